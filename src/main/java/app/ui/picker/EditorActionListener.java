@@ -1,0 +1,6 @@
+package app.ui.picker;
+
+public interface EditorActionListener {
+    void onEnterPressed();
+    void clearSelection();
+}

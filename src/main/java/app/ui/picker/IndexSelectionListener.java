@@ -1,0 +1,5 @@
+package app.ui.picker;
+
+public interface IndexSelectionListener {
+    void onIndexSelected(int index);
+}

@@ -1,0 +1,60 @@
+package app.ui.picker;
+
+import android.view.View;
+
+import com.dorrano.superledger.view.ItemListFilterView;
+import com.dorrano.superledger.view.MultipleCategoryPicker;
+
+import app.util.Logger;
+
+public final class PickerClickListener implements android.view.View.OnClickListener {
+    public final int actionId;
+    public final com.dorrano.superledger.view.MultipleCategoryPicker picker;
+
+    public PickerClickListener(com.dorrano.superledger.view.MultipleCategoryPicker picker, int actionId) {
+        this.actionId = actionId;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MultipleCategoryPicker picker = this.picker;
+
+        switch (actionId) {
+            case 0:
+                if (picker.selectionListener != null) {
+                    if (picker.allCategories.size() <= 0) {
+                        Logger.error("MultipleCategoryPicker",
+                                "listener.onSelectDone(): allCategories.size() should NOT be 0");
+                    } else {
+                        ((ItemListFilterCallback) picker.selectionListener).applySelection(
+                                picker.allCategories.get(0).id,
+                                picker.selectedCategories);
+                    }
+                }
+
+                /* dismiss picker */
+                picker.setVisibility(View.GONE);
+                break;
+
+            default: {
+                final SelectionListener listener = picker.selectionListener;
+                if (listener != null) {
+                    picker.setVisibility(View.GONE);
+
+                    ItemListFilterCallback callback = (ItemListFilterCallback) listener;
+                    ItemListFilterView filterView = callback.filterView;
+                    switch (callback.mode) {
+                        case 2:
+                            filterView.updateFilter(false);
+                            break;
+                        default:
+                            filterView.updateFilter(false);
+                            break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

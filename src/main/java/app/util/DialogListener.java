@@ -1,0 +1,7 @@
+package app.util;
+
+public interface DialogListener {
+    void onNo();
+
+    void onYes();
+}

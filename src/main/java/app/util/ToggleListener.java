@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ToggleListener {
+    void onLoginChecked(boolean checked);
+}
