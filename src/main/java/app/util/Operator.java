@@ -1,7 +1,7 @@
 package app.util;
 
 public abstract class Operator {
-    public static final Operator[] OPERATORS = {new CalcOperator("+", 1, 0), new CalcOperator("", 1, 1), new CalcOperator("", 2, 2), new CalcOperator("", 2, 3), new CalcOperator("(", 0, 4), new CalcOperator(")", 0, 5)};
+    public static final Operator[] OPERATORS = {new CalcOperator("+", 1, 0), new CalcOperator("\u2212", 1, 1), new CalcOperator("\u00d7", 2, 2), new CalcOperator("\u00f7", 2, 3), new CalcOperator("(", 0, 4), new CalcOperator(")", 0, 5)};
     public final int precedence;
 
     public final String symbol;
