@@ -8,7 +8,6 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 import com.dorrano.superledger.ad.BannerTimerView;
 
-import app.ad.AdHelper;
 import app.adapter.JumboAdapterBase;
 import app.permission.PermissionInfo;
 import app.ui.legacy.ResultCallback;

@@ -99,6 +99,15 @@ public final class NativeExpressAdManager implements NativeExpressAD.NativeExpre
                 + ",position:" + vp.getCurrentPosition();
     }
 
+    /**
+     * Asks the SDK for one more ad. The holder is scheduled when the load answers, by onADLoaded
+     * or onNoAD, so the page shows whether or not an ad came.
+     */
+    public final void loadMoreAds(ChartFragmentHolder holder) {
+        feedCallback = holder;
+        nativeAd.loadAD(1);
+    }
+
     // --- NativeExpressADListener implementation ---------------------------
 
     @Override

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.samsung.android.deviceidservice.IDeviceIdService;
+
 /**
  * Client-side IPC proxy for the Samsung device-id service. It keeps the
  * remote IBinder and reads the device id through a raw transaction.

@@ -2,6 +2,8 @@ package deviceid;
 
 import android.os.Binder;
 
+import com.samsung.android.deviceidservice.IDeviceIdService;
+
 /**
  * Binder base for the Samsung device-id service interface.
  */

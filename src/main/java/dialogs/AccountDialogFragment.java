@@ -78,8 +78,8 @@ public final class AccountDialogFragment extends BaseBottomDialog {
                 SearchView searchView = (SearchView) ViewBindings.findChildViewById(inflate, R.id.SearchView);
                 if (searchView != null) {
                     this.binding = new AuditChartBinding((ConstraintLayout) inflate, categoryPicker, imageView, searchView, 6);
-                    ConstraintLayout layout = this.binding.getLayout();
-                    this.categoryPicker = (CategoryPicker) this.binding.handler;
+                    ConstraintLayout layout = this.binding.getRootLayout();
+                    this.categoryPicker = (CategoryPicker) this.binding.secondary;
                     CategoryPicker picker = this.categoryPicker;
                     List list = this.items;
                     synchronized (picker) {
@@ -89,9 +89,9 @@ public final class AccountDialogFragment extends BaseBottomDialog {
                         picker.getRootView().post(new CategoryPickerUpdateTask(picker, list, 0));
                     }
                     this.categoryPicker.setOnSelectionListener(new ResultCallback(23, this));
-                    this.searchView = (SearchView) this.binding.statement;
+                    this.searchView = (SearchView) this.binding.extra;
                     this.searchView.setOnQueryTextListener(new SearchQueryListener(this));
-                    ((ImageView) this.binding.dismissTask).setOnClickListener(new ActionClickListener(2, this));
+                    ((ImageView) this.binding.tertiary).setOnClickListener(new ActionClickListener(2, this));
                     return layout;
                 }
             }

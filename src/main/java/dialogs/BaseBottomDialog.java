@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import com.dorrano.superledger.R;
 
-import app.util.AppUtils;
-import sheet.BaseSheetFragment;
+import app.core.AppUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import sheet.PickerSheetDialog;
 
-public abstract class BaseBottomDialog extends BaseSheetFragment {
+public abstract class BaseBottomDialog extends BottomSheetDialogFragment {
     public PickerSheetDialog dialog = null;
 
     @Override
@@ -18,7 +18,7 @@ public abstract class BaseBottomDialog extends BaseSheetFragment {
         this.dialog.setCanceledOnTouchOutside(true);
         // On large screens the sheet opens fully expanded (state 3 is STATE_EXPANDED). The
         // behavior is created on demand, so it is made before use.
-        if (AppUtils.isLargeScreen(getContext())) {
+        if (AppUtils.isTablet(getContext())) {
             PickerSheetDialog pickerSheetDialog = this.dialog;
             if (pickerSheetDialog.behavior == null) {
                 pickerSheetDialog.ensureBehavior();

@@ -12,14 +12,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.chart.viewmodel.ActivityCallbackHandler;
-import chart.ChartFragment;
-import app.util.AppUtils;
+import app.chart.viewmodel.ChartFragment;
+import app.core.AppUtils;
 import app.db.dao.AppDatabase2;
-import data.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.LedgerItem;
 import app.helper.DataHelper;
 import app.helper.UserModel;
-import pagination.ItemChangeCallback;
 
 /**
  * Background actions hand off to the UI thread: 0 posts 2 on the root view, 1 posts 6, 3 posts 7
@@ -46,9 +45,9 @@ public final class CategoryLoadCallback implements Runnable {
                     int defaultId = DataHelper.DEFAULT_ID;
                     // The category, ledger and user are looked up in that order. Action 2 later
                     // reads all three without null checks.
-                    editItemBottomDialog.selectedItem = AppDatabase2.instance.categoryDao().findById(categoryId);
+                    editItemBottomDialog.selectedItem = AppDatabase2.database.categoryDao().getById(categoryId);
                     long ledgerId = editItemBottomDialog.pickerState.ledgerId;
-                    editItemBottomDialog.categoryData = AppDatabase2.instance.ledgerDao().findById(ledgerId);
+                    editItemBottomDialog.categoryData = AppDatabase2.database.ledgerDao().getLedgerById(ledgerId);
                     editItemBottomDialog.itemRepository = UserModel.getInstance().findUser(editItemBottomDialog.pickerState.userId);
                     editItemBottomDialog.binding.root.post(new CategoryLoadCallback(editItemBottomDialog, 2));
                     return;
@@ -57,7 +56,7 @@ public final class CategoryLoadCallback implements Runnable {
                 Ledger ledger = editItemBottomDialog.categoryData;
                 // entries is filled on the background thread. Only afterwards does action 6 show
                 // the list on the main thread.
-                ledger.entries = DataHelper.getCategories(ledger);
+                ledger.categories = DataHelper.getCategories(ledger);
                 new Handler(Looper.getMainLooper()).post(new CategoryLoadCallback(editItemBottomDialog, 6));
                 return;
             case 2:
@@ -73,19 +72,19 @@ public final class CategoryLoadCallback implements Runnable {
                     } else {
                         editItemBottomDialog.ledgerNameTextView.setText("");
                     }
-                    editItemBottomDialog.removeImageView.setImageResource(AppUtils.getIconResId(editItemBottomDialog.getContext(), editItemBottomDialog.selectedItem.icon));
+                    editItemBottomDialog.removeImageView.setImageResource(AppUtils.getIconResId(editItemBottomDialog.getContext(), editItemBottomDialog.selectedItem.iconName));
                     editItemBottomDialog.accountDateTextView.setText(editItemBottomDialog.selectedItem.name);
                     editItemBottomDialog.inOutSwitch.setChecked(editItemBottomDialog.pickerState.income == 1);
-                    editItemBottomDialog.numberEditText.setInput(AppUtils.formatNumber(editItemBottomDialog.pickerState.number, false));
+                    editItemBottomDialog.numberEditText.setInput(AppUtils.formatAmount(editItemBottomDialog.pickerState.number, false));
                     editItemBottomDialog.detailEditText.setInput(editItemBottomDialog.pickerState.label);
                     editItemBottomDialog.labelEditText.setInput(editItemBottomDialog.pickerState.detail);
                     // With no avatar, the user's color and name are shown. Otherwise the stored
                     // avatar is decoded and shown.
-                    if (TextUtils.isEmpty(editItemBottomDialog.itemRepository.avatar)) {
-                        editItemBottomDialog.avatarView.setBackgroundColor(editItemBottomDialog.itemRepository.color);
+                    if (TextUtils.isEmpty(editItemBottomDialog.itemRepository.avatarPhotoBase64)) {
+                        editItemBottomDialog.avatarView.setBackgroundColor(editItemBottomDialog.itemRepository.avatarBackgroundColor);
                         editItemBottomDialog.avatarView.setText(editItemBottomDialog.itemRepository.name);
                     } else {
-                        editItemBottomDialog.avatarView.setAvatar(AppUtils.decodeAvatar(editItemBottomDialog.itemRepository.avatar));
+                        editItemBottomDialog.avatarView.setAvatar(AppUtils.decodeBitmap(editItemBottomDialog.itemRepository.avatarPhotoBase64));
                     }
                     editItemBottomDialog.timeTextView.setText(editItemBottomDialog.categoryData.name);
                     // pickerState.id is formatted as epoch milliseconds with the same date pattern
@@ -97,7 +96,7 @@ public final class CategoryLoadCallback implements Runnable {
             case 3:
                 LedgerItem ledgerItem = editItemBottomDialog.pickerState;
                 int defaultId = DataHelper.DEFAULT_ID;
-                AppDatabase2.instance.itemDao().delete(ledgerItem);
+                AppDatabase2.database.itemDao().deleteItem(ledgerItem);
                 // The row is deleted from the database first, then the deletion is recorded.
                 DataHelper.addDeletion2(ledgerItem, false);
                 new Handler(Looper.getMainLooper()).post(new CategoryLoadCallback(editItemBottomDialog, 7));
@@ -116,7 +115,7 @@ public final class CategoryLoadCallback implements Runnable {
                         // selectedIndex must be the edited row's position, because only that row
                         // is rebound.
                         listView.adapter.notifyItemChanged(position);
-                        ItemChangeCallback itemChangeCallback = listView.changeCallback;
+                        ActivityCallbackHandler itemChangeCallback = listView.updateListener;
                         if (itemChangeCallback != null) {
                             ((ChartFragment) ((ActivityCallbackHandler) itemChangeCallback).target).viewModel.loadingLive.setValue(Boolean.TRUE);
                         }
@@ -142,7 +141,7 @@ public final class CategoryLoadCallback implements Runnable {
                         // valid index, or remove throws.
                         listView.items.remove(position);
                         listView.adapter.notifyItemRemoved(position);
-                        ItemChangeCallback itemChangeCallback = listView.changeCallback;
+                        ActivityCallbackHandler itemChangeCallback = listView.updateListener;
                         if (itemChangeCallback != null) {
                             ((ChartFragment) ((ActivityCallbackHandler) itemChangeCallback).target).viewModel.loadingLive.setValue(Boolean.TRUE);
                         }

@@ -1,7 +1,7 @@
 package dialogs;
 
 import app.db.dao.Category;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.CategoryItemBinding;
+import app.databinding.CategoryItemBinding;
 
 /**
  * Adapts the dialog's category list to a two-row picker; it reads the dialog's fields on every
@@ -27,13 +27,13 @@ public final class CategoryPickerAdapter extends RecyclerView.Adapter<CategoryVi
     public int getItemCount() {
         // Reports zero while either the ledger data or its item list is unset, so nothing is bound
         // before loading finishes.
-        return dialog.categoryData != null && dialog.categoryData.items != null ? dialog.categoryData.items.size() : 0;
+        return dialog.categoryData != null && dialog.categoryData.categories != null ? dialog.categoryData.categories.size() : 0;
     }
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
-        Category categoryItem = dialog.categoryData.items.get(position);
-        holder.iconView.setImageResource(AppUtils.getCategoryIconResource(dialog.getContext(), categoryItem.iconName));
+        Category categoryItem = dialog.categoryData.categories.get(position);
+        holder.iconView.setImageResource(AppUtils.getIconResId(dialog.getContext(), categoryItem.iconName));
         holder.nameView.setText(categoryItem.name);
     }
 

@@ -6,7 +6,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ad.AdHelper;
+import ads.AdHelper;
 import app.util.AppPrefs;
 
 import com.dorrano.superledger.R;
@@ -64,9 +64,9 @@ public final class DialogUpdateRunnable implements Runnable {
                     showad = AppPrefs.isAdsEnabled();
                 }
                 if (showad) {
-                    target.bannerTimerView = (BannerTimerView) target.binding.bannerTimerView;
+                    target.bannerTimerView = (BannerTimerView) target.binding.__insertionAdapterOfUserEntity_1;
                     // The banner handle is stored on the dialog so onDestroy can release it.
-                    target.bannerAd = AdHelper.loadBanner(target.requireActivity(), target.binding.getRootLayout(), target.bannerTimerView);
+                    target.bannerAd = AdHelper.createBanner(target.requireActivity(), target.binding.getRootLayout(), target.bannerTimerView);
                     return;
                 }
                 return;

@@ -50,7 +50,7 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 // Categories are loaded lazily. When entries is null, loading runs in the
                 // background and callback 6 then shows the list. Otherwise the list is shown at
                 // once.
-                if (editItemBottomDialog.categoryData.entries == null) {
+                if (editItemBottomDialog.categoryData.categories == null) {
                     BackgroundExecutor.getInstance().post(new CategoryLoadCallback(editItemBottomDialog, 1));
                     return;
                 }
@@ -72,24 +72,24 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 editItemBottomDialog.pickerState.label = editItemBottomDialog.detailEditText.getInput();
                 editItemBottomDialog.pickerState.detail = editItemBottomDialog.labelEditText.getInput();
                 if (TextUtils.isEmpty(editItemBottomDialog.numberEditText.getInput())) {
-                    editItemBottomDialog.numberEditText.showError();
+                    editItemBottomDialog.numberEditText.showErrorState();
                     return;
                 }
                 try {
                     editItemBottomDialog.pickerState.number = Double.parseDouble(editItemBottomDialog.numberEditText.getInput());
                     Double d = new Double(editItemBottomDialog.pickerState.number);
-                    // The amount must lie within KeyboardView.minNumber and maxNumber inclusive.
+                    // The amount must lie within KeyboardView.MIN_AMOUNT and maxNumber inclusive.
                     // Outside that range a prompt shows for 3000 ms and nothing is saved.
-                    if (d.doubleValue() - KeyboardView.maxNumber > 0.0d) {
+                    if (d.doubleValue() - KeyboardView.MAX_AMOUNT > 0.0d) {
                         Prompter.show(editItemBottomDialog.binding.root, editItemBottomDialog.getResources().getString(R.string.NumberTooBig), 3000L);
                         return;
-                    } else if (d.doubleValue() - KeyboardView.minNumber < 0.0d) {
+                    } else if (d.doubleValue() - KeyboardView.MIN_AMOUNT < 0.0d) {
                         Prompter.show(editItemBottomDialog.binding.root, editItemBottomDialog.getResources().getString(R.string.NumberTooSmall), 3000L);
                         return;
                     }
                 } catch (Exception e) {
                     Logger.error("EditItemBottomDialog", "saveItem: failed to parse double for item.number from string = " + editItemBottomDialog.numberEditText.getInput());
-                    editItemBottomDialog.numberEditText.showError();
+                    editItemBottomDialog.numberEditText.showErrorState();
                     return;
                 }
                 // The update is posted only after all checks pass.

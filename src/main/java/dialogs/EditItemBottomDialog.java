@@ -7,8 +7,8 @@ import app.db.dao.LedgerItem;
 import app.db.dao.UserEntity;
 import app.util.BackgroundExecutor;
 import databinding.EditBudgetBinding;
-import inputs.LabelEditListener;
-import listeners.CheckedChangeListener;
+import app.ui.textinput.LabelEditListener;
+import ui.chip.CheckedChangeListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,7 +71,7 @@ public final class EditItemBottomDialog extends BaseBottomDialog {
      * Nothing is released here, unlike the information dialog.
      */
     @Override
-    public void releaseOwner() {
+    public void onDismissed() {
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class EditItemBottomDialog extends BaseBottomDialog {
             // these callbacks.
             inOutSwitch.setOnCheckedChangeListener(new CheckedChangeListener(2, this));
             numberEditText = (LabelEditText) binding.numberEditText;
-            numberEditText.setLabelEditListener(new LabelEditListener(2, this));
+            numberEditText.addInputWatcher(new LabelEditListener(2, this));
 
             detailEditText = (LabelEditText) binding.detailEditText;
             labelEditText = (LabelEditText) binding.labelEditText;
@@ -256,7 +256,7 @@ public final class EditItemBottomDialog extends BaseBottomDialog {
         this.setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
 
         // Loads data off the main thread; all view fields are set by this point.
-        BackgroundExecutor.getInstance().execute(new FragmentHelper(this, 0));
+        BackgroundExecutor.getInstance().post(new CategoryLoadCallback(this, 0));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package dialogs;
 
-import app.ad.AdHelper;
+import ads.AdHelper;
 import app.chart.viewmodel.ActivityCallbackHandler;
 import app.db.dao.UserDao;
 import app.util.Logger;
-import banner.AdBannerHandle;
+import ads.AdBannerHandle;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,7 +30,7 @@ import com.dorrano.superledger.view.AnimationCoinsView;
  * ad.
  */
 public final class InformationBottomDialog extends BaseBottomDialog {
-    public final DialogOwner owner;
+    public final ActivityCallbackHandler owner;
     public UserDao binding;
     public AdBannerHandle bannerAd;
     public BannerTimerView bannerTimerView;
@@ -63,7 +63,7 @@ public final class InformationBottomDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void releaseOwner() {
+    public void onDismissed() {
         if (owner != null) {
             // Only a null check on the owner; nothing else is released.
             owner.getClass();
@@ -113,10 +113,10 @@ public final class InformationBottomDialog extends BaseBottomDialog {
                     message, status, 3);
             ConstraintLayout root = binding.getRootLayout();
 
-            maskView = (View) binding.maskView;
-            statusTextView = (TextView) binding.statusTextView;
-            messageTextView = (TextView) binding.messageTextView;
-            coinsView = (AnimationCoinsView) binding.coinsView;
+            maskView = (View) binding.__deletionAdapterOfUserEntity_1;
+            statusTextView = (TextView) binding.__preparedStmtOfDeleteAll;
+            messageTextView = (TextView) binding.__preparedStmtOfDeleteById;
+            coinsView = (AnimationCoinsView) binding.__insertionAdapterOfUserEntity;
 
             return root;
         }
@@ -152,7 +152,7 @@ public final class InformationBottomDialog extends BaseBottomDialog {
         try {
             super.show(fragmentManager, tag);
         } catch (Exception e) {
-            Logger.error("InformationBottomDialog", "show: failed", e);
+            Logger.exception("InformationBottomDialog", "show: failed", e);
         }
     }
 
@@ -160,6 +160,6 @@ public final class InformationBottomDialog extends BaseBottomDialog {
     public void onDestroy() {
         super.onDestroy();
         // Runs after the parent's teardown; the banner fields stay null if ads were off.
-        AdHelper.release(bannerAd, bannerTimerView);
+        AdHelper.destroyBanner(bannerAd, bannerTimerView);
     }
 }

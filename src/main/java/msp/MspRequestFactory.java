@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import channel.ChannelRegistry;
 import app.util2.BudgetCache;
-import common.Logger;
+import app.util2.Logger;
 import core.ActionLogger;
 import app.core.PrefStore;
 import app.db.dao.CryptoUtils;
@@ -81,7 +81,7 @@ public final class MspRequestFactory extends CryptoUtils {
                     try {
                         pd = android.os.Process.myUid();
                     } catch (Throwable th) {
-                        Logger.logStackTrace(th);
+                        Logger.formatStackTrace(th);
                     }
                     json.put("u_pd", String.valueOf(pd));
                     String s = "com.eg.android.AlipayGphone";
@@ -242,7 +242,7 @@ public final class MspRequestFactory extends CryptoUtils {
                     }
                     text = new String(rawResponse, Charset.forName("UTF-8"));
                 } catch (Exception ex) {
-                    Logger.logStackTrace(ex);
+                    Logger.formatStackTrace(ex);
                     return null;
                 }
                 return new MarketHelper(2, "", text);

@@ -11,7 +11,7 @@ public final class ThreadLocalRandomSource
     @Override
     public final Random random() {
         Object object = this.threadStorage.get();
-        ShareUtils.checkNotNull(object, "implStorage.get()");
+        ShareUtils.checkNotNullExpressionValue(object, "implStorage.get()");
         // The cast assumes the thread storage holds a Random for the calling thread.
         return (Random)object;
     }

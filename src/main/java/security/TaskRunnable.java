@@ -24,7 +24,7 @@ import app.util.MarketHelper;
 import app.util.SyncTimer;
 import app.permission.DraggableView;
 
-import activities.ActivityHolder;
+import app.settings.ui.FeedbackActivityHolder;
 import bottomsheet.BottomSheetSettler;
 
 /**
@@ -46,14 +46,14 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 try {
                     // Exceptions from execute are logged, not propagated.
-                    MarketHelper.execute((MarketHelper) target);
+                    MarketHelper.sendPendingLogs((MarketHelper) target);
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    app.util2.Logger.formatStackTrace(e);
                 }
 
                 return;
             case 1:
-                ActivityHolder activityHolder = (ActivityHolder) target;
+                FeedbackActivityHolder activityHolder = (FeedbackActivityHolder) target;
                 activityHolder.activity.finish();
 
                 return;
@@ -61,13 +61,13 @@ public final class TaskRunnable implements Runnable {
                 BottomSheetSettler bottomSheetSettler = (BottomSheetSettler) target;
                 // posted is cleared first so another settle step can be posted.
                 bottomSheetSettler.posted = false;
-                ViewDragHelper viewDragHelper = bottomSheetSettler.behavior.viewDragHelper;
-                // Once the drag helper is absent or has finished settling, l is called with the
-                // target state only when behavior.J equals 2. Otherwise settling continues.
+                ViewDragHelper viewDragHelper = bottomSheetSettler.viewDragHelper;
+                // Once the drag helper is absent or has finished settling, the target state is set
+                // only while the behavior is still settling (state 2). Otherwise settling continues.
                 if (!(viewDragHelper != null && viewDragHelper.continueSettling(true))) {
                     BottomSheetBehavior behavior = bottomSheetSettler.behavior;
-                    if (behavior.J == 2) {
-                        behavior.l(bottomSheetSettler.targetState);
+                    if (behavior.getState() == 2) {
+                        behavior.setState(bottomSheetSettler.targetState);
                         return;
                     }
                     return;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
-import com.bun.miitmdid.R;
+import com.google.android.material.R;
 
 import app.core.PrefStore;
 
@@ -18,7 +18,7 @@ import resources.ColorResources;
 
 import app.util2.BudgetCache;
 
-import theme.ThemeAttrs;
+import app.theme.ThemeAttrs;
 
 public final class TintedRadioButton extends AppCompatRadioButton {
     /**

@@ -45,7 +45,7 @@ public final class WxCallbackTask implements Runnable {
                     JSONObject resJson = ApiClient.request(String.format(
                             "/pay/notifyPaid?uid=%s&token=%s&channel=%s&orderId=%s",
                             URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                            URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
+                            URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                             "wechat",
                             URLEncoder.encode(arg, "UTF-8")));
                     if (resJson != null) {
@@ -54,7 +54,7 @@ public final class WxCallbackTask implements Runnable {
                         int rc = resJson.getInt("Rc");
                         if (rc == 0) {
                             JSONArray data = resJson.getJSONArray("Data");
-                            AppPrefs.updateServices(AppPrefs.getUid(), data);
+                            AppPrefs.setServices(AppPrefs.getUid(), data);
                         } else {
                             Logger.error("ServiceSaleHelper", "handleWxPayResult: rc = " + rc);
                         }
@@ -98,8 +98,8 @@ public final class WxCallbackTask implements Runnable {
                         if (rc == 0) {
                             JSONObject data = resJson.getJSONObject("Data");
                             state   = AppPrefs.signOn(data);
-                            // success mirrors state.locked from signOn, not just Rc 0.
-                            success = state.locked;
+                            // success mirrors state.editRequestLock from signOn, not just Rc 0.
+                            success = state.editRequestLock;
                         } else {
                             // A non-zero Rc is wrapped so the callback can still see the code.
                             state = new ViewState(rc);

@@ -20,7 +20,7 @@ public final class AuthHelpAction extends ActionTask {
         this.activity = activity;
     }
 
-    @Override public final void onAction() {
+    @Override public final void perform() {
         final AuthHelpActivity activity = this.activity;
         switch (mode) {
             case 0:

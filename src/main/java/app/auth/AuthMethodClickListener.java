@@ -22,12 +22,12 @@ public final class AuthMethodClickListener implements View.OnClickListener {
                 if (fragment.checkAuthPrerequisites()) {
                     // The tag is posted to the shared view model, which the activity observes to
                     // change screens.
-                    fragment.viewModel.currentFragment.setValue("Fragment_AUTH_FINGERPRINT");
+                    fragment.viewModel.currentScreen.setValue("Fragment_AUTH_FINGERPRINT");
                 }
                 return;
             default:
                 if (fragment.checkAuthPrerequisites()) {
-                    fragment.viewModel.currentFragment.setValue("Fragment_AUTH_PINCODE");
+                    fragment.viewModel.currentScreen.setValue("Fragment_AUTH_PINCODE");
                 }
                 return;
         }

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.InfoBannerView;
 
-import app.databinding.RedeemPointItemBinding;
+import bindings.RedeemPointItemBinding;
 import app.util.ActionClickListener;
 import app.util.AppPrefs;
 
@@ -30,7 +30,7 @@ import app.util.AppPrefs;
  */
 public class AuthSetupFragment extends Fragment {
     public RedeemPointItemBinding binding;
-    public AuthViewModel viewModel;
+    public AuthSetupViewModel viewModel;
     public InfoBannerView infoBannerView;
     public LinearLayout fingerprintLayout;
     public ImageView fingerprintStatusImage;
@@ -45,7 +45,7 @@ public class AuthSetupFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(requireActivity()).get(AuthViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(AuthSetupViewModel.class);
 
         View view = inflater.inflate(R.layout.fragment_auth_setup,container, false);
         // i tracks the ID being looked up so the exception below can name the missing view.
@@ -153,7 +153,7 @@ public class AuthSetupFragment extends Fragment {
     public final boolean checkAuthPrerequisites() {
         if (!AppPrefs.isLoggedIn()) {
             infoBannerView.showText(getResources().getString(R.string.LoginToUseAppAuth));
-        } else if (!AppPrefs.hasAppAuthService()) {
+        } else if (!AppPrefs.isWithinFreePeriod()) {
             infoBannerView.showText(getResources().getString(R.string.BuyAppAuthService));
         } else {
             return true;

@@ -16,7 +16,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 import ads.CompatUtils;
-import app.animation.AnimationHandler;
+import anim.AnimationHandler;
 import app.ui.legacy.ResultCallback;
 import app.util.Logger;
 

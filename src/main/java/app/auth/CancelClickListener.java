@@ -10,7 +10,7 @@ import app.util.Logger;
  */
 public final class CancelClickListener implements DialogInterface.OnClickListener {
 
-    public final CheckInRecord callback;
+    public final ResultCallback callback;
 
     public CancelClickListener(final ResultCallback callback) {
         this.callback = callback;

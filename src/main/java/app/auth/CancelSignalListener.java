@@ -11,7 +11,7 @@ import app.util.Logger;
  */
 public final class CancelSignalListener implements CancellationSignal.OnCancelListener {
 
-    public final CheckInRecord callback;
+    public final ResultCallback callback;
     // 0: BiometricPrompt, otherwise FingerprintManager
     public final int kind;
 

@@ -11,7 +11,7 @@ import app.util.Logger;
  */
 public final class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
 
-    public final CheckInRecord callback;
+    public final ResultCallback callback;
 
     public FingerprintAuthCallback(ResultCallback callback) {
         super();
@@ -41,7 +41,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         super.onAuthenticationHelp(helpCode, helpString);
         Logger.warn(BiometricAuthHelper.class.getSimpleName(), "FingerprintManager:onAuthenticationHelp => " + helpString);
         if (callback != null) {
-            callback.handleHelp(helpString.toString());
+            callback.handleError(helpCode, helpString.toString());
         }
     }
 

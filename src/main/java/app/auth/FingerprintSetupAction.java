@@ -2,7 +2,7 @@ package app.auth;
 
 import com.dorrano.superledger.R;
 
-import app.callback.ResultCallback;
+import app.ui.legacy.ResultCallback;
 import app.util.ActionTask;
 import app.util.AppPrefs;
 import app.util.Logger;
@@ -21,7 +21,7 @@ public final class FingerprintSetupAction extends ActionTask {
         this.fragment = fragment;
     }
 
-    @Override public final void onAction() {
+    @Override public final void perform() {
         FingerprintSetupFragment fragment = this.fragment;
         switch (mode) {
             case 0: {
@@ -40,8 +40,8 @@ public final class FingerprintSetupAction extends ActionTask {
                 // Prompt text is written onto the shared instance, so it must be set before
                 // authenticate reads it.
                 prompt.title = title;
-                prompt.subtitle = "";
-                prompt.negativeButtonText = negativeButtonText;
+                prompt.description = "";
+                prompt.negativeText = negativeButtonText;
                 // A null result means the prompt could not be shown; the user sees a failure
                 // message instead.
                 if (bioAuth.authenticate(fragment.requireActivity(), new ResultCallback(21, this)) == null) {
@@ -53,7 +53,7 @@ public final class FingerprintSetupAction extends ActionTask {
             }
             case 1:
                 // Disabling fingerprint also puts the interval back to its default of 5 minutes.
-                AppPrefs.setFingerprintEnabled(false);
+                AppPrefs.setUseFingerprint(false);
                 AppPrefs.setAuthInterval(5);
                 FingerprintSetupFragment.finishSetup(fragment);
                 return;

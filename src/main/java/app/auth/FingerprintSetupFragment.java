@@ -21,7 +21,9 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.dorrano.superledger.R;
 
-import app.callback.ResultCallback;
+import app.ui.legacy.ResultCallback;
+
+import java.util.ArrayList;
 import app.databinding.SyncDataBinding;
 import app.util.AppPrefs;
 import app.util.DelayedRunnable;
@@ -38,7 +40,7 @@ public class FingerprintSetupFragment extends Fragment {
     public TextView cancelFingerprintTextView;
     public TextView goBackTextView;
     public ChipGroup intervalChipGroup;
-    public AuthViewModel viewModel;
+    public AuthSetupViewModel viewModel;
     /**
      * When true, completing setup closes the whole activity; otherwise it returns to the auth
      * setup list.
@@ -85,7 +87,7 @@ public class FingerprintSetupFragment extends Fragment {
             fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else {
             // Posting this tag makes the activity's observer swap in the auth setup fragment.
-            fragment.viewModel.currentFragment.setValue("Fragment_AUTH_SETUP");
+            fragment.viewModel.currentScreen.setValue("Fragment_AUTH_SETUP");
         }
     }
 
@@ -95,7 +97,7 @@ public class FingerprintSetupFragment extends Fragment {
                              Bundle savedInstanceState) {
         viewModel =
                 new ViewModelProvider(requireActivity())
-                        .get(AuthViewModel.class);
+                        .get(AuthSetupViewModel.class);
         // The handler is rebuilt on every view creation; a clear task queued on an earlier handler
         // can no longer be removed through this field.
         handler = new Handler(Looper.getMainLooper());
@@ -216,8 +218,9 @@ public class FingerprintSetupFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Listeners are attached here, after onCreateView has filled the view fields they use.
-        intervalChipGroup.setOnCheckedStateChangeListener(
-                new ResultCallback(20, this));
+        ResultCallback intervalCallback = new ResultCallback(20, this);
+        intervalChipGroup.setOnCheckedChangeListener((group, checkedId) ->
+                intervalCallback.collectItems(new ArrayList(group.getCheckedChipIds())));
 
         setFingerprintTextView.setOnClickListener(
                 new FingerprintSetupAction(this, 0));

@@ -22,6 +22,8 @@ import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.EditTextDigits;
 
 import app.ui.legacy.ResultCallback;
+
+import java.util.ArrayList;
 import app.util.AppPrefs;
 import app.util.DelayedRunnable;
 import app.util.Logger;
@@ -196,11 +198,13 @@ public class PinCodeSetupFragment extends Fragment {
             cancelPinCodeTextView.setVisibility(View.GONE);
         }
         // Attached only after the initial selection above, so just user changes reach it.
-        intervalChipGroup.setOnCheckedStateChangeListener(new ResultCallback(22, this));
+        ResultCallback intervalCallback = new ResultCallback(22, this);
+        intervalChipGroup.setOnCheckedChangeListener((group, checkedId) ->
+                intervalCallback.collectItems(new ArrayList(group.getCheckedChipIds())));
 
         // One listener class serves all three views, and the index picks the action for each.
-        setPinCodeTextView.setOnClickListener(new PinCodeSetupClickListener(this, 0));
-        cancelPinCodeTextView.setOnClickListener(new PinCodeSetupClickListener(this, 1));
-        goBackTextView.setOnClickListener(new PinCodeSetupClickListener(this, 2));
+        setPinCodeTextView.setOnClickListener(new PinCodeSetupAction(this, 0));
+        cancelPinCodeTextView.setOnClickListener(new PinCodeSetupAction(this, 1));
+        goBackTextView.setOnClickListener(new PinCodeSetupAction(this, 2));
     }
 }

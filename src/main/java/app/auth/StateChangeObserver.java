@@ -39,7 +39,7 @@ public final class StateChangeObserver implements Observer {
                 // The list view is the lock so the query task is queued while no other holder of
                 // that lock is changing the list.
                 synchronized (listView) {
-                    BackgroundExecutor.getInstance().execute(
+                    BackgroundExecutor.getInstance().post(
                             new androidx.core.content.res.a_2(22, listView, queryState));
                 }
                 return;

@@ -17,12 +17,11 @@ import app.db.dao.AppDatabase;
 import app.db.dao.Category;
 import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
-import app.guide.GuideHelper;
 import app.helper.DataHelper;
 import app.helper.UserModel;
-import app.menu.ActionMenu;
+import app.core.AppUtils;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
 
@@ -50,21 +49,21 @@ public final class AddItemAutoPlayTask implements Runnable {
                 // posted and the adapters are never attached.
                 List<UserEntity> users = activity.dataManager.loadUsers(false);
                 if (users.size() == 0) {
-                    Logger.log("AddItemActivity", "initialize: ZERO users!!!");
+                    Logger.info("AddItemActivity", "initialize: ZERO users!!!");
                     return;
                 }
                 // When launched from the app widget, the ledger saved in preferences is preferred
                 // and its owner becomes the selected user. Otherwise the first user's first ledger
                 // is used.
                 if (activity.widgetAction.equals("ACTION_APP_WIDGET")) {
-                    long ledgerId = AppPrefs.getCurrentLedgerId();
+                    long ledgerId = AppPrefs.getWidgetBalanceLedgerId();
                     int activeUserId = DataHelper.DEFAULT_ID;
                     UserEntity user;
-                    activity.dataLoader = AppDatabase.instance.ledgerDao().findById(ledgerId);
+                    activity.dataLoader = AppDatabase.database.ledgerDao().getLedgerById(ledgerId);
                     // If the stored ledger id no longer exists, fall back to the first user's
                     // first ledger, the same choice made outside the widget path.
                     if (activity.dataLoader == null) {
-                        Logger.log("AddItemActivity", "initialize: failed to find initialLedger = " + AppPrefs.getCurrentLedgerId());
+                        Logger.info("AddItemActivity", "initialize: failed to find initialLedger = " + AppPrefs.getWidgetBalanceLedgerId());
                         user = users.get(0);
                         activity.adLoader = user;
                         // Ledgers are fetched for the user before getLedgerAt is called, so index
@@ -96,13 +95,13 @@ public final class AddItemAutoPlayTask implements Runnable {
                     RichTextView ss = activity.infoBannerView.getRichTextView();
                     String message1 = activity.getResources().getString(R.string.PromptAddItemMessage1);
                     Spanned spanned = Html.fromHtml(message1, Html.FROM_HTML_MODE_LEGACY);
-                    ss.content.append(spanned);
+                    ss.text.append(spanned);
                     // The help icon is drawn square, 64 on tablets and 60 otherwise.
                     final int iconSize = activity.isTablet ? 64 : 60;
                     ss.appendImage(AppUtils.resolveAttr(activity, R.attr.icon_help), iconSize, iconSize);
                     Spanned spanned2 = Html.fromHtml(activity.getResources().getString(R.string.PromptAddItemMessage2),
                             Html.FROM_HTML_MODE_LEGACY);
-                    ss.content.append(spanned2);
+                    ss.text.append(spanned2);
                     // The "no prompt anymore" action is wired to click listener code 4, and the
                     // banner is given operation code 1.
                     activity.infoBannerView.setOperationCode(1);
@@ -111,16 +110,16 @@ public final class AddItemAutoPlayTask implements Runnable {
                     banner.setVisibility(View.VISIBLE);
                     // The plain and rich text views are mutually exclusive here. The rich view is
                     // shown and re-set from its accumulated content.
-                    banner.plainTextView.setVisibility(View.GONE);
-                    banner.richTextView.setVisibility(View.VISIBLE);
-                    RichTextView richText = banner.richTextView;
-                    richText.setText(richText.content);
+                    banner.infoTextView.setVisibility(View.GONE);
+                    banner.infoRichTextView.setVisibility(View.VISIBLE);
+                    RichTextView richText = banner.infoRichTextView;
+                    richText.setText(richText.text);
                 }
             }
             case 1 -> {
                 AddItemActivity activity = this.activity;
                 activity.keyboardView.reset();
-                UserAdapter userAdapter = activity.userAdapter;
+                VisibilityController userAdapter = activity.userAdapter;
                 int oldUserIndex = userAdapter.selectedPosition;
                 userAdapter.selectedPosition = -1;
                 userAdapter.notifyItemChanged(oldUserIndex);
@@ -130,12 +129,12 @@ public final class AddItemAutoPlayTask implements Runnable {
             }
             case 2 -> {
                 AddItemActivity activity = this.activity;
-                activity.accountListRecyclerView.setAdapter(activity.categoryAdapter);
+                activity.categoryListRecyclerView.setAdapter(activity.categoryAdapter);
                 activity.labelListRecyclerView.setAdapter(activity.labelAdapter);
-                activity.categoryListRecyclerView.setAdapter(activity.itemAdapter);
+                activity.itemListRecyclerView.setAdapter(activity.itemAdapter);
                 activity.ledgerListRecyclerView.setAdapter(activity.ledgerAdapter);
                 activity.userListRecyclerView.setAdapter(activity.userAdapter);
-                AccountAdapter adapter = activity.categoryAdapter;
+                UserAdapter adapter = activity.categoryAdapter;
                 UserModel dataManager = activity.dataManager;
                 UserEntity selectedUser = activity.adLoader;
                 int idx;
@@ -158,47 +157,47 @@ public final class AddItemAutoPlayTask implements Runnable {
                     adapter.getClass();
                 }
                 activity.categoryAdapter.notifyDataSetChanged();
-                LedgerSpinnerAdapter spinnerAdapter = activity.labelAdapter;
+                LedgerAdapter spinnerAdapter = activity.labelAdapter;
                 UserEntity ledgerUser = activity.adLoader;
                 Ledger ledger = activity.dataLoader;
                 // The ledger position is reset before lookup, so a missing user or ledger leaves
                 // the spinner selection unchanged.
                 idx = -1;
                 if (ledgerUser != null && ledger != null) {
-                    idx = DataHelper.indexOfLedger(ledger.id, ledgerUser);
+                    idx = DataHelper.indexOfLedger(ledger.ledgerId, ledgerUser);
                 }
                 if (idx >= 0) {
                     spinnerAdapter.selectedPosition = idx;
                 } else {
                     spinnerAdapter.getClass();
                 }
-                LedgerSpinnerAdapter labelAdapter = activity.labelAdapter;
+                LedgerAdapter labelAdapter = activity.labelAdapter;
                 UserEntity user = activity.adLoader;
-                labelAdapter.selectedUser = user;
+                labelAdapter.ledgerList = user;
                 // The label adapter is bound to the user before the background load starts, so the
                 // work runs against that user.
-                BackgroundExecutor.getInstance().execute
+                BackgroundExecutor.getInstance().post
                         (new androidx.core.content.res.a_2(19, labelAdapter, user));
             }
             case 3 -> {
                 int defaultMode = AddItemActivity.DEFAULT_MODE;
                 AddItemActivity self = this.activity;
                 // Steps 3 to 10 sleep between actions, so they must run off the UI thread. Their
-                // view changes go through GuideHelper or keyboardView calls.
+                // view changes go through app.util2.Logger or keyboardView calls.
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception _e) {
                 }
-                self.keyboardView.setHighlight(1, null, true);
-                self.keyboardView.setHighlight(3, null, true);
-                self.keyboardView.setHighlight(4, null, true);
-                self.keyboardView.setHighlight(5, null, true);
-                self.keyboardView.setHighlight(12, null, true);
-                self.keyboardView.setHighlight(6, null, true);
-                self.keyboardView.setHighlight(7, null, true);
-                self.keyboardView.setHighlight(15, "\u6f14\u793a\u6807\u7b7e", true);
-                self.keyboardView.setHighlight(16, "\u6211\u662f\u6f14\u793a\u5907\u6ce8", true);
-                self.keyboardView.setHighlight(17, null, true);
+                self.keyboardView.hitKey(1, null, true);
+                self.keyboardView.hitKey(3, null, true);
+                self.keyboardView.hitKey(4, null, true);
+                self.keyboardView.hitKey(5, null, true);
+                self.keyboardView.hitKey(12, null, true);
+                self.keyboardView.hitKey(6, null, true);
+                self.keyboardView.hitKey(7, null, true);
+                self.keyboardView.hitKey(15, "\u6f14\u793a\u6807\u7b7e", true);
+                self.keyboardView.hitKey(16, "\u6211\u662f\u6f14\u793a\u5907\u6ce8", true);
+                self.keyboardView.hitKey(17, null, true);
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception _e) {
@@ -207,9 +206,9 @@ public final class AddItemAutoPlayTask implements Runnable {
                 // hint.
                 View view = self.userListRecyclerView.getLayoutManager().findViewByPosition(0);
                 if (view == null) {
-                    Logger.log("AddItemActivity", "AutoPlay_EditAnItem: itemView is NULL");
+                    Logger.info("AddItemActivity", "AutoPlay_EditAnItem: itemView is NULL");
                 } else {
-                    GuideHelper.showHint(view, false, 3000L, 4, "\u65b0\u5efa\u8d26\u76ee\u5df2\u5b8c\u6210");
+                    app.util2.Logger.highlight(view, false, 3000L, 4, "\u65b0\u5efa\u8d26\u76ee\u5df2\u5b8c\u6210");
                 }
                 try {
                     Thread.sleep(1000L);
@@ -218,79 +217,79 @@ public final class AddItemAutoPlayTask implements Runnable {
             }
             case 4 -> {
                 AddItemActivity activity = this.activity;
-                activity.keyboardView.setHighlight(3, null, false);
-                activity.keyboardView.setHighlight(4, null, false);
-                activity.keyboardView.setHighlight(5, null, false);
-                activity.keyboardView.setHighlight(12, null, false);
-                activity.keyboardView.setHighlight(6, null, false);
-                activity.keyboardView.setHighlight(7, null, false);
-                activity.keyboardView.setHighlight(15, "\u6f14\u793a\u6807\u7b7e", false);
-                activity.keyboardView.setHighlight(16, "\u6211\u662f\u6f14\u793a\u5907\u6ce8", false);
-                activity.keyboardView.setHighlight(17, null, false);
+                activity.keyboardView.hitKey(3, null, false);
+                activity.keyboardView.hitKey(4, null, false);
+                activity.keyboardView.hitKey(5, null, false);
+                activity.keyboardView.hitKey(12, null, false);
+                activity.keyboardView.hitKey(6, null, false);
+                activity.keyboardView.hitKey(7, null, false);
+                activity.keyboardView.hitKey(15, "\u6f14\u793a\u6807\u7b7e", false);
+                activity.keyboardView.hitKey(16, "\u6211\u662f\u6f14\u793a\u5907\u6ce8", false);
+                activity.keyboardView.hitKey(17, null, false);
             }
             case 5 -> {
                 AddItemActivity activity = this.activity;
-                activity.keyboardView.setHighlight(2, null, false);
+                activity.keyboardView.hitKey(2, null, false);
                 try {
                     Thread.sleep(500L);
                 } catch (Exception _e) {
                 }
                 View view0 = activity.userListRecyclerView.getLayoutManager().findViewByPosition(0);
                 if (view0 == null) {
-                    Logger.log("AddItemActivity", "AutoPlay_EditAnItem: itemView is NULL");
+                    Logger.info("AddItemActivity", "AutoPlay_EditAnItem: itemView is NULL");
                 } else {
-                    GuideHelper.showHint(view0, false, 3000L, 4, "\u70b9\u51fb\u60a8\u8981\u7f16\u8f91\u7684\u8d26\u76ee");
+                    app.util2.Logger.highlight(view0, false, 3000L, 4, "\u70b9\u51fb\u60a8\u8981\u7f16\u8f91\u7684\u8d26\u76ee");
                     // The item click is posted rather than called directly, so the UI work runs
                     // outside this sleeping thread.
-                    GuideHelper.post(new ViewClickTask(0, view0));
+                    app.util2.Logger.runOnUiThread(new ViewClickTask(0, view0));
                     try {
                         Thread.sleep(1000L);
                     } catch (Exception _e) {
                     }
-                    activity.keyboardView.setHighlight(1, null, true);
-                    activity.keyboardView.setHighlight(13, Boolean.TRUE, true);
+                    activity.keyboardView.hitKey(1, null, true);
+                    activity.keyboardView.hitKey(13, Boolean.TRUE, true);
                     try {
                         Thread.sleep(1000L);
                     } catch (Exception _e) {
                     }
-                    activity.keyboardView.setHighlight(7, null, true);
-                    activity.keyboardView.setHighlight(6, null, true);
-                    activity.keyboardView.setHighlight(5, null, true);
-                    activity.keyboardView.setHighlight(12, null, true);
-                    activity.keyboardView.setHighlight(4, null, true);
-                    activity.keyboardView.setHighlight(3, null, true);
+                    activity.keyboardView.hitKey(7, null, true);
+                    activity.keyboardView.hitKey(6, null, true);
+                    activity.keyboardView.hitKey(5, null, true);
+                    activity.keyboardView.hitKey(12, null, true);
+                    activity.keyboardView.hitKey(4, null, true);
+                    activity.keyboardView.hitKey(3, null, true);
                     // Each field is set to empty first, then to the new demo text, so the edit is
                     // shown as a replacement.
-                    activity.keyboardView.setHighlight(15, "", true);
-                    activity.keyboardView.setHighlight(15, "\u6f14\u793a\u4fee\u6539\u6807\u7b7e", true);
-                    activity.keyboardView.setHighlight(16, "", true);
-                    activity.keyboardView.setHighlight(16, "\u6211\u662f\u6f14\u793a\u4fee\u6539\u5907\u6ce8", true);
-                    activity.keyboardView.setHighlight(18, null, true);
+                    activity.keyboardView.hitKey(15, "", true);
+                    activity.keyboardView.hitKey(15, "\u6f14\u793a\u4fee\u6539\u6807\u7b7e", true);
+                    activity.keyboardView.hitKey(16, "", true);
+                    activity.keyboardView.hitKey(16, "\u6211\u662f\u6f14\u793a\u4fee\u6539\u5907\u6ce8", true);
+                    activity.keyboardView.hitKey(18, null, true);
                     try {
                         Thread.sleep(1000L);
                     } catch (Exception _e) {
                     }
-                    GuideHelper.showHint(view0, false, 3000L, 4, "\u5df2\u5b8c\u6210\u8d26\u76ee\u4fee\u6539");
+                    app.util2.Logger.highlight(view0, false, 3000L, 4, "\u5df2\u5b8c\u6210\u8d26\u76ee\u4fee\u6539");
                 }
             }
             case 6 -> {
                 AddItemActivity activity = this.activity;
-                activity.keyboardView.setHighlight(2, null, false);
+                activity.keyboardView.hitKey(2, null, false);
                 try {
                     Thread.sleep(600L);
                 } catch (Exception _e) {
                 }
                 View view1 = activity.userListRecyclerView.getLayoutManager().findViewByPosition(0);
                 if (view1 == null) {
-                    Logger.log("AddItemActivity", "AutoPlay_DeleteItem: itemView is NULL");
+                    Logger.info("AddItemActivity", "AutoPlay_DeleteItem: itemView is NULL");
                 } else {
-                    GuideHelper.showHint(view1, false, 3000L, 4, "\u70b9\u51fb\u60a8\u8981\u5220\u9664\u7684\u8d26\u76ee");
-                    GuideHelper.post(new ViewClickTask(1, view1));
+                    app.util2.Logger.highlight(view1, false, 3000L, 4, "\u70b9\u51fb\u60a8\u8981\u5220\u9664\u7684\u8d26\u76ee");
+                    app.util2.Logger.runOnUiThread(new ViewClickTask(1, view1));
                     try {
                         Thread.sleep(1500L);
                     } catch (Exception _e) {
                     }
-                    activity.keyboardView.setHighlight(19, null, true);
+                    activity.keyboardView.hitKey(19, null, true);
                 }
             }
             case 7 -> {
@@ -300,8 +299,8 @@ public final class AddItemAutoPlayTask implements Runnable {
                     Thread.sleep(700L);
                 } catch (Exception _e) {
                 }
-                self.keyboardView.setHighlight(14, null, true);
-                GuideHelper.showHint(self.moreCategoryImageView, true, 3000L, 1, "\u65b0\u5efa\u5206\u7c7b");
+                self.keyboardView.hitKey(14, null, true);
+                app.util2.Logger.highlight(self.moreCategoryImageView, true, 3000L, 1, "\u65b0\u5efa\u5206\u7c7b");
                 try {
                     Thread.sleep(500L);
                 } catch (Exception _e) {
@@ -312,7 +311,7 @@ public final class AddItemAutoPlayTask implements Runnable {
                 // ledger. At most 99 tries are made, then the last candidate is used even if
                 // taken.
                 for (var index = 1; index < 100; index++) {
-                    Ledger ledger = self.labelAdapter.getLedger();
+                    Ledger ledger = self.labelAdapter.getSelectedLedger();
                     // a name is usable when it is non-empty and no other category of the ledger has it
                     boolean available = !TextUtils.isEmpty(name);
                     if (available) {
@@ -332,39 +331,39 @@ public final class AddItemAutoPlayTask implements Runnable {
                     if (available) {
                         break;
                     }
-                    name = androidx.appcompat.graphics.drawable.a_2.j("\u6f14\u793a\u5206\u7c7b", index);
+                    name = androidx.appcompat.graphics.drawable.CommonHelpers.concat("\u6f14\u793a\u5206\u7c7b", index);
                 }
-                GuideHelper.setText(self.customCategoryView.getNameEditText(), name);
-                GuideHelper.post(new AddItemAutoPlayTask(self, 15));
+                app.util2.Logger.autoInput(self.customCategoryView2.getNameEditText(), name);
+                app.util2.Logger.runOnUiThread(new AddItemAutoPlayTask(self, 15));
                 try {
                     Thread.sleep(2000L);
                 } catch (Exception _e) {
                 }
-                GuideHelper.showHint(self.customCategoryView.getSaveCategoryImage(), true, 3000L, 1, "\u4fdd\u5b58\u65b0\u5efa\u5206\u7c7b");
+                app.util2.Logger.highlight(self.customCategoryView2.getSaveCategoryImage(), true, 3000L, 1, "\u4fdd\u5b58\u65b0\u5efa\u5206\u7c7b");
                 try {
                     Thread.sleep(700L);
                 } catch (Exception _e) {
                 }
                 View view2 = self.categoryListRecyclerView.getLayoutManager().findViewByPosition(0);
                 if (view2 == null) {
-                    Logger.log("AddItemActivity", "AutoPlay_CreateCategory: itemView is NULL");
+                    Logger.info("AddItemActivity", "AutoPlay_CreateCategory: itemView is NULL");
                 } else {
-                    GuideHelper.showHint(view2, false, 3000L, 4, "\u65b0\u5efa\u5206\u7c7b\u5df2\u5b8c\u6210");
+                    app.util2.Logger.highlight(view2, false, 3000L, 4, "\u65b0\u5efa\u5206\u7c7b\u5df2\u5b8c\u6210");
                 }
-                GuideHelper.post(new AddItemAutoPlayTask(self, 16));
+                app.util2.Logger.runOnUiThread(new AddItemAutoPlayTask(self, 16));
             }
             case 8 -> {
                 AddItemActivity activity = this.activity;
-                activity.keyboardView.setHighlight(14, null, false);
+                activity.keyboardView.hitKey(14, null, false);
                 try {
                     Thread.sleep(500L);
                 } catch (Exception _e) {
                 }
-                GuideHelper.post(new AddItemAutoPlayTask(activity, 18));
+                app.util2.Logger.runOnUiThread(new AddItemAutoPlayTask(activity, 18));
                 long catId = AppUtils.now();
                 String name = "\u6f14\u793a\u5206\u7c7b";
                 for (var index = 1; index < 100; index++) {
-                    Ledger ledger = activity.labelAdapter.getLedger();
+                    Ledger ledger = activity.labelAdapter.getSelectedLedger();
                     boolean available = !TextUtils.isEmpty(name);
                     if (available) {
                         List<Category> categories = ledger.categories;
@@ -380,49 +379,49 @@ public final class AddItemAutoPlayTask implements Runnable {
                     if (available) {
                         break;
                     }
-                    name = androidx.appcompat.graphics.drawable.a_2.j("\u6f14\u793a\u5206\u7c7b", index);
+                    name = androidx.appcompat.graphics.drawable.CommonHelpers.concat("\u6f14\u793a\u5206\u7c7b", index);
                 }
-                GuideHelper.setText(activity.customCategoryView.getNameEditText(), name);
-                GuideHelper.post(new AddItemAutoPlayTask(activity, 19));
+                app.util2.Logger.autoInput(activity.customCategoryView2.getNameEditText(), name);
+                app.util2.Logger.runOnUiThread(new AddItemAutoPlayTask(activity, 19));
                 View view4 = activity.categoryListRecyclerView.getLayoutManager().findViewByPosition(0);
                 if (view4 == null) {
-                    Logger.log("AddItemActivity", "AutoPlay_FastCreateCategory: itemView is NULL");
+                    Logger.info("AddItemActivity", "AutoPlay_FastCreateCategory: itemView is NULL");
                 }
-                GuideHelper.post(new AddItemAutoPlayTask(activity, 20));
+                app.util2.Logger.runOnUiThread(new AddItemAutoPlayTask(activity, 20));
             }
             case 9 -> {
                 AddItemActivity activity = this.activity;
-                activity.keyboardView.setHighlight(14, null, false);
+                activity.keyboardView.hitKey(14, null, false);
                 try {
                     Thread.sleep(500L);
                 } catch (Exception _e) {
                 }
                 View view1 = activity.categoryListRecyclerView.getLayoutManager().findViewByPosition(0);
                 if (view1 == null) {
-                    Logger.log("AddItemActivity", "AutoPlay_EditCategory(1): itemView is NULL");
+                    Logger.info("AddItemActivity", "AutoPlay_EditCategory(1): itemView is NULL");
                 } else {
-                    GuideHelper.showHint(view1, false, 3000L, 4, "\u957f\u6309\u5206\u7c7b\u8fdb\u5165\u7f16\u8f91\u6a21\u5f0f");
+                    app.util2.Logger.highlight(view1, false, 3000L, 4, "\u957f\u6309\u5206\u7c7b\u8fdb\u5165\u7f16\u8f91\u6a21\u5f0f");
                 }
                 // The long-press is posted even when view1 is null.
-                GuideHelper.post(new androidx.core.content.res.a_2(11, activity, view1));
+                app.util2.Logger.runOnUiThread(new androidx.core.content.res.a_2(11, activity, view1));
                 try {
                     Thread.sleep(700L);
                 } catch (Exception _e) {
                 }
                 View editMenuItem = null;
-                if (ActionMenu.current != null) {
-                    View menuView = ActionMenu.contentView;
+                if (AppUtils.popupWindow != null) {
+                    View menuView = AppUtils.popupView;
                     if (menuView != null) {
                         editMenuItem = ((LinearLayout) menuView.findViewById(R.id.ActionContainer)).getChildAt(0);
                     }
                 }
                 if (editMenuItem != null) {
-                    GuideHelper.showHint(editMenuItem, true, 3000L, 3, "\u9009\u62e9\u7f16\u8f91\u5206\u7c7b");
+                    app.util2.Logger.highlight(editMenuItem, true, 3000L, 3, "\u9009\u62e9\u7f16\u8f91\u5206\u7c7b");
                 } else {
-                    Logger.log("AddItemActivity", "AutoPlay_EditCategory: edit action menu item not found");
+                    Logger.info("AddItemActivity", "AutoPlay_EditCategory: edit action menu item not found");
                     // If the action menu or its first item is missing, step 12 opens the editor
                     // directly with the adapter's current category.
-                    GuideHelper.post(new AddItemAutoPlayTask(activity, 12));
+                    app.util2.Logger.runOnUiThread(new AddItemAutoPlayTask(activity, 12));
                 }
                 try {
                     Thread.sleep(500L);
@@ -431,7 +430,7 @@ public final class AddItemAutoPlayTask implements Runnable {
                 long catId = AppUtils.now();
                 String name = "\u6f14\u793a\u4fee\u6539\u5206\u7c7b";
                 for (var index = 1; index < 100; index++) {
-                    Ledger ledger = activity.labelAdapter.getLedger();
+                    Ledger ledger = activity.labelAdapter.getSelectedLedger();
                     boolean available = !TextUtils.isEmpty(name);
                     if (available) {
                         List<Category> categories = ledger.categories;
@@ -447,39 +446,39 @@ public final class AddItemAutoPlayTask implements Runnable {
                     if (available) {
                         break;
                     }
-                    name = androidx.appcompat.graphics.drawable.a_2.j("\u6f14\u793a\u4fee\u6539\u5206\u7c7b", index);
+                    name = androidx.appcompat.graphics.drawable.CommonHelpers.concat("\u6f14\u793a\u4fee\u6539\u5206\u7c7b", index);
                 }
-                GuideHelper.setText(activity.customCategoryView.getNameEditText(), name);
-                GuideHelper.post(new AddItemAutoPlayTask(activity, 13));
+                app.util2.Logger.autoInput(activity.customCategoryView2.getNameEditText(), name);
+                app.util2.Logger.runOnUiThread(new AddItemAutoPlayTask(activity, 13));
                 try {
                     Thread.sleep(2000L);
                 } catch (Exception _e) {
                 }
-                GuideHelper.showHint(activity.customCategoryView.getSaveCategoryImage(), true, 3000L, 1, "\u4fdd\u5b58\u5206\u7c7b\u4fee\u6539");
+                app.util2.Logger.highlight(activity.customCategoryView2.getSaveCategoryImage(), true, 3000L, 1, "\u4fdd\u5b58\u5206\u7c7b\u4fee\u6539");
                 try {
                     Thread.sleep(500L);
                 } catch (Exception _e) {
                 }
                 View view2 = activity.categoryListRecyclerView.getLayoutManager().findViewByPosition(0);
                 if (view2 == null) {
-                    Logger.log("AddItemActivity", "AutoPlay_EditCategory(2): itemView is NULL");
+                    Logger.info("AddItemActivity", "AutoPlay_EditCategory(2): itemView is NULL");
                 } else {
-                    GuideHelper.showHint(view2, false, 3000L, 4, "\u5206\u7c7b\u4fee\u6539\u5df2\u5b8c\u6210");
+                    app.util2.Logger.highlight(view2, false, 3000L, 4, "\u5206\u7c7b\u4fee\u6539\u5df2\u5b8c\u6210");
                 }
-                GuideHelper.post(new AddItemAutoPlayTask(activity, 14));
+                app.util2.Logger.runOnUiThread(new AddItemAutoPlayTask(activity, 14));
             }
             case 10 -> {
                 int defaultMode = AddItemActivity.DEFAULT_MODE;
                 AddItemActivity self = this.activity;
-                GuideHelper.post(new AddItemAutoPlayTask(self, 11));
+                app.util2.Logger.runOnUiThread(new AddItemAutoPlayTask(self, 11));
                 try {
                     Thread.sleep(750L);
                 } catch (Exception _e) {
                 }
-                GuideHelper.showHint(self.keyboardView.categorySelector, false, 4000L, 3, "\u5feb\u901f\u5b9a\u4f4d\u5230\u5206\u7c7b\u9009\u62e9\u5217\u8868");
-                GuideHelper.showHint(self.keyboardView.newAccountSelector, false, 4000L, 2, "\u70b9\u51fb\u6570\u5b57\u952e\u5feb\u901f\u5b9a\u4f4d\u5230\u65b0\u5efa\u8d26\u76ee\u5217\u8868");
-                GuideHelper.showHint(self.keyboardView.foldButton, false, 4000L, 1, "\u6298\u53e0\u952e\u76d8\u83b7\u5f97\u66f4\u5927\u7684\u5217\u8868\u89c6\u56fe");
-                GuideHelper.showHint(self.keyboardView.commonLabelSelector, false, 4000L, 1, "\u5feb\u901f\u5b9a\u4f4d\u5230\u5e38\u7528\u6807\u7b7e\u5217\u8868");
+                app.util2.Logger.highlight(self.keyboardView.infoCategoryLayout, false, 4000L, 3, "\u5feb\u901f\u5b9a\u4f4d\u5230\u5206\u7c7b\u9009\u62e9\u5217\u8868");
+                app.util2.Logger.highlight(self.keyboardView.keysLayout, false, 4000L, 2, "\u70b9\u51fb\u6570\u5b57\u952e\u5feb\u901f\u5b9a\u4f4d\u5230\u65b0\u5efa\u8d26\u76ee\u5217\u8868");
+                app.util2.Logger.highlight(self.keyboardView.expandImageView, false, 4000L, 1, "\u6298\u53e0\u952e\u76d8\u83b7\u5f97\u66f4\u5927\u7684\u5217\u8868\u89c6\u56fe");
+                app.util2.Logger.highlight(self.keyboardView.infoLabelEditText, false, 4000L, 1, "\u5feb\u901f\u5b9a\u4f4d\u5230\u5e38\u7528\u6807\u7b7e\u5217\u8868");
             }
             case 11 -> {
                 AddItemActivity activity = this.activity;
@@ -487,23 +486,23 @@ public final class AddItemAutoPlayTask implements Runnable {
                 // non-zero offset triggers expand().
                 final boolean collapsed = activity.keyboardView.binding.root.getTranslationY() == 0.0f;
                 if (!collapsed) {
-                    activity.keyboardView.expand();
+                    activity.keyboardView.toggleExpand();
                 }
             }
             case 12 -> {
                 AddItemActivity activity = this.activity;
-                Category category = DataHelper.getCategoryAt(activity.itemAdapter.ledger, activity.itemAdapter.position);
-                activity.customCategoryView.setEdit(category);
-                activity.customCategoryView.setTitle(activity.getResources().getString(R.string.EditCategory));
+                Category category = DataHelper.getCategoryAt(activity.itemAdapter.ledger, activity.itemAdapter.selectedPosition);
+                activity.customCategoryView2.setEdit(category);
+                activity.customCategoryView2.show(activity.getResources().getString(R.string.EditCategory));
             }
-            case 13 -> AppUtils.showKeyboard(this.activity.customCategoryView.getNameEditText());
-            case 14 -> this.activity.customCategoryView.close();
-            case 15 -> AppUtils.showKeyboard(this.activity.customCategoryView.getNameEditText());
-            case 16 -> this.activity.customCategoryView.close();
+            case 13 -> AppUtils.showKeyboard(this.activity.customCategoryView2.getNameEditText());
+            case 14 -> this.activity.customCategoryView2.reset();
+            case 15 -> AppUtils.showKeyboard(this.activity.customCategoryView2.getNameEditText());
+            case 16 -> this.activity.customCategoryView2.reset();
             case 17 -> {
                 AddItemActivity activity = this.activity;
                 activity.keyboardView.reset();
-                UserAdapter userAdapter = activity.userAdapter;
+                VisibilityController userAdapter = activity.userAdapter;
                 int oldUserIndex = userAdapter.selectedPosition;
                 // Removes the selected row from the list before clearing the selection.
                 // selectedPosition must be a valid index here, or remove throws.
@@ -513,13 +512,13 @@ public final class AddItemAutoPlayTask implements Runnable {
                 activity.setProgressVisible(false);
             }
             case 18 -> this.activity.moreCategoryImageView.performClick();
-            case 19 -> this.activity.customCategoryView.getSaveCategoryImage().performClick();
-            case 20 -> this.activity.customCategoryView.close();
+            case 19 -> this.activity.customCategoryView2.getSaveCategoryImage().performClick();
+            case 20 -> this.activity.customCategoryView2.reset();
             default -> {
                 AddItemActivity activity = this.activity;
                 activity.keyboardView.reset();
                 activity.scrollToView(activity.createCategoryLayout);
-                UserAdapter userAdapter = activity.userAdapter;
+                VisibilityController userAdapter = activity.userAdapter;
                 int oldUserIndex = userAdapter.selectedPosition;
                 userAdapter.selectedPosition = -1;
                 userAdapter.notifyItemChanged(oldUserIndex);

@@ -10,19 +10,17 @@ import app.db.dao.Ledger;
 import app.db.dao.LedgerItem;
 import app.helper.DataHelper;
 import app.sync.PullStatusListener;
-import app.ui.picker.CategoryActionListener;
-import app.ui.picker.CategoryEditListener;
+import app.ui.picker.CategoryListener;
 import app.ui.picker.CategoryValidator;
-import app.ui.picker.HelpDismissListener;
-import app.util.ActivityLifecycleListener;
+import app.util.DialogListener;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
 import app.util.Prompter;
 
 public final class AddItemCallbacks implements CategoryValidator,
-  CategoryEditListener,CategoryActionListener,HelpDismissListener,PullStatusListener,ActivityLifecycleListener {
+  CategoryListener,DialogListener,PullStatusListener {
 
   public final AddItemActivity activity;
 
@@ -39,7 +37,7 @@ public final class AddItemCallbacks implements CategoryValidator,
       // leaving the passed object untouched.
       Category category2 = new Category();
       category2.id = AppUtils.newId();
-      category2.ledgerId = ledger.id;
+      category2.ledgerId = ledger.ledgerId;
       category2.name = category.name;
       category = category2;
     } else {
@@ -63,19 +61,19 @@ public final class AddItemCallbacks implements CategoryValidator,
   }
 
   @Override
-  public void onEdit(Category category) {
+  public void onCategoryUpdated(Category category) {
     SelectedItem selectedItem = activity.itemAdapter;
     // The update runs on the background executor as LedgerUpdateTask mode 0.
-    BackgroundExecutor.getInstance().submit(new LedgerUpdateTask(0, category, selectedItem));
+    BackgroundExecutor.getInstance().post(new LedgerUpdateTask(0, category, selectedItem));
   }
 
   @Override
-  public void onDelete(Category category) {
-    BackgroundExecutor.getInstance().submit(new androidx.core.content.res.a_2(14, this, category));
+  public void onCategoryCreated(Category category) {
+    BackgroundExecutor.getInstance().post(new androidx.core.content.res.a_2(14, this, category));
   }
 
   @Override
-  public void onCancel() {}
+  public void onNo() {}
 
   @Override
   public void onStart() {
@@ -92,7 +90,7 @@ public final class AddItemCallbacks implements CategoryValidator,
   public void onProgress(int current, int total) {}
 
   @Override
-  public void onHelpDismissed() {
+  public void onYes() {
     // Locking on AppPrefs serializes this write with other synchronized preference edits; commit
     // writes synchronously.
     synchronized (AppPrefs.class) {
@@ -108,7 +106,7 @@ public final class AddItemCallbacks implements CategoryValidator,
     // nothing to do.
     if (item == null) {
       if (finish) {
-        BackgroundExecutor.getInstance().submit(new SaveAndFinishTask(activity, null,0));
+        BackgroundExecutor.getInstance().post(new SaveAndFinishTask(activity, null,0));
       } else {
         Logger.warn("AddItemActivity", "handleOnCreateItem: item == null but finish==false ???");
       }
@@ -116,6 +114,6 @@ public final class AddItemCallbacks implements CategoryValidator,
     }
     // The spinner is hidden again by AddItemTask mode 1 on the UI thread.
     activity.setProgressVisible(true);
-    BackgroundExecutor.getInstance().submit(new AddItemTask(activity, item, finish, 0));
+    BackgroundExecutor.getInstance().post(new AddItemTask(activity, item, finish, 0));
   }
 }

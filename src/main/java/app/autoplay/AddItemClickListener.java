@@ -16,7 +16,7 @@ import java.util.Locale;
 import app.helper.DataHelper;
 import dialogs.AccountDialogFragment;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.DialogUtils2;
 
 /**
@@ -42,9 +42,9 @@ public final class AddItemClickListener implements View.OnClickListener {
 				final boolean isVisible = addItemActivity.keyboardView.binding.panel
 						.getTranslationY() == 0;
 				if(!isVisible) {
-					addItemActivity.keyboardView.hideKeyboard();
+					addItemActivity.keyboardView.dismissKeyboard();
 				}
-				AppPrefs.recordHelpUsage();
+				AppPrefs.markHelpShown();
 				final ConstraintLayout constraintLayout = addItemActivity
 						.viewBinding.rootLayout;
 				final Locale locale = AppUtils.locale;
@@ -65,28 +65,27 @@ public final class AddItemClickListener implements View.OnClickListener {
 						new ClickSpanLink(addItemActivity, 4));
 				AppUtils.linkText(ss, "我想知道快捷键有哪些",
 						new ClickSpanLink(addItemActivity, 5));
-				DialogUtils2.showMessageDialog(constraintLayout, ss,
+				DialogUtils2.showHelpDialog(constraintLayout, ss,
 						addItemActivity.getResources().getString(R.string.Close),null,
 						new AddItemCallbacks(addItemActivity));
 			break;
 			case 1:
 				addItemActivity.dialog = (new AccountDialogFragment(new AddItemCallbacks(addItemActivity)));
-				addItemActivity.dialog.display(addItemActivity.getSupportFragmentManager(),
-						addItemActivity.labelAdapter.getSelected().name);
+				addItemActivity.dialog.showPicker(addItemActivity.getSupportFragmentManager(),
+						addItemActivity.labelAdapter.getSelectedLedger().categories);
 			break;
 			case 2:
-				addItemActivity.customCategoryView
-						.open(addItemActivity.getResources().getString(R.string.CreateCategory));
+				addItemActivity.customCategoryView2
+						.show(addItemActivity.getResources().getString(R.string.CreateCategory));
 			break;
 			case 3:
-				final CategoryAdapter userAdapter = addItemActivity.userAdapter;
+				final VisibilityController userAdapter = addItemActivity.userAdapter;
 				// The filter flag flips before the query so the list is resubmitted under the new
 				// mode, then the label alpha shows it: 0.7 when only new items are shown, 1
 				// otherwise.
-				userAdapter.onlyNewItems = !userAdapter.onlyNewItems;
-				userAdapter.submitItems(
-						DataHelper.query(userAdapter.host.filter.startTime,userAdapter.host.filter.endTime).items);
-				if (userAdapter.onlyNewItems)
+				userAdapter.showDetails = !userAdapter.showDetails;
+				userAdapter.loadItems(null);
+				if (userAdapter.showDetails)
 					addItemActivity.onlyNewItemsTextView.setAlpha(0.7f);
 				else
 					addItemActivity.onlyNewItemsTextView.setAlpha(1f);
@@ -94,11 +93,11 @@ public final class AddItemClickListener implements View.OnClickListener {
 			default:
 				// turn off the automatic help for this screen
 				synchronized (AppPrefs.class) {
-					final SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+					final SharedPreferences.Editor editor = AppPrefs.prefs.edit();
 					editor.putBoolean("AUTO_HELP_ADD_ITEM", false);
 					editor.commit();
 				}
-				addItemActivity.infoBannerView.dismiss();
+				addItemActivity.infoBannerView.hide();
 			break;
 		}
 	}

@@ -12,7 +12,7 @@ import app.db.dao.Category;
 import app.db.dao.ItemDao;
 import app.db.dao.LedgerItem;
 import app.helper.DataHelper;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 
 // 0: stores a new item in the background, other: shows it in the label and item lists
@@ -31,32 +31,32 @@ public final class AddItemTask implements Runnable {
 
   @Override
   public void run() {
-    LedgerListAdapter ledgersAdapter;
-    ItemListAdapter categoryAdapter;
+    LabelAdapter ledgersAdapter;
+    VisibilityController categoryAdapter;
     switch (mode) {
       case 0:
         // Looked up before the insert so the icon shown below matches the category selected when
         // the item is stored.
         Category category = DataHelper
-          .getCategoryAt(activity.itemAdapter.ledger,activity.itemAdapter.position);
+          .getCategoryAt(activity.itemAdapter.ledger,activity.itemAdapter.selectedPosition);
         // The modification stamp comes from the same generator as ids, so it is set fresh on every
         // store.
         item.lastModified = AppUtils.newId();
-        ItemDao itemDao = AppDatabase2.instance.itemDao();
+        ItemDao itemDao = AppDatabase2.database.itemDao();
         RoomDatabase database = (RoomDatabase) itemDao.database;
         // Room rejects a blocking transaction while a suspending one is open on this thread; this
         // must run off the UI thread.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-          ((EntityInsertionAdapter) itemDao.insertionAdapter).insertAndReturnId(item);
+          ((EntityInsertionAdapter) itemDao.insertAdapter).insertAndReturnId(item);
           database.setTransactionSuccessful();
         } finally {
           // Always ends the transaction, so a failed insert rolls back and is not marked
           // successful.
           database.endTransaction();
         }
-        AppUtils.showIcon(activity, category.iconName);
+        AppUtils.getIconResId(activity, category.iconName);
         // Mode 1 re-enters this class on the UI thread to update the adapters after the write.
         activity.runOnUiThread(new AddItemTask(activity, item, finish, 1));
         break;
@@ -67,8 +67,8 @@ public final class AddItemTask implements Runnable {
         if (!TextUtils.isEmpty(label)) {
           int oldPos = -1;
           boolean existed = false;
-          for(int i=0, n=ledgersAdapter.items.size(); i<n; i++){
-            String existing = ledgersAdapter.items.get(i);
+          for(int i=0, n=ledgersAdapter.labels.size(); i<n; i++){
+            String existing = (String) ledgersAdapter.labels.get(i);
             // Compared against the trimmed label, so a label differing only by surrounding spaces
             // counts as existing.
             if (existing.equals(label.trim())) {
@@ -81,7 +81,7 @@ public final class AddItemTask implements Runnable {
             // The new label is inserted at the top and becomes the selection; the old selected row
             // is redrawn to lose its highlight.
             ledgersAdapter.selectedPosition = 0;
-            ledgersAdapter.items.add(0, label.trim());
+            ledgersAdapter.labels.add(0, label.trim());
             if (oldPos != -1)
               ledgersAdapter.notifyItemChanged(oldPos);
             // Always true here since the selection was just set to 0.
@@ -105,7 +105,7 @@ public final class AddItemTask implements Runnable {
         categoryAdapter.activity.userListRecyclerView.smoothScrollToPosition(0);
 
         // Finishing is queued only after the lists are updated, on the background executor.
-        if (finish) BackgroundExecutor.getInstance().submit(new SaveAndFinishTask(activity, null, 0));
+        if (finish) BackgroundExecutor.getInstance().post(new SaveAndFinishTask(activity, null, 0));
         activity.setProgressVisible(false);
         break;
     }

@@ -21,7 +21,7 @@ public final class CategoryTask implements Runnable {
       case 0:
         // Mode 0 runs off the UI thread to load the ledger's data, then hands over to mode 1 on
         // the UI thread.
-        activity.userAdapter.setLedgerId(category.ledgerId);
+        activity.userAdapter.loadItems(category.ledgerId);
         activity.runOnUiThread(new CategoryTask(activity, category, 1));
         break;
       default:

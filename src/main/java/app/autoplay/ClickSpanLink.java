@@ -22,28 +22,28 @@ public final class ClickSpanLink extends ClickableSpan {
       case 0:
         // Each link stops any running demo before starting another; mode 0 maps to demo 1 and
         // modes 1 to 4 map to demos 3 to 6, skipping 2.
-        DialogUtils2.stopDemo();
+        DialogUtils2.dismissHelp();
         activity.playDemo2(1);
         break;
       case 1:
-        DialogUtils2.stopDemo();
+        DialogUtils2.dismissHelp();
         activity.playDemo2(3);
         break;
       case 2:
-        DialogUtils2.stopDemo();
+        DialogUtils2.dismissHelp();
         activity.playDemo2(4);
         break;
       case 3:
-        DialogUtils2.stopDemo();
+        DialogUtils2.dismissHelp();
         activity.playDemo2(5);
         break;
       case 4:
-        DialogUtils2.stopDemo();
+        DialogUtils2.dismissHelp();
         activity.playDemo2(6);
         break;
       // Any other mode plays demo 7.
       default:
-        DialogUtils2.stopDemo();
+        DialogUtils2.dismissHelp();
         activity.playDemo2(7);
         break;
     }

@@ -15,18 +15,18 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.chart.viewmodel.ChartQueryState;
 import app.db.dao.Category;
 import app.db.dao.CategoryHolder;
 import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
-import app.feedback.ChatLoadedTask;
 import app.helper.ChatMessage;
 import app.helper.DataHelper;
 import app.helper.FeedbackModel;
 import app.helper.UserModel;
-import app.settings.ui.ChatHolder;
+import app.settings.ui.FeedbackActivityHolder;
+import app.task.UiTaskRunnable;
 import app.ui.picker.ItemListFilterCallback;
 import app.util.AppPrefs;
 import app.util.DelayedRunnable;
@@ -73,19 +73,19 @@ public final class DataLoadTask implements Runnable {
         AddItemActivity activity2 = ledgerHolder.activity;
         // The count fills the format placeholder; confirming runs CategoryHolder with mode 9 for
         // this category.
-        DialogUtils.showConfirmDialog(activity2.viewBinding.rootLayout,
+        DialogUtils.showYesNoDialog(activity2.viewBinding.rootLayout,
           String.format(activity2.getResources().getString(R.string.RemoveCategorizeItems), count),activity2.getResources().getString(R.string.Confirm),
           activity2.getResources().getString(R.string.Cancel), new CategoryHolder(ledgerHolder, category, 9));
         break;
       case 1:
         FeedbackModel model = (FeedbackModel) target;
         long id = count;
-        ChatHolder holder = (ChatHolder) data;
+        FeedbackActivityHolder holder = (FeedbackActivityHolder) data;
         boolean success = false;
         try {
           // Uid and token are URL encoded before being put into the query string.
           String safeUid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
-          String safeToken = URLEncoder.encode(AppPrefs.getToken(), "UTF-8");
+          String safeToken = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
           String query = String.format("/chat/pullChatItems?uid=%s&token=%s&chatId=%d&version=%d", safeUid, safeToken, id, 1);
           JSONObject root = ApiClient.get(query);
           if (ApiClient.isSuccess(root)) {
@@ -105,24 +105,24 @@ public final class DataLoadTask implements Runnable {
           // logged.
           if (holder != null) {
             FeedbackChatActivity chatActivity = holder.activity;
-            chatActivity.runOnUiThread(new ChatLoadedTask(4, holder, success));
-            chatActivity.helpState.markShown();
+            chatActivity.runOnUiThread(new UiTaskRunnable(4, holder, success));
+            chatActivity.progressView.hideMask();
           }
         } catch (Exception e) {
-          Logger.error("FeedbackModel", "loadChatItemList: failed", e);
+          Logger.exception("FeedbackModel", "loadChatItemList: failed", e);
         }
         break;
       case 2:
         UserLedgerWizardActivity activity = (UserLedgerWizardActivity) target;
         UserEntity user = (UserEntity) data;
-        DialogUtils.showConfirmDialog(activity.binding.getRoot(),
+        DialogUtils.showYesNoDialog(activity.binding.getRoot(),
           String.format(activity.getResources().getString(R.string.AskRemoveUser), count), activity.getResources().getString(R.string.Confirm),
           activity.getResources().getString(R.string.Cancel), new MarketHelper(activity,user, 9));
         break;
       case 3:
         activity = (UserLedgerWizardActivity) target;
         ledger2 = (Ledger) data;
-        DialogUtils.showConfirmDialog(activity.binding.getRoot(),
+        DialogUtils.showYesNoDialog(activity.binding.getRoot(),
           String.format(activity.getResources().getString(R.string.AskRemoveLedger), count), activity.getResources().getString(R.string.Confirm),
           activity.getResources().getString(R.string.Cancel), new CategoryHolder(activity,ledger2,  11));
         break;

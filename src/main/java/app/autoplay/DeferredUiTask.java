@@ -10,7 +10,7 @@ import com.dorrano.superledger.ui.main.chart.pagination.PagedItemListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import chart.ChartFragmentHolder;
+import app.pagination.ChartFragmentHolder;
 import app.util.TooltipHelper;
 
 /**
@@ -72,11 +72,11 @@ public final class DeferredUiTask implements Runnable {
 				// pending dismiss, so a later dismiss cannot act on a cleared popup.
 				if(position != -1) {
 					// close the tooltip if one is still shown
-					final PopupWindow popupWindow = TooltipHelper.popupWindow;
+					final PopupWindow popupWindow = TooltipHelper.tipPopup;
 					if (popupWindow != null) {
 						popupWindow.dismiss();
-						TooltipHelper.handler.removeCallbacks(TooltipHelper.dismissRunnable);
-						TooltipHelper.popupWindow = null;
+						TooltipHelper.handler.removeCallbacks(TooltipHelper.hideTask);
+						TooltipHelper.tipPopup = null;
 					}
 				}
 			break;
@@ -102,7 +102,7 @@ public final class DeferredUiTask implements Runnable {
 			default:
 			final ChartFragmentHolder fragmentHolder = (ChartFragmentHolder) target;
 				final List items2 = (List) payload;
-				final PagedItemListView pagedItemListView1 = fragmentHolder.itemListView;
+				final PagedItemListView pagedItemListView1 = fragmentHolder.listView;
 				pagedItemListView1.maskView.setVisibility(View.GONE);
 				pagedItemListView1.noDataTextView.setVisibility(View.GONE);
 				pagedItemListView1.toggleFooter();

@@ -29,10 +29,10 @@ public final class DismissPopupTask implements Runnable {
     // A popupFlag of -1 skips the popup; otherwise the shared popup is dismissed, its pending
     // auto-dismiss callback cancelled, and the static reference cleared so a later run sees no
     // popup.
-    if (popupFlag != -1 && TooltipHelper.popup != null) {
-      TooltipHelper.popup.dismiss();
-      TooltipHelper.handler.removeCallbacks(TooltipHelper.dismissTask);
-      TooltipHelper.popup = null;
+    if (popupFlag != -1 && TooltipHelper.tipPopup != null) {
+      TooltipHelper.tipPopup.dismiss();
+      TooltipHelper.handler.removeCallbacks(TooltipHelper.hideTask);
+      TooltipHelper.tipPopup = null;
     }
   }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dorrano.superledger.R;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.TooltipHelper;
 
 /**
@@ -35,7 +35,7 @@ public final class HighlightRunnable implements Runnable {
 		textView.setTextColor(0xFF000000);
 		// A position of -1 means highlight only, with no tooltip.
 		if(position != -1) {
-			TooltipHelper.showTooltip(view,position, text,
+			TooltipHelper.toast(view,position, text,
 					timestamp);
 		}
 	}

@@ -8,7 +8,7 @@ import app.confirm.RemoveCategoryListener;
 import app.db.dao.Category;
 import app.db.dao.CategoryHolder;
 import app.ledger.ui.CategoryViewHolder;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.DialogUtils;
 import app.util.TooltipHelper;
 
@@ -52,10 +52,10 @@ public final class ItemActionTask implements Runnable {
                 long b = this.count;
                 int c = this.position;
                 v.setBackgroundResource(R.drawable.rectangle_solid_r10);
-                AppUtils.setTint(v.getBackground(), 0xFFFFCDD2);
+                AppUtils.tintDrawable(v.getBackground(), 0xFFFFCDD2);
                 // A hint id of -1 means highlight only, with no tooltip.
                 if (c != -1)
-                    TooltipHelper.show(v, c, a, b);
+                    TooltipHelper.toast(v, c, a, b);
             }
             default -> {
                 CategoryHolder holder = (CategoryHolder) this.target;
@@ -64,7 +64,7 @@ public final class ItemActionTask implements Runnable {
                 int position = this.position;
                 // The item count is formatted into the prompt, and confirming hands the holder,
                 // category and position to RemoveCategoryListener.
-                DialogUtils.show(((CategoryViewHolder) holder.host).owner.activity.binding.root, String.format(((CategoryViewHolder) holder.host).owner.activity.getResources().getString(R.string.RemoveCategorizeItems), Long.valueOf(count)), ((CategoryViewHolder) holder.host).owner.activity.getResources().getString(R.string.Confirm), ((CategoryViewHolder) holder.host).owner.activity.getResources().getString(R.string.Cancel), new RemoveCategoryListener(holder, c, position));
+                DialogUtils.showYesNoDialog(((CategoryViewHolder) holder.host).adapter.fragment.binding.root, String.format(((CategoryViewHolder) holder.host).adapter.fragment.getResources().getString(R.string.RemoveCategorizeItems), Long.valueOf(count)), ((CategoryViewHolder) holder.host).adapter.fragment.getResources().getString(R.string.Confirm), ((CategoryViewHolder) holder.host).adapter.fragment.getResources().getString(R.string.Cancel), new RemoveCategoryListener(holder, c, position));
             }
         }
     }

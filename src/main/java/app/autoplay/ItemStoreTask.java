@@ -28,8 +28,8 @@ public final class ItemStoreTask implements Runnable {
         break;
       default:
         // The row is removed from the database before the cached copy is dropped.
-        AppDatabase2.instance.itemDao().delete(item);
-        DataHelper.deleteItem2(item, false);
+        AppDatabase2.database.itemDao().deleteItem(item);
+        DataHelper.addDeletion2(item, false);
         activity.runOnUiThread(new AddItemAutoPlayTask(activity, 17));
         break;
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.db.dao.CategoryHolder;
-import util.AppUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
@@ -54,15 +54,15 @@ public final class LabelAdapter extends RecyclerView.Adapter {
                 ? R.color.gray_50_200
                 : 0;
         if (colorId != 0) {
-            AppUtils.tint(bg, ContextCompat.getColor(activity, colorId));
+            AppUtils.tintDrawable(bg, ContextCompat.getColor(activity, colorId));
         } else {
-            AppUtils.tint(bg, colorId);
+            AppUtils.tintDrawable(bg, colorId);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.label_list_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.label_list_item, parent, false);
         // The layout must contain this TextView. If it does not, row creation throws with the
         // resource name.
         TextView labelView = (TextView) ViewBindings.findChildViewById(view, R.id.LabelTextView2LabelListItem);

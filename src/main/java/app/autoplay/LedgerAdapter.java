@@ -15,7 +15,7 @@ import app.databinding.CategoryItemBinding;
 import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.helper.DataHelper;
-import util.AppUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
@@ -45,7 +45,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return DataHelper.countLedgers(ledgerList);
+        return DataHelper.getLedgerCount(ledgerList);
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
                 ? R.color.gray_50_200
                 : 0;
         if (colorId != 0) {
-            AppUtils.tint(bg, ContextCompat.getColor(activity, colorId));
+            AppUtils.tintDrawable(bg, ContextCompat.getColor(activity, colorId));
         } else {
-            AppUtils.tint(bg, colorId);
+            AppUtils.tintDrawable(bg, colorId);
         }
 
         // The ledger color tints the icon through a color filter, replacing any earlier filter on
@@ -79,7 +79,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.item_ledger_list_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.item_ledger_list_item, parent, false);
         // Both children are required, and the icon is checked first. Whichever is missing is named
         // in the thrown exception.
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.IconImageView2ItemLedgerListItem);

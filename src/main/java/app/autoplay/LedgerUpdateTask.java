@@ -12,7 +12,7 @@ import app.db.dao.Category;
 import app.db.dao.CategoryDao;
 import app.db.dao.Ledger;
 import app.helper.DataHelper;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.DelayedRunnable;
 import app.util.Logger;
@@ -58,12 +58,12 @@ public final class LedgerUpdateTask implements Runnable {
             if (ledger2.categories.get(j).id == newCate2.id) {
               newCate2.lastModified = AppUtils.newId();
               ledger2.categories.set(j, newCate2);
-              CategoryDao categoryDao = AppDatabase2.instance.getCategoryDao();
-              RoomDatabase database = (RoomDatabase) categoryDao.database;
+              CategoryDao categoryDao = AppDatabase2.database.categoryDao();
+              RoomDatabase database = (RoomDatabase) categoryDao.__db;
               database.assertNotSuspendingTransaction();
               database.beginTransaction();
               try {
-                ((EntityDeletionOrUpdateAdapter) categoryDao.updateAdapter).handle(newCate2);
+                ((EntityDeletionOrUpdateAdapter) categoryDao.__updateAdapterOfCategory).handle(newCate2);
                 database.setTransactionSuccessful();
               } finally {
                 database.endTransaction();
@@ -91,9 +91,9 @@ public final class LedgerUpdateTask implements Runnable {
         newCate.id = AppUtils.newId();
         ledger2 = ledgerHolder2.ledger;
         newCate.userId = ledger2.userId;
-        newCate.ledgerId = ledger2.id;
+        newCate.ledgerId = ledger2.ledgerId;
         newCate.lastModified = AppUtils.newId();
-        AppDatabase2.instance.getCategoryDao().insert3(newCate);
+        AppDatabase2.database.categoryDao().insert(newCate);
         // The list is created on demand so the new category can be cached even for a ledger never
         // loaded.
         if (ledgerHolder2.ledger.categories == null) {
@@ -105,24 +105,24 @@ public final class LedgerUpdateTask implements Runnable {
         ledgerHolder2.activity.runOnUiThread(new LedgerUpdateTask(3, newCate, ledgerHolder2));
         break;
       case 2:
-        long count = DataHelper.countItemsByCategory3(category.id);
+        long count = DataHelper.countItemsInCategory(category.id);
         // A category with items needs the user to confirm first; an empty one is deleted straight
         // away through mode 4.
         if (count > 0L) {
           ledgerHolder.activity.runOnUiThread(new DataLoadTask(ledgerHolder, count, category, 0));
         } else {
-          BackgroundExecutor.getInstance().submit(new LedgerUpdateTask(4, category, ledgerHolder));
+          BackgroundExecutor.getInstance().post(new LedgerUpdateTask(4, category, ledgerHolder));
         }
         break;
       case 3:
-        int oldPos2 = ledgerHolder.position;
+        int oldPos2 = ledgerHolder.selectedPosition;
         // The new category at the top becomes the selection; the old selected row is redrawn.
-        ledgerHolder.position = 0;
+        ledgerHolder.selectedPosition = 0;
         ledgerHolder.notifyItemChanged(oldPos2);
-        ledgerHolder.notifyItemInserted(ledgerHolder.position);
+        ledgerHolder.notifyItemInserted(ledgerHolder.selectedPosition);
         activity = ledgerHolder.activity;
-        activity.itemListRecyclerView.smoothScrollToPosition(ledgerHolder.position);
-        activity.userAdapter.setLedgerId(category.ledgerId);
+        activity.itemListRecyclerView.smoothScrollToPosition(ledgerHolder.selectedPosition);
+        activity.userAdapter.loadItems(category.ledgerId);
         activity.keyboardView.setCategory(category, true);
         break;
       case 4:
@@ -133,7 +133,7 @@ public final class LedgerUpdateTask implements Runnable {
       default:
         ledgerHolder.notifyDataSetChanged();
         activity = ledgerHolder.activity;
-        activity.userAdapter.setLedgerId(category.ledgerId);
+        activity.userAdapter.loadItems(category.ledgerId);
         activity.keyboardView.setCategory(category, true);
         break;
 

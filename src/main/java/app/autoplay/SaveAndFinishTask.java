@@ -47,7 +47,7 @@ public final class SaveAndFinishTask implements Runnable {
                 }
                 // Ledgers are renumbered before category orders are compared, on the same user
                 // list.
-                DataHelper.renumberLedgers(allUsers);
+                DataHelper.updateLedgerOrders(allUsers);
                 UserModel dataManager2 = activity.dataManager;
                 ArrayList<UserEntity> userList;
                 synchronized (dataManager2) {
@@ -80,14 +80,14 @@ public final class SaveAndFinishTask implements Runnable {
                             }
                         }
                         if (tempList.size() > 0) {
-                            CategoryDao categoryDao = AppDatabase.instance.categoryDao();
-                            RoomDatabase database = (RoomDatabase) categoryDao.database;
+                            CategoryDao categoryDao = AppDatabase.database.categoryDao();
+                            RoomDatabase database = (RoomDatabase) categoryDao.__db;
                             // Each ledger's changes are written in their own transaction.
                             // endTransaction in finally rolls the batch back if the update throws.
                             database.assertNotSuspendingTransaction();
                             database.beginTransaction();
                             try {
-                                ((EntityDeletionOrUpdateAdapter) categoryDao.updateAdapter).handleMultiple(tempList);
+                                ((EntityDeletionOrUpdateAdapter) categoryDao.__updateAdapterOfCategory).handleMultiple(tempList);
                                 database.setTransactionSuccessful();
                             } finally {
                                 database.endTransaction();

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.dao.Category;
 import app.db.dao.Ledger;
 import app.helper.DataHelper;
-import menu.OptionItem;
+import app.menu.ActionItem;
 import app.databinding.CategoryItemBinding;
-import popup.PopupHelper;
-import util.AppUtils;
+import app.core.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.MarketHelper;
 
@@ -55,20 +55,20 @@ public final class SelectedItem extends RecyclerView.Adapter {
     public final void showCategoryMenu(View view, Category entry) {
         // Needs a non-null ledger with a non-null entry list. Delete is offered only when there is
         // more than one category, so the last category can only be edited.
-        int count = ledger.entries.size();
-        OptionItem[] options;
+        int count = ledger.categories.size();
+        ActionItem[] options;
         AddItemActivity host = activity;
         if (count > 1) {
-            options = new OptionItem[]{
-                    new OptionItem(0, R.drawable.ic_pencil, host.getResources().getString(R.string.EditCategory)),
-                    new OptionItem(1, R.drawable.ic_trashcan32, host.getResources().getString(R.string.DeleteCategory)),
+            options = new ActionItem[]{
+                    new ActionItem(0, R.drawable.ic_pencil, host.getResources().getString(R.string.EditCategory)),
+                    new ActionItem(1, R.drawable.ic_trashcan32, host.getResources().getString(R.string.DeleteCategory)),
             };
         } else {
-            options = new OptionItem[]{
-                    new OptionItem(0, R.drawable.ic_pencil, host.getResources().getString(R.string.EditCategory)),
+            options = new ActionItem[]{
+                    new ActionItem(0, R.drawable.ic_pencil, host.getResources().getString(R.string.EditCategory)),
             };
         }
-        PopupHelper.showActionPopup(view, options, new MarketHelper(this, entry, 7));
+        AppUtils.showActionPopup(view, options, new MarketHelper(this, entry, 7));
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class SelectedItem extends RecyclerView.Adapter {
         Ledger ledger = this.ledger;
         int count = 0;
         if (ledger != null) {
-            List entries = ledger.entries;
+            List entries = ledger.categories;
             if (entries != null) {
                 count = entries.size();
             }
@@ -103,13 +103,13 @@ public final class SelectedItem extends RecyclerView.Adapter {
                 ? R.color.gray_50_200
                 : 0;
         if (colorId != 0) {
-            AppUtils.tint(bg, ContextCompat.getColor(activity, colorId));
+            AppUtils.tintDrawable(bg, ContextCompat.getColor(activity, colorId));
         } else {
-            AppUtils.tint(bg, colorId);
+            AppUtils.tintDrawable(bg, colorId);
         }
 
         AddItemActivity host1 = activity;
-        int iconId = AppUtils.getIconResource(host1, entry.iconName);
+        int iconId = AppUtils.getIconResId(host1, entry.iconName);
         holder1.iconView.setImageResource(iconId);
         String name = entry.name;
         holder1.nameView.setText(name);

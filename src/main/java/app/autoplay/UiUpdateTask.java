@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.chart.viewmodel.ActivityCallbackHandler;
 import app.chart.viewmodel.ChartSelectionViewModel;
-import app.chart.viewmodel.ChartViewModelHolder;
+import app.chart.viewmodel.ChartFragment;
 import app.db.dao.Category;
 import app.db.dao.Ledger;
 import app.db.dao.LedgerItem;
@@ -97,9 +97,9 @@ public final class UiUpdateTask implements Runnable {
           int pos = position - 1;
           if (pos > 0) view.itemListRecyclerView.smoothScrollToPosition(pos);
         }
-        if (view.chartHost != null) {
-          ActivityCallbackHandler callback = (ActivityCallbackHandler) view.chartHost;
-          ChartSelectionViewModel viewModel = ((ChartViewModelHolder) callback.target).viewModel;
+        if (view.updateListener != null) {
+          ActivityCallbackHandler callback = view.updateListener;
+          ChartSelectionViewModel viewModel = ((ChartFragment) callback.target).viewModel;
           // Marks the chart as loading so it reloads after the list changed.
           viewModel.loadingLive.setValue(Boolean.TRUE);
         }

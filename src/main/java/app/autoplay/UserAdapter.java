@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.dao.UserEntity;
 import app.databinding.UserAvatarItemBinding;
-import util.AppUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
@@ -32,7 +32,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return activity.dataManager.getCount();
+        return activity.dataManager.getUserCount();
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class UserAdapter extends RecyclerView.Adapter {
                 ? R.color.gray_50_300
                 : 0;
         if (colorId != 0) {
-            AppUtils.tint(bg, ContextCompat.getColor(host, colorId));
+            AppUtils.tintDrawable(bg, ContextCompat.getColor(host, colorId));
         } else {
-            AppUtils.tint(bg, colorId);
+            AppUtils.tintDrawable(bg, colorId);
         }
 
         // A stored avatar bitmap takes precedence. Without one, the user's name and avatar

@@ -19,7 +19,7 @@ import app.db.dao.Category;
 import app.db.dao.Ledger;
 import app.db.dao.LedgerItem;
 import app.helper.DataHelper;
-import util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 
 import com.dorrano.superledger.R;
@@ -46,7 +46,7 @@ public final class VisibilityController extends RecyclerView.Adapter {
         items = new ArrayList();
         showDetails = false;
         activity = hostToUse;
-        createdAt = AppUtils.nowMillis();
+        createdAt = AppUtils.now();
     }
 
     /**
@@ -94,8 +94,8 @@ public final class VisibilityController extends RecyclerView.Adapter {
             Context ctx = host1.viewBinding.root.getContext();
             Ledger ledger1 = host1.labelAdapter.getSelectedLedger();
             Category result = null;
-            if (ledger1 != null && ledger1.entries != null) {
-                Iterator iterator = ledger1.entries.iterator();
+            if (ledger1 != null && ledger1.categories != null) {
+                Iterator iterator = ledger1.categories.iterator();
                 while (iterator.hasNext()) {
                     Category candidate = (Category) iterator.next();
                     if (candidate.id == -1L) {
@@ -124,7 +124,7 @@ public final class VisibilityController extends RecyclerView.Adapter {
         }
 
         AddItemActivity host2 = activity;
-        int iconId = AppUtils.getIconResource(host2, entry.iconName);
+        int iconId = AppUtils.getIconResId(host2, entry.iconName);
         holder1.iconView.setImageResource(iconId);
         String entryName = entry.name;
         holder1.nameView.setText(entryName);
@@ -169,14 +169,14 @@ public final class VisibilityController extends RecyclerView.Adapter {
         // The selected row expands unless it has neither a note nor a used time, in which case
         // there is nothing extra to show.
         if (colorId != 0) {
-            AppUtils.tint(bg, ContextCompat.getColor(activity, colorId));
+            AppUtils.tintDrawable(bg, ContextCompat.getColor(activity, colorId));
             if (TextUtils.isEmpty(item.detail) && item.timeUsed == 0) {
                 holder1.setDetailVisible(false);
             } else {
                 holder1.setDetailVisible(true);
             }
         } else {
-            AppUtils.tint(bg, colorId);
+            AppUtils.tintDrawable(bg, colorId);
             // This branch is reached only for unselected rows, so the argument is always false and
             // the row collapses.
             holder1.setDetailVisible(selectedPosition == position);
@@ -189,7 +189,7 @@ public final class VisibilityController extends RecyclerView.Adapter {
         // Required children are checked one at a time. The first missing one is named in the
         // NullPointerException, so a layout that drops a view fails when the row is created, not
         // at bind time.
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.item_list_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.item_list_item, parent, false);
         int missingId;
 
         TextView dateView = (TextView) ViewBindings.findChildViewById(view, R.id.DateTextView);

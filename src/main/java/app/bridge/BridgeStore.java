@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import util.StringUtils;
 import web.BridgeWebView;
 
 /**
@@ -60,7 +59,7 @@ public final class BridgeStore {
         SharedPreferences sharedPreferences = (SharedPreferences) this.prefs;
         if (sharedPreferences != null) {
             String string = sharedPreferences.getString(key, "");
-            if (!StringUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(string)) {
                 return string;
             }
         }
@@ -122,7 +121,7 @@ public final class BridgeStore {
      * kept, so saveAndReload can commit the removals later.
      */
     public final void removeKey(String key) {
-        if (StringUtils.isEmpty(key) || key.equals("t")) {
+        if (TextUtils.isEmpty(key) || key.equals("t")) {
             return;
         }
         if (((SharedPreferences.Editor) this.editor) == null) {

@@ -13,15 +13,15 @@ public final class DataPointComparator implements Comparator {
 	 * Both modes sort by ascending value, and equal values return 0. A NaN value fails both tests,
 	 * so it compares equal to everything.
 	 */
-	public final int compareByValue(ChartEntry2 chartEntry2, ChartEntry2 chartEntry21) {
+	public final int compareByValue(TrendItem trendItem, TrendItem trendItem1) {
 		switch (mode) {
 			case 0:
-		double chartEntry1 = chartEntry2.value;
-		double chartEntry11 = chartEntry21.value;
+		double chartEntry1 = trendItem.value;
+		double chartEntry11 = trendItem1.value;
 		return (chartEntry1 > chartEntry11) ? 1 : (chartEntry1 < chartEntry11) ? -1 : 0;
 			default: {
-				double chart1 = chartEntry2.value;
-				double chart2 = chartEntry21.value;
+				double chart1 = trendItem.value;
+				double chart2 = trendItem1.value;
 				return (chart1 > chart2) ? 1 : (chart1 < chart2) ? -1 : 0;
 			}
 		}
@@ -31,8 +31,8 @@ public final class DataPointComparator implements Comparator {
 	public final int compare(Object t1, Object t2) {
 		switch (mode) {
 			case 0:
-		return compareByValue((ChartEntry2)t1, (ChartEntry2) t2);
-			default: return compareByValue((ChartEntry2)t1, (ChartEntry2) t2);
+		return compareByValue((TrendItem)t1, (TrendItem) t2);
+			default: return compareByValue((TrendItem)t1, (TrendItem) t2);
 		}
 	}
 }

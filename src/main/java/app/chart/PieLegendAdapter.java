@@ -17,7 +17,7 @@ import com.dorrano.superledger.view.graphics.PieChartCombo;
 
 import java.util.ArrayList;
 
-import app.util.ImageUtils;
+import app.core.AppUtils;
 import app.util.PickerBinding;
 
 /**
@@ -54,10 +54,10 @@ public class PieLegendAdapter extends RecyclerView.Adapter {
         } else if (percentage > 0.9999 && percentage < 1) {
             value = ">99.99";
         } else {
-            value = ImageUtils.formatValue(percentage * 100, false);
+            value = AppUtils.formatAmount(percentage * 100, false);
         }
 
-        String name = String.format(chart.getContext().getResources().getString(R.string.PieItemComboName), item.label, value, ImageUtils.formatValue(amount, true));
+        String name = String.format(chart.getContext().getResources().getString(R.string.PieItemComboName), item.label, value, AppUtils.formatAmount(amount, true));
         holder.label.setText(name);
     }
 

@@ -20,10 +20,6 @@ import com.dorrano.superledger.ui.widget.WidgetSetupActivity;
 
 import app.storage.KeyValueStore;
 
-import app.async.AdHelper;
-import app.async.Ledger;
-import app.async.UndispatchedMarker;
-import app.async.UserAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -35,10 +31,7 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 
-import kotlinx.coroutines.internal.DispatchedContinuation;
 import kotlinx.coroutines.internal.Symbol;
-
-import app.logging.TraceLogger;
 
 import app.ui.legacy.ResultCallback;
 
@@ -46,8 +39,6 @@ import app.util.DialogUtils2;
 import app.util.AppPrefs;
 import app.util.Logger;
 
-import app.coroutine.ExecutionContext;
-import app.coroutine.Resumable;
 
 import app.encoding.Codec;
 
@@ -59,7 +50,7 @@ public abstract class AppUtils2 {
      * synchronized, so each load, change and save runs without interleaving.
      */
     public static synchronized void removeStatRecord(Context context, String pId) {
-        TraceLogger.logPair("RecordPref", "stat remove " + pId);
+        app.util2.Logger.logPair("RecordPref", "stat remove " + pId);
         if (context == null || TextUtils.isEmpty(pId)) {
             return;
         }
@@ -83,7 +74,7 @@ public abstract class AppUtils2 {
             saveStatRecords(context, baseTextEntry);
             pIdList.size();
         } catch (Throwable actionThrowable) {
-            TraceLogger.logStackTrace(actionThrowable);
+            app.util2.Logger.formatStackTrace(actionThrowable);
             ((LinkedHashMap) baseTextEntry.target).size();
             // On any failure, the stored records are overwritten with the same value used when
             // nothing is stored.
@@ -96,9 +87,9 @@ public abstract class AppUtils2 {
      */
     public synchronized static void saveStatRecords(Context context, ResultCallback baseTextEntry) {
         try {
-            KeyValueStore.write(context, null, "alipay_cashier_statistic_record", baseTextEntry.toJson());
+            KeyValueStore.write(context, null, "alipay_cashier_statistic_record", baseTextEntry.json());
         } catch (Throwable actionThrowable) {
-            TraceLogger.logStackTrace(actionThrowable);
+            app.util2.Logger.formatStackTrace(actionThrowable);
         }
     }
 
@@ -108,7 +99,7 @@ public abstract class AppUtils2 {
      * most 21 are kept.
      */
     public synchronized static void appendStatRecord(Context context, String pId, String recordId) {
-        TraceLogger.logPair("RecordPref", "stat append " + recordId + " , " + pId);
+        app.util2.Logger.logPair("RecordPref", "stat append " + recordId + " , " + pId);
         if (context == null || TextUtils.isEmpty(pId)) {
             return;
         }
@@ -309,7 +300,7 @@ public abstract class AppUtils2 {
             }
             return baseTextEntry;
         } catch (Throwable e) {
-            TraceLogger.logStackTrace(e);
+            app.util2.Logger.formatStackTrace(e);
             return new ResultCallback(2);
         }
     }
@@ -319,47 +310,7 @@ public abstract class AppUtils2 {
     public static final Symbol completingRetry = new Symbol("COMPLETING_RETRY");
     public static final Symbol tooLateToCancel = new Symbol("TOO_LATE_TO_CANCEL");
     public static final Symbol sealed = new Symbol("SEALED");
-    public static final Ledger falseBox = new Ledger(false);
-    public static final Ledger trueBox = new Ledger(true);
 
-
-    /**
-     * Resumes the continuation with the task's result or exception.
-     * When [m] is set, the continuation is a dispatched one and is resumed directly,
-     * with its thread context updated for the call and restored afterwards.
-     */
-    public static final void resumeWithResult(UserAdapter adapter, Resumable continuation, boolean m) {
-        // The state is taken once, and the exception and value both come from that same snapshot.
-        Object state = adapter.takeState();
-        Throwable exception = adapter.getException(state);
-        // A failure is wrapped so that resumeWith receives it as a result instead of having it
-        // thrown.
-        Object result = exception != null ? PrefStore.wrapFailure(exception) : adapter.getValue(state);
-
-        if (m) {
-            DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
-            Resumable continuation2 = dispatched.continuation;
-            ExecutionContext context = continuation2.getContext();
-            Object oldValue =
-                    ThreadContextUtils.updateThreadContext(context, dispatched.countOrElement);
-            // NO_THREAD_LOCAL means nothing was installed, so there is no undispatched marker to
-            // consult.
-            UndispatchedMarker undispatchedCompletion =
-                    (oldValue != ThreadContextUtils.NO_THREAD_LOCAL) ? AdHelper.startUndispatched(continuation2, context, oldValue) : null;
-            try {
-                ((DispatchedContinuation) continuation).continuation.resumeWith(result);
-            } finally {
-                // If a marker exists and reports not undispatched, the context is not restored
-                // here.
-                if (undispatchedCompletion == null
-                        || undispatchedCompletion.isUndispatched()) {
-                    ThreadContextUtils.restoreThreadContext(context, oldValue);
-                }
-            }
-        } else {
-            continuation.resumeWith(result);
-        }
-    }
 
     /**
      * parallelism must be at least 1. Zero or a negative value throws IllegalArgumentException
@@ -368,7 +319,7 @@ public abstract class AppUtils2 {
     public static final void checkParallelism(int parallelism) {
         boolean optIn = parallelism >= 1;
         if (!optIn) {
-            throw new IllegalArgumentException(ShareUtils.formatMessage(parallelism, "Expected positive parallelism level, but got ").toString());
+            throw new IllegalArgumentException(ShareUtils.concat(parallelism, "Expected positive parallelism level, but got ").toString());
         }
     }
 }

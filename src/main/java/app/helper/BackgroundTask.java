@@ -9,28 +9,27 @@ import android.content.SharedPreferences;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.UiAction;
+import app.task.UiTaskRunnable;
 
 import com.dorrano.superledger.ui.main.settings.UserProfileActivity;
 import com.dorrano.superledger.ui.main.users.UserLedgerWizardActivity;
 
-import app.view.FeedbackCallback;
-import app.view.LedgerListAdapter;
+import app.settings.ui.FeedbackActivityHolder;
+import app.settings.ui.MergeLedgerAdapter2;
 import app.settings.ui.MergeLedgerAdapter;
 
 import java.net.URLEncoder;
 import java.util.List;
 
 import app.membership.ServiceSaleCallback;
-import app.sale.SyncNotifier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.pay.ServiceSaleHelper;
+import app.membership.ServiceSaleHelper;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import app.net.ApiClient;
@@ -70,7 +69,7 @@ public final class BackgroundTask implements Runnable {
         // empty list throws and is only logged.
         final FeedbackModel receiver = (FeedbackModel) this.receiver;
         final List<ChatMessage> data = (List<ChatMessage>) this.data;
-        final FeedbackCallback extra = (FeedbackCallback) this.extra;
+        final FeedbackActivityHolder extra = (FeedbackActivityHolder) this.extra;
         try {
           JSONObject dataSent = new JSONObject();
           JSONArray items = new JSONArray();
@@ -80,19 +79,19 @@ public final class BackgroundTask implements Runnable {
           dataSent.put("Data", items);
           JSONObject json = ApiClient.post(String.format("/chat/pushChatItems?uid=%s&token=%s&chatId=%d&version=%d",
                                                     URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                                                    URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
+                                                    URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                                                     data.get(0).chatId, 1),
                           dataSent);
-          boolean ok = ApiClient.isOk(json);
+          boolean ok = ApiClient.isSuccess(json);
           if (ok) {
             json.getString("Data");
           }
           if (extra != null) {
             // Runs the result on the UI thread; the callback is optional.
-            extra.activity.runOnUiThread(new UiAction(3, extra, ok));
+            extra.activity.runOnUiThread(new UiTaskRunnable(3, extra, ok));
           }
         } catch (Exception x) {
-          Logger.error("FeedbackModel", "pushChatItems: failed", x);
+          Logger.exception("FeedbackModel", "pushChatItems: failed", x);
         }
         break;
       }
@@ -105,7 +104,7 @@ public final class BackgroundTask implements Runnable {
         break;
       }
       case 2: {
-        final LedgerListAdapter receiver = (LedgerListAdapter) this.receiver;
+        final MergeLedgerAdapter2 receiver = (MergeLedgerAdapter2) this.receiver;
         final UserEntity extra = (UserEntity) this.extra;
         final List data = (List) this.data;
         // A null user leaves the adapter's list unchanged.
@@ -127,7 +126,7 @@ public final class BackgroundTask implements Runnable {
         try {
           JSONObject json = ApiClient.get(String.format("/accountOn/changeProfile?uid=%s&token=%s&userName=%s&pwd=%s",
                                                    URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                                                   URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
+                                                   URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                                                    URLEncoder.encode(data, "UTF-8"),
                                                    URLEncoder.encode(extra, "UTF-8")));
           if (json != null && json.getInt("Rc") == 0) {
@@ -144,27 +143,27 @@ public final class BackgroundTask implements Runnable {
             ok = true;
           }
         } catch (Exception x) {
-          Logger.error("UserProfileActivity", "changeUserProfile: failed ", x);
+          Logger.exception("UserProfileActivity", "changeUserProfile: failed ", x);
         } finally {
           // Hidden in finally so the indicator goes away even when the request throws.
           receiver.loading.hide();
         }
         // Reports ok as false on any failure, including a non-zero Rc.
-        receiver.runOnUiThread(new UiAction(5, receiver, ok));
+        receiver.runOnUiThread(new UiTaskRunnable(5, receiver, ok));
         break;
       }
       // Opcode 4 requests a prepay order for the sale ids in data.
       case 4: {
-        final SyncNotifier receiver = (SyncNotifier) this.receiver;
+        final ServiceSaleHelper receiver = (ServiceSaleHelper) this.receiver;
         final int[] data = (int[]) this.data;
         final ServiceSaleCallback extra = (ServiceSaleCallback) this.extra;
         final Context appContext = receiver.context;
         try {
           JSONObject json = ApiClient.get(String.format("/pay/prepay?uid=%s&token=%s&channel=%s&saleIds=%s",
                                                    URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                                                   URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
+                                                   URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                                                    "wechat",
-                                                   URLEncoder.encode(SyncNotifier.buildSaleIds(data), "UTF-8")));
+                                                   URLEncoder.encode(ServiceSaleHelper.joinServiceIds(data), "UTF-8")));
           if (json == null || json.getInt("Rc") != 0) {
             // Every failure path, including exceptions, delivers null so the callback always hears
             // back once.
@@ -174,7 +173,7 @@ public final class BackgroundTask implements Runnable {
             ServiceSaleHelper.getInstance(appContext).deliverResult(dataDic, extra);
           }
         } catch (Exception x) {
-          Logger.error("ServiceSaleHelper", "getPrepayResult: failed", x);
+          Logger.exception("ServiceSaleHelper", "getPrepayResult: failed", x);
           ServiceSaleHelper.getInstance(appContext).deliverResult(null, extra);
         }
         break;
@@ -189,7 +188,7 @@ public final class BackgroundTask implements Runnable {
         final UserModel userModel = UserModel.getInstance();
         // Locked on the model so the in-memory list and the database insert stay in step.
         synchronized (userModel) {
-          final long now = AppUtils.nowMillis();
+          final long now = AppUtils.now();
           receiver.lastModified = now;
           receiver.name = receiver.name.trim();
           userModel.users.add(receiver);

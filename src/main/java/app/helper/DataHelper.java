@@ -8,6 +8,7 @@ import app.db.dao.BudgetEntity;
 import app.db.dao.Category;
 import app.db.dao.CategoryDao;
 import app.db.dao.CountAmount;
+import app.db.dao.FtsQueryHelper;
 import app.db.dao.ItemDao;
 import app.db.dao.Ledger;
 import app.db.dao.LedgerDao;
@@ -40,7 +41,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.CalendarEvent;
 import app.util.CalendarManager;
 import app.util.CalendarReminder;
@@ -84,10 +85,17 @@ public abstract class DataHelper extends AppDatabase2 {
         // null.
         if ((ledger == null ? null : ledger.categories) == null) {
             CategoryDao dao = AppDatabase2.database.categoryDao();
-            ledger.categories = dao.getByLedger(ledger.id);
+            ledger.categories = dao.getByLedger(ledger.ledgerId);
         }
 
         return ledger.categories;
+    }
+
+    /**
+     * The categories of every ledger of the user, read from the database.
+     */
+    public static List loadCategories(UserEntity user) {
+        return AppDatabase2.database.categoryDao().getByUser(user.userId);
     }
 
     public static Category getCategoryAt(Ledger ledger, int index) {
@@ -138,11 +146,11 @@ public abstract class DataHelper extends AppDatabase2 {
         long fromCategory = category1.id;
         long now = AppUtils.now();
 
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.database;
         // Room throws here when this runs inside a coroutine transaction, because this blocking
         // transaction would deadlock it.
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfMoveToCategory;
+        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.deleteStatementG;
         SupportSQLiteStatement statement = shared.acquire();
         // The binding positions have to follow the parameter order of the statement the dao holds;
         // a wrong order silently moves rows to the wrong owner.
@@ -170,15 +178,15 @@ public abstract class DataHelper extends AppDatabase2 {
      */
     public static int moveItemsToLedger(Ledger from, Ledger to) {
         ItemDao dao = AppDatabase2.database.itemDao();
-        long fromLedger = from.id;
+        long fromLedger = from.ledgerId;
         long now = AppUtils.now();
 
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.database;
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfMoveToLedger;
+        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.deleteStatementH;
         SupportSQLiteStatement statement = shared.acquire();
         statement.bindLong(1, to.userId);
-        statement.bindLong(2, to.id);
+        statement.bindLong(2, to.ledgerId);
         statement.bindLong(3, now);
         statement.bindLong(4, fromLedger);
         db.beginTransaction();
@@ -197,15 +205,15 @@ public abstract class DataHelper extends AppDatabase2 {
      */
     public static int moveCategoriesToLedger(Ledger from, Ledger to) {
         CategoryDao dao = AppDatabase2.database.categoryDao();
-        long fromLedger = from.id;
+        long fromLedger = from.ledgerId;
         long now = AppUtils.now();
 
         RoomDatabase db = (RoomDatabase) dao.__db;
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfMoveToLedger;
+        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtKind4;
         SupportSQLiteStatement statement = shared.acquire();
         statement.bindLong(1, to.userId);
-        statement.bindLong(2, to.id);
+        statement.bindLong(2, to.ledgerId);
         statement.bindLong(3, now);
         statement.bindLong(4, fromLedger);
         db.beginTransaction();
@@ -229,9 +237,9 @@ public abstract class DataHelper extends AppDatabase2 {
         ItemDao dao = AppDatabase2.database.itemDao();
         long now = AppUtils.now();
 
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.database;
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfMoveToUser;
+        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.deleteStatementI;
         SupportSQLiteStatement statement = shared.acquire();
         statement.bindLong(1, toUser);
         statement.bindLong(2, now);
@@ -256,7 +264,7 @@ public abstract class DataHelper extends AppDatabase2 {
 
         RoomDatabase db = (RoomDatabase) dao.__db;
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfMoveToUser;
+        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtKind5;
         SupportSQLiteStatement statement = shared.acquire();
         statement.bindLong(1, toUser);
         statement.bindLong(2, now);
@@ -279,9 +287,9 @@ public abstract class DataHelper extends AppDatabase2 {
         LedgerDao dao = AppDatabase2.database.ledgerDao();
         long now = AppUtils.now();
 
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.db;
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfMoveToUser;
+        SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.errorLog;
         SupportSQLiteStatement statement = shared.acquire();
         statement.bindLong(1, toUser);
         statement.bindLong(2, now);
@@ -311,7 +319,7 @@ public abstract class DataHelper extends AppDatabase2 {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            count += ((EntityDeletionOrUpdateAdapter) dao.__updateAdapterOfBudgetEntity).handle(budget);
+            count += ((EntityDeletionOrUpdateAdapter) dao.__deletionAdapterOfBudgetEntity_1).handle(budget);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -345,7 +353,7 @@ public abstract class DataHelper extends AppDatabase2 {
     }
 
     public static void deleteItemsOfCategory(long categoryId) {
-        AppDatabase2.database.itemDao().deleteByCategory(categoryId);
+        AppDatabase2.database.itemDao().deleteByCategoryId(categoryId);
     }
 
     public static void removeCategoryById(long categoryId) {
@@ -353,7 +361,7 @@ public abstract class DataHelper extends AppDatabase2 {
     }
 
     public static void removeItemById(long itemId) {
-        AppDatabase2.database.itemDao().removeById(itemId);
+        AppDatabase2.database.itemDao().deleteById(itemId);
     }
 
     /**
@@ -412,11 +420,11 @@ public abstract class DataHelper extends AppDatabase2 {
             // transaction of its own.
             if (changedItems.size() > 0) {
                 LedgerDao dao = AppDatabase2.database.ledgerDao();
-                RoomDatabase db = (RoomDatabase) dao.__db;
+                RoomDatabase db = (RoomDatabase) dao.db;
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    ((EntityDeletionOrUpdateAdapter) dao.__updateAdapterOfLedger).handleMultiple(changedItems);
+                    ((EntityDeletionOrUpdateAdapter) dao.appInfo).handleMultiple(changedItems);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -436,7 +444,7 @@ public abstract class DataHelper extends AppDatabase2 {
         if (user != null && user.cachedList != null) {
             for (int i = 0; i < user.cachedList.size(); i++) {
                 Ledger l = user.cachedList.get(i);
-                if (l.id == ledger.id) {
+                if (l.ledgerId == ledger.ledgerId) {
                     user.cachedList.set(i, ledger);
                     break;
                 }
@@ -444,11 +452,11 @@ public abstract class DataHelper extends AppDatabase2 {
         }
 
         LedgerDao dao = AppDatabase2.database.ledgerDao();
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.db;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            ((EntityDeletionOrUpdateAdapter) dao.__updateAdapterOfLedger).handle(ledger);
+            ((EntityDeletionOrUpdateAdapter) dao.appInfo).handle(ledger);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -463,7 +471,7 @@ public abstract class DataHelper extends AppDatabase2 {
         UserEntity user = UserModel.getInstance().findUser(ledger.userId);
         if (user != null && user.cachedList != null) {
             for (Ledger l : user.cachedList) {
-                if (l.id == ledger.id) {
+                if (l.ledgerId == ledger.ledgerId) {
                     // The break right after remove is required; continuing the for-each over the
                     // changed list would throw a ConcurrentModificationException.
                     user.cachedList.remove(l);
@@ -473,18 +481,18 @@ public abstract class DataHelper extends AppDatabase2 {
         }
 
         LedgerDao dao = AppDatabase2.database.ledgerDao();
-        RoomDatabase ledgerDb = (RoomDatabase) dao.__db;
+        RoomDatabase ledgerDb = (RoomDatabase) dao.db;
         ledgerDb.assertNotSuspendingTransaction();
         ledgerDb.beginTransaction();
         try {
-            ((EntityDeletionOrUpdateAdapter) dao.__deletionAdapterOfLedger).handle(ledger);
+            ((EntityDeletionOrUpdateAdapter) dao.sdkInfo).handle(ledger);
             ledgerDb.setTransactionSuccessful();
         } finally {
             ledgerDb.endTransaction();
         }
 
         // delete the budgets of the ledger one by one, each with its own audit record
-        long ledgerId = ledger.id;
+        long ledgerId = ledger.ledgerId;
         BudgetDao budgetDao = AppDatabase2.database.budgetDao();
         // The budgets are read into memory first because deleteBudget logs each one before
         // deleting it by id.
@@ -532,13 +540,13 @@ public abstract class DataHelper extends AppDatabase2 {
         for (BudgetEntity budget : budgets)
             deleteBudget(budget);
 
-        long ledgerIdForCategories = ledger.id;
+        long ledgerIdForCategories = ledger.ledgerId;
         CategoryDao deletionDao = AppDatabase2.database.categoryDao();
         deletionDao.deleteByLedger(ledgerIdForCategories);
 
-        long ledgerIdForItems = ledger.id;
+        long ledgerIdForItems = ledger.ledgerId;
         ItemDao itemDao = AppDatabase2.database.itemDao();
-        itemDao.deleteByLedger(ledgerIdForItems);
+        itemDao.deleteByLedgerId(ledgerIdForItems);
 
         // The ledger audit record is written last, after its children are gone, and with cascade
         // set.
@@ -564,11 +572,11 @@ public abstract class DataHelper extends AppDatabase2 {
         user.cachedList.add(ledger);
 
         LedgerDao dao = AppDatabase2.database.ledgerDao();
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.db;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            ((EntityInsertionAdapter) dao.__insertionAdapterOfLedger).insertAndReturnId(ledger);
+            ((EntityInsertionAdapter) dao.tradeInfo).insertAndReturnId(ledger);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -627,7 +635,7 @@ public abstract class DataHelper extends AppDatabase2 {
             return -1;
 
         for (int i = 0; i < user.cachedList.size(); i++)
-            if (user.cachedList.get(i).id == ledgerId)
+            if (user.cachedList.get(i).ledgerId == ledgerId)
                 return i;
 
         return -1;
@@ -638,7 +646,7 @@ public abstract class DataHelper extends AppDatabase2 {
             return null;
 
         for (Ledger ledger : user.cachedList)
-            if (ledger.id == id)
+            if (ledger.ledgerId == id)
                 return ledger;
 
         return null;
@@ -659,12 +667,12 @@ public abstract class DataHelper extends AppDatabase2 {
         item.lastModified = AppUtils.now();
 
         ItemDao itemDao = AppDatabase2.database.itemDao();
-        RoomDatabase db = (RoomDatabase) itemDao.__db;
+        RoomDatabase db = (RoomDatabase) itemDao.database;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         int updatedItems;
         try {
-            updatedItems = ((EntityDeletionOrUpdateAdapter) itemDao.__updateAdapterOfLedgerItem).handle(item);
+            updatedItems = ((EntityDeletionOrUpdateAdapter) itemDao.updateAdapter).handle(item);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -700,10 +708,10 @@ public abstract class DataHelper extends AppDatabase2 {
             return defaultLedger;
 
         // Fall back to the database when the cached list has no default ledger
-        LedgerDao dao = AppDatabase.getInstance().ledgerDao();
+        LedgerDao dao = AppDatabase.getDatabase().ledgerDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Ledgers WHERE UserId = ? ORDER BY CustomOrder ASC, Name ASC LIMIT 1", 1);
         query.bindLong(1, user.userId);
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.db;
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
@@ -725,7 +733,7 @@ public abstract class DataHelper extends AppDatabase2 {
                 } else {
                     defaultLedger.name = cursor.getString(nameIndex);
                 }
-                defaultLedger.id = cursor.getLong(idIndex);
+                defaultLedger.ledgerId = cursor.getLong(idIndex);
                 defaultLedger.customOrder = cursor.getInt(customOrderIndex);
                 defaultLedger.color = cursor.getInt(colorIndex);
                 if (cursor.isNull(imageIndex)) {
@@ -756,7 +764,7 @@ public abstract class DataHelper extends AppDatabase2 {
         query.bindLong(1, categoryId);
         query.bindLong(2, 0L);
         query.bindLong(3, Long.MAX_VALUE);
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
@@ -777,7 +785,7 @@ public abstract class DataHelper extends AppDatabase2 {
         query.bindLong(1, ledgerId);
         query.bindLong(2, startTime);
         query.bindLong(3, endTime);
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
@@ -796,7 +804,7 @@ public abstract class DataHelper extends AppDatabase2 {
         query.bindLong(1, ledgerId);
         query.bindLong(2, startTime);
         query.bindLong(3, endTime);
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
@@ -817,7 +825,7 @@ public abstract class DataHelper extends AppDatabase2 {
         query.bindLong(2, startTime);
         query.bindLong(3, endTime);
         query.bindLong(4, isIncome);
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
@@ -878,12 +886,12 @@ public abstract class DataHelper extends AppDatabase2 {
     public static void updateSubscription(VipCard card) {
         card.updatedAt = AppUtils.now();
 
-        VipCardDao dao = AppDatabase.getInstance().vipCardDao();
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        VipCardDao dao = AppDatabase.getDatabase().vipCardDao();
+        RoomDatabase db = (RoomDatabase) dao.database;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            ((EntityDeletionOrUpdateAdapter) dao.__updateAdapterOfVipCard).handle(card);
+            ((EntityDeletionOrUpdateAdapter) dao.toggleView).handle(card);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -908,16 +916,16 @@ public abstract class DataHelper extends AppDatabase2 {
             calendarId = manager.calendarId;
         }
         e.calendarId = calendarId;
-        e.eventId = manager.insertEvent(e.startMillis, e.endMillis, e.title, e.description, TimeZone.getDefault().getID(), e.location);
+        e.id = manager.addEvent(e.startTime, e.endTime, e.title, e.description, TimeZone.getDefault().getID(), e.rrule);
         // -1 means the insert failed; returning here leaves e.reminders as it was.
-        if (e.eventId == -1) {
+        if (e.id == -1) {
             Logger.error("ReminderHelper", "addEventWithReminder: failed to inject default event");
             return;
         }
 
         CalendarReminder r = new CalendarReminder();
-        r.reminderId = manager.insertReminder(e.eventId);
-        if (r.reminderId == -1) {
+        r.recordId = manager.addEventReminder(e.id);
+        if (r.recordId == -1) {
             Logger.error("ReminderHelper", "addEventWithReminder: failed to inject default reminder");
             return;
         }
@@ -943,10 +951,10 @@ public abstract class DataHelper extends AppDatabase2 {
         long targetEntityId = e.targetId;
 
         if (e.operation == 1) {
-            VipCardDao dao = AppDatabase.getInstance().vipCardDao();
-            RoomDatabase db = (RoomDatabase) dao.__db;
+            VipCardDao dao = AppDatabase.getDatabase().vipCardDao();
+            RoomDatabase db = (RoomDatabase) dao.database;
             db.assertNotSuspendingTransaction();
-            SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfDeleteById;
+            SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.chartView;
             SupportSQLiteStatement statement = shared.acquire();
             statement.bindLong(1, targetEntityId);
             db.beginTransaction();
@@ -958,7 +966,7 @@ public abstract class DataHelper extends AppDatabase2 {
                 shared.release(statement);
             }
             if (e.operation == 2) {
-                AppDatabase.getInstance().vipCardRecordDao().deleteByCard(targetEntityId);
+                AppDatabase.getDatabase().vipCardRecordDao().deleteByCardId(targetEntityId);
             }
         } else {
             Logger.error("VipCardHelper", "applyAudit: unknown audit operation = " + e.operation);
@@ -969,10 +977,10 @@ public abstract class DataHelper extends AppDatabase2 {
         long targetEntityId = e.targetId;
 
         if (e.operation == 1) {
-            VipCardDao2 dao = AppDatabase.getInstance().vipCardRecordDao();
-            RoomDatabase db = (RoomDatabase) dao.__db;
+            VipCardDao2 dao = AppDatabase.getDatabase().vipCardRecordDao();
+            RoomDatabase db = (RoomDatabase) dao.owner;
             db.assertNotSuspendingTransaction();
-            SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfDeleteById;
+            SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.deleteByIdStatement;
             SupportSQLiteStatement statement = shared.acquire();
             statement.bindLong(1, targetEntityId);
             db.beginTransaction();
@@ -992,10 +1000,10 @@ public abstract class DataHelper extends AppDatabase2 {
         long targetEntityId = e.targetId;
 
         if (e.operation == 1) {
-            CategoryDao dao = AppDatabase.getInstance().categoryDao();
+            CategoryDao dao = AppDatabase.getDatabase().categoryDao();
             RoomDatabase db = (RoomDatabase) dao.__db;
             db.assertNotSuspendingTransaction();
-            SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfDeleteById;
+            SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtKind7;
             SupportSQLiteStatement statement = shared.acquire();
             statement.bindLong(1, targetEntityId);
             db.beginTransaction();
@@ -1007,7 +1015,7 @@ public abstract class DataHelper extends AppDatabase2 {
                 shared.release(statement);
             }
             if (e.operation == 2) {
-                AppDatabase.getInstance().itemDao().deleteByCategory(targetEntityId);
+                AppDatabase.getDatabase().itemDao().deleteByCategoryId(targetEntityId);
             }
         } else {
             Logger.error("CategoryHelper", "applyAudit: unknown audit operation = " + e.operation);
@@ -1019,12 +1027,12 @@ public abstract class DataHelper extends AppDatabase2 {
 
         if (e.operation == 1) {
             // The ledger row itself is removed by id for operation 1.
-            AppDatabase.getInstance().ledgerDao().deleteById(targetEntityId);
+            AppDatabase.getDatabase().ledgerDao().deleteById(targetEntityId);
             if (e.operation == 2) {
-                AppDatabase.getInstance().budgetDao().deleteByLedger(targetEntityId);
-                AppDatabase.getInstance().categoryDao().deleteByLedger(targetEntityId);
-                AppDatabase.getInstance().itemDao().deleteByLedger(targetEntityId);
-                AppDatabase.getInstance().budgetDao().deleteByLedger(targetEntityId);
+                AppDatabase.getDatabase().budgetDao().deleteByLedger(targetEntityId);
+                AppDatabase.getDatabase().categoryDao().deleteByLedger(targetEntityId);
+                AppDatabase.getDatabase().itemDao().deleteByLedgerId(targetEntityId);
+                AppDatabase.getDatabase().budgetDao().deleteByLedger(targetEntityId);
             }
         } else {
             Logger.error("LedgerHelper", "applyAudit: unknown audit operation = " + e.operation);
@@ -1036,9 +1044,9 @@ public abstract class DataHelper extends AppDatabase2 {
 
         if (e.operation == 1) {
             ItemDao dao = AppDatabase2.database.itemDao();
-            RoomDatabase db = (RoomDatabase) dao.__db;
+            RoomDatabase db = (RoomDatabase) dao.database;
             db.assertNotSuspendingTransaction();
-            SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.__preparedStmtOfDeleteById;
+            SharedSQLiteStatement shared = (SharedSQLiteStatement) dao.deleteStatementL;
             SupportSQLiteStatement statement = shared.acquire();
             statement.bindLong(1, targetEntityId);
             db.beginTransaction();
@@ -1087,7 +1095,7 @@ public abstract class DataHelper extends AppDatabase2 {
                             + "AND Items.Income = " + income + " ")
                             + "AND Items.DateTime >= %2$d AND Items.DateTime < %3$d "
                             + "AND ItemsFts MATCH %4$s "
-                    , where, startTime, endTime, AppDatabase2.buildMatchExpression(searchKey, true)
+                    , where, startTime, endTime, FtsQueryHelper.buildMatchQuery(searchKey, true)
             );
         }
 
@@ -1099,7 +1107,7 @@ public abstract class DataHelper extends AppDatabase2 {
 
         CountAmount amount = null;
 
-        RoomDatabase __db = (RoomDatabase) dao.__db;
+        RoomDatabase __db = (RoomDatabase) dao.database;
 
         __db.assertNotSuspendingTransaction();
 
@@ -1243,7 +1251,7 @@ public abstract class DataHelper extends AppDatabase2 {
             statement = statement + orderSpec;
 
             // The fourth argument fills %4$s with the MATCH expression built from the search key.
-            statement = String.format(statement, where, startTime, endTime, AppDatabase2.buildMatchExpression(searchKey, true));
+            statement = String.format(statement, where, startTime, endTime, FtsQueryHelper.buildMatchQuery(searchKey, true));
             Logger.info("ItemHelper", "buildNextNStatement: statement = " + statement);
         }
 
@@ -1261,7 +1269,7 @@ public abstract class DataHelper extends AppDatabase2 {
         query.bindLong(4, endTime);
         // The LIMIT parameter is bound to 3, so at most three categories come back.
         query.bindLong(5, 3);
-        RoomDatabase db = (RoomDatabase) dao.__db;
+        RoomDatabase db = (RoomDatabase) dao.database;
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query, false, null);
         ArrayList<ValueRecord> records;
@@ -1269,17 +1277,17 @@ public abstract class DataHelper extends AppDatabase2 {
             records = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ValueRecord record = new ValueRecord();
-                record.categoryId = cursor.getLong(0);
+                record.id = cursor.getLong(0);
                 if (cursor.isNull(1)) {
-                    record.categoryName = null;
+                    record.title = null;
                 } else {
-                    record.categoryName = cursor.getString(1);
+                    record.title = cursor.getString(1);
                 }
                 // total stays null rather than 0 when SUM is NULL.
                 if (cursor.isNull(2)) {
-                    record.total = null;
+                    record.value = null;
                 } else {
-                    record.total = cursor.getDouble(2);
+                    record.value = cursor.getDouble(2);
                 }
                 records.add(record);
             }
@@ -1304,7 +1312,7 @@ public abstract class DataHelper extends AppDatabase2 {
             entity.operation = cascade ? 2 : 1;
         } else if (obj instanceof Ledger) {
             entity.type = 2;
-            entity.targetId = ((Ledger) obj).id;
+            entity.targetId = ((Ledger) obj).ledgerId;
             entity.operation = cascade ? 2 : 1;
         } else if (obj instanceof Category) {
             entity.type = 3;
@@ -1322,8 +1330,7 @@ public abstract class DataHelper extends AppDatabase2 {
             entity.operation = 1;
         } else if (obj instanceof VipCard) {
             entity.type = 6;
-            // A vip card is keyed by its user id in the audit log, not by a card id.
-            entity.targetId = ((VipCard) obj).userId;
+            entity.targetId = ((VipCard) obj).cardId;
             entity.operation = cascade ? 2 : 1;
         } else if (obj instanceof VipCardRecord) {
             entity.type = 7;
@@ -1339,24 +1346,24 @@ public abstract class DataHelper extends AppDatabase2 {
 
         // The timestamp is taken after the type is chosen, so records are ordered by the time the
         // deletion was logged.
-        AppDatabase2.database.auditDao().insert(entity);
+        AppDatabase2.database.auditDao().insertOrReplace(entity);
     }
 
     public static synchronized boolean canIgnore2(Object obj, boolean cascade) {
-        if (!AppPrefs.isSyncEnabled()) {
+        if (!AppPrefs.isSubscriptionActive()) {
             // With sync turned off nothing is ignored, so addDeletion2 writes an audit record for
             // every deletion it is given.
             return false;
         }
 
         boolean ignore = false;
-        long lastSync = AppPrefs.getLastSyncTime();
+        long lastSync = AppPrefs.getStoredCount();
         if (!cascade) {
             long itemLastModified = 0;
             if (obj instanceof UserEntity) {
                 itemLastModified = ((UserEntity) obj).userId;
             } else if (obj instanceof Ledger) {
-                itemLastModified = ((Ledger) obj).id;
+                itemLastModified = ((Ledger) obj).ledgerId;
             } else if (obj instanceof Category) {
                 itemLastModified = ((Category) obj).id;
             } else if (obj instanceof LedgerItem) {
@@ -1381,32 +1388,32 @@ public abstract class DataHelper extends AppDatabase2 {
                 if (lastSync < itemModified) {
                     // The counts are checked in order and stop at the first nonzero result,
                     // because only "any children at all" matters for the decision below.
-                    baseline = AppDatabase.getInstance().ledgerDao().countByUserSince(itemModified, lastSync);
+                    baseline = AppDatabase.getDatabase().ledgerDao().countByUserAfterId(itemModified, lastSync);
                     if (baseline == 0)
-                        baseline = AppDatabase.getInstance().categoryDao().countByUserSince(itemModified, lastSync);
+                        baseline = AppDatabase.getDatabase().categoryDao().countByUserAfterId(itemModified, lastSync);
                     if (baseline == 0)
-                        baseline = AppDatabase.getInstance().itemDao().countByUserSince(itemModified, lastSync);
+                        baseline = AppDatabase.getDatabase().itemDao().countByUserAfter(itemModified, lastSync);
                     if (baseline == 0)
-                        baseline = AppDatabase.getInstance().vipCardDao().countByUserSince(itemModified, lastSync);
+                        baseline = AppDatabase.getDatabase().vipCardDao().countByUserAfterId(itemModified, lastSync);
                     if (baseline == 0)
-                        baseline = AppDatabase.getInstance().vipCardRecordDao().countByUserSince(itemModified, lastSync);
+                        baseline = AppDatabase.getDatabase().vipCardRecordDao().countByUserIdAfter(itemModified, lastSync);
                 }
             } else if (obj instanceof Ledger) {
-                itemModified = ((Ledger) obj).id;
+                itemModified = ((Ledger) obj).ledgerId;
                 if (lastSync < itemModified) {
-                    baseline = AppDatabase.getInstance().categoryDao().countByLedgerSince(itemModified, lastSync);
+                    baseline = AppDatabase.getDatabase().categoryDao().countByLedgerAfterId(itemModified, lastSync);
                     if (baseline == 0)
-                        baseline = AppDatabase.getInstance().itemDao().countByLedgerSince(itemModified, lastSync);
+                        baseline = AppDatabase.getDatabase().itemDao().countByLedgerAfter(itemModified, lastSync);
                 }
             } else if (obj instanceof Category) {
                 itemModified = ((Category) obj).id;
                 if (lastSync < itemModified) {
-                    baseline = AppDatabase.getInstance().itemDao().countByCategorySince(itemModified, lastSync);
+                    baseline = AppDatabase.getDatabase().itemDao().countByCategoryAfter(itemModified, lastSync);
                 }
             } else if (obj instanceof VipCard) {
-                itemModified = ((VipCard) obj).userId;
+                itemModified = ((VipCard) obj).cardId;
                 if (lastSync < itemModified) {
-                    baseline = AppDatabase.getInstance().vipCardRecordDao().countByCardSince(itemModified, lastSync);
+                    baseline = AppDatabase.getDatabase().vipCardRecordDao().countByCardIdAfter(itemModified, lastSync);
                 }
             } else {
                 Logger.error("AuditHelper", "canIgnore(): delete with subtree - unknown object type => " + obj);

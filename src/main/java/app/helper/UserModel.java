@@ -22,7 +22,7 @@ public final class UserModel
 {
   public static boolean usersLoaded = false;
   public static UserModel instance;
-  public ArrayList users;
+  public ArrayList<UserEntity> users;
   public AppDb db;
 
   public UserModel()
@@ -46,10 +46,10 @@ public final class UserModel
       this.db.userDao().deleteById(targetId);
     }
     else if (auditRecord.operation == 2) {
-      this.db.ledgerDao().deleteByUserId(targetId);
-      this.db.budgetDao().deleteByUserId(targetId);
+      this.db.ledgerDao().deleteByUser(targetId);
+      this.db.budgetDao().deleteByUser(targetId);
       this.db.itemDao().deleteByUserId(targetId);
-      this.db.subscriptionDao().deleteByUserId(targetId);
+      this.db.vipCardDao().deleteByUserId(targetId);
     }
     else {
       Logger.warn("UserModel", "applyAudit: unknown audit operation = " + auditRecord.operation);
@@ -67,7 +67,7 @@ public final class UserModel
   public final synchronized List loadUsers(boolean needReload) {
     // The flag is static, so it outlives a reset instance; execute does not clear it.
     if ((needReload) || (!usersLoaded)) {
-      this.users = this.db.userDao().loadAll();
+      this.users = this.db.userDao().getAll();
       usersLoaded = true;
     }
     return this.users;
@@ -90,7 +90,7 @@ public final class UserModel
   public final synchronized UserEntity findOrFetchUser(long id) {
     UserEntity user = findUser(id);
     if (user == null) {
-      user = this.db.userDao().findById(id);
+      user = this.db.userDao().getById(id);
       if (user != null) {
         this.users.add(user);
       }
@@ -121,8 +121,8 @@ public final class UserModel
   }
 
   /**
-   * Removes the cached copy and clears the user's ledgers, categories and items, then records a
-   * deletion; the updated user is not added back to the list.
+   * Removes the cached copy, the user row and the user's ledgers, categories and items, then
+   * records a deletion; the user is not added back to the list.
    */
   public final synchronized void saveUser(UserEntity user)
   {
@@ -131,13 +131,13 @@ public final class UserModel
       this.users.remove(old);
     }
 
-    this.db.userDao().update(user);
+    this.db.userDao().delete(user);
     if (user.cachedList != null) {
-      AppDatabase2.db.ledgerDao().deleteByUserId(user.userId);
+      AppDatabase2.database.ledgerDao().deleteByUser(user.userId);
     }
-    DataHelper.deleteCategoriesByLedger(user.userId);
-    DataHelper.deleteItemsByLedger(user.userId);
-    DataHelper.addDeletion(user, true);
+    this.db.categoryDao().deleteByUser(user.userId);
+    this.db.itemDao().deleteByUserId(user.userId);
+    DataHelper.addDeletion2(user, true);
   }
 
   public final synchronized int getUserCount() {

@@ -46,7 +46,7 @@ public class BalanceFragment extends MainFragmentBase {
         navController = FragmentHelper.loadRange(this);
         // The sums run on the background executor; RangeLoadTask then posts itself back to the UI
         // thread to show them.
-        BackgroundExecutor.getInstance().execute(new RangeLoadTask(this, 0));
+        BackgroundExecutor.getInstance().post(new RangeLoadTask(this, 0));
     }
 
     @Override

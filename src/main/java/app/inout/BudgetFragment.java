@@ -36,7 +36,7 @@ public class BudgetFragment extends MainFragmentBase {
         }
 
         // The load runs on the background executor, not on the UI thread.
-        BackgroundExecutor.getInstance().execute(
+        BackgroundExecutor.getInstance().post(
                 new DelayedRunnable(14, this));
     }
 

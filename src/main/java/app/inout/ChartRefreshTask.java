@@ -4,7 +4,7 @@ import java.util.Date;
 
 import androidx.core.content.res.b_2;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 /**
@@ -38,21 +38,21 @@ public final class ChartRefreshTask implements Runnable {
                             // sample data through the default step.
                             owner.requireActivity().runOnUiThread(new ChartRefreshTask(owner, 3));
                         } else {
-                            InOutTrendFragment.fillYearData(preClear, new long[]{owner.ledger.id}, AppUtils.yearStart(new Date()), InOutTrendFragment.yearEntries);
+                            InOutTrendFragment.fillYearData(preClear, new long[]{owner.ledger.ledgerId}, AppUtils.startOfYear(new Date()), InOutTrendFragment.yearEntries);
                             owner.requireActivity().runOnUiThread(new ChartRefreshTask(owner, 1));
                         }
                     } else {
                         // The month data is filled from the start of the current month, whatever
                         // range navController holds.
-                        final long newBaseTime = AppUtils.monthStart(new Date());
-                        final int i1 = InOutTrendFragment.fillMonthData(preClear, new long[]{owner.ledger.id}, newBaseTime, InOutTrendFragment.monthEntries);
+                        final long newBaseTime = AppUtils.startOfMonth(new Date());
+                        final int i1 = InOutTrendFragment.fillMonthData(preClear, new long[]{owner.ledger.ledgerId}, newBaseTime, InOutTrendFragment.monthEntries);
                         // The day count for this month is passed on with the UI step, so only that
                         // many entries are drawn.
                         owner.requireActivity().runOnUiThread(new b_2(
                                 i1, 5, owner));
                     }
                 } else {
-                    InOutTrendFragment.fillWeekData(preClear, new long[]{owner.ledger.id}, AppUtils.weekStart(new Date()), InOutTrendFragment.weekEntries);
+                    InOutTrendFragment.fillWeekData(preClear, new long[]{owner.ledger.ledgerId}, AppUtils.startOfWeek(new Date()), InOutTrendFragment.weekEntries);
                     owner.requireActivity().runOnUiThread(new ChartRefreshTask(owner, 2));
                 }
                 // This log line always runs after the UI step has been posted; it gives no

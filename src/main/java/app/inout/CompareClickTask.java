@@ -10,7 +10,7 @@ import com.dorrano.superledger.common.PromoteVipActivity;
 import com.dorrano.superledger.ui.main.chart.CompareActivity;
 
 import app.util.ActionTask;
-import app.util.AppLog;
+import app.util.Logger;
 
 /**
  * Click action on the compare card; kind 0 opens the compare screen, and any other value opens the
@@ -29,14 +29,14 @@ public final class CompareClickTask extends ActionTask {
     }
 
     @Override
-    public final void onAction() {
+    public final void perform() {
 
         switch (kind) {
 
             case 0:
                 // Without a ledger nothing is opened; the click is only logged.
                 if (fragment.ledger == null) {
-                    AppLog.error("InOutCompareFragment",
+                    Logger.error("InOutCompareFragment",
                             "openMoreActivity: ledger should NOT be null");
                 } else {
 
@@ -48,7 +48,7 @@ public final class CompareClickTask extends ActionTask {
                     intent.putExtra(
                             "EXTRA_QUERY_TYPE:int", 1);
                     long[] ledgerArray = new long[1];
-                    ledgerArray[0] = fragment.ledger.id;
+                    ledgerArray[0] = fragment.ledger.ledgerId;
                     intent.putExtra(
                             "EXTRA_QUERY_VALUE:long[]",
                             ledgerArray);

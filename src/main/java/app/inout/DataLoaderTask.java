@@ -34,10 +34,10 @@ public final class DataLoaderTask implements Runnable {
     @Override
     public final void run() {
         // Written to static fields, so the latest run replaces what any earlier run left.
-        InOutPercentFragment.pieEntries = DataHelper.getTopCategories(type, owner.ledger.id, startTime, endTime);
+        InOutPercentFragment.pieEntries = DataHelper.getTopCategories(type, owner.ledger.ledgerId, startTime, endTime);
         InOutPercentFragment.pieEntryCache.clear();
         for(ValueRecord item : (ArrayList<ValueRecord>) InOutPercentFragment.pieEntries) {
-            Category category = AppDatabase.instance.categoryDao().getById(item.id);
+            Category category = AppDatabase.database.categoryDao().getById(item.id);
             // Ids with no matching category are logged and skipped, so the cache can be shorter
             // than pieEntries.
             if (category != null) {
@@ -47,7 +47,7 @@ public final class DataLoaderTask implements Runnable {
             }
         }
 
-        owner.totalAmount = DataHelper.sumItemsByType(owner.ledger.id, startTime, endTime, type);
+        owner.totalAmount = DataHelper.sumByIncome(owner.ledger.ledgerId, startTime, endTime, type);
         Context context = owner.requireActivity();
         // Type 0 means income; any other value is shown as expense.
         String title =

@@ -5,8 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.util.AppLog;
-import app.util.AppUtils;
+import app.util.Logger;
+import app.core.AppUtils;
 
 /**
  * Time span in epoch milliseconds, together with the range type that produced it.
@@ -30,8 +30,8 @@ public final class DateRange {
      */
     public DateRange() {
         rangeType = RANGE_TYPE_WEEK;
-        startTime = AppUtils.getWeekStart(new Date());
-        endTime = AppUtils.getWeekEnd(new Date());
+        startTime = AppUtils.startOfWeek(new Date());
+        endTime = AppUtils.endOfWeek(new Date());
     }
 
     /**
@@ -55,14 +55,14 @@ public final class DateRange {
                 break;
 
             case RANGE_TYPE_YEAR:
-                endTime = AppUtils.getYearEnd(now);
-                startTime = AppUtils.getYearStart(now);
+                endTime = AppUtils.endOfYear(now);
+                startTime = AppUtils.startOfYear(now);
 
                 break;
 
             case RANGE_TYPE_MONTH:
-                endTime = AppUtils.getMonthEnd(now);
-                startTime = AppUtils.getMonthStart(now);
+                endTime = AppUtils.endOfMonth(now);
+                startTime = AppUtils.startOfMonth(now);
 
                 break;
 
@@ -72,13 +72,13 @@ public final class DateRange {
 
             case RANGE_TYPE_WEEK:
             default:
-                endTime = AppUtils.getWeekEnd(now);
-                startTime = AppUtils.getWeekStart(now);
+                endTime = AppUtils.endOfWeek(now);
+                startTime = AppUtils.startOfWeek(now);
 
                 break;
         }
 
-        AppLog.warn("FragmentOrganizer",
+        Logger.warn("FragmentOrganizer",
                 "Range:parseRange() range = " + this);
     }
 

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 
-import app.util.AppLog;
-import app.util.AppUtils;
+import app.util.Logger;
+import app.core.AppUtils;
 import app.util.DragCallback;
 
 /**
@@ -62,7 +62,7 @@ public final class FragmentDragListener implements DragCallback {
     }
 
     @Override
-    public final void onDropped(View fromView, View toView) {
+    public final void onDrop(View fromView, View toView) {
 
         switch (kind) {
 
@@ -71,7 +71,7 @@ public final class FragmentDragListener implements DragCallback {
                 if (fromView.getParent() == null ||
                         toView.getParent() == null) {
 
-                    AppLog.error("FragmentOrganizer",
+                    Logger.error("FragmentOrganizer",
                             "onDropped() from and to views " +
                                     "should be with the same parent view");
                     return;
@@ -81,7 +81,7 @@ public final class FragmentDragListener implements DragCallback {
                 // nothing.
                 if (fromView.getParent() != toView.getParent()) {
 
-                    AppLog.error("FragmentOrganizer",
+                    Logger.error("FragmentOrganizer",
                             "onDropped() from and to views " +
                                     "should be with the same parent view");
 
@@ -118,9 +118,9 @@ public final class FragmentDragListener implements DragCallback {
                             toParent.addView(fromView);
                         }
                     } else {
-                        AppLog.error("FragmentOrganizer",
+                        Logger.error("FragmentOrganizer",
                                 "swapViews: parent for " + fromView.getTag() + " is " + fromView.getParent());
-                        AppLog.error("FragmentOrganizer",
+                        Logger.error("FragmentOrganizer",
                                 "swapViews: parent for " + toView.getTag() + " is " + toView.getParent());
                     }
 
@@ -144,32 +144,32 @@ public final class FragmentDragListener implements DragCallback {
 
                         // remove the fragment shown in the dragged view
                         synchronized (fragmentOrganizer) {
-                            AppLog.warn("FragmentOrganizer", "removeFragment: enter");
+                            Logger.warn("FragmentOrganizer", "removeFragment: enter");
                             String tag = (String) fromView.getTag();
                             // The tag names the fragment to remove; without a tag nothing is
                             // removed, but the count is still taken.
                             if (TextUtils.isEmpty(tag)) {
-                                AppLog.error("FragmentOrganizer", "removeFragment: tag MUST be set");
+                                Logger.error("FragmentOrganizer", "removeFragment: tag MUST be set");
                                 restCount = fragmentOrganizer.countFragments(activity);
                             } else {
                                 Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-                                AppLog.warn("FragmentOrganizer", "removeFragment: removing fragment = " + fragment);
+                                Logger.warn("FragmentOrganizer", "removeFragment: removing fragment = " + fragment);
                                 if (fragment != null) {
                                     fragmentOrganizer.removeFragment(activity, fragment);
                                 }
                                 // The tag is cleared so saveCustomOrder skips the emptied
                                 // container and the view no longer points to a fragment.
                                 fromView.setTag(null);
-                                AppLog.warn("FragmentOrganizer", "removeFragment: exit");
+                                Logger.warn("FragmentOrganizer", "removeFragment: exit");
                                 restCount = fragmentOrganizer.countFragments(activity);
                             }
                         }
 
                         // The demo switch is shown only when no fragments remain.
                         if (restCount == 0) {
-                            ((MainActivity) target).demoGraphicsSwitch.setVisibility(View.VISIBLE);
+                            ((MainActivity) target).configChartsText.setVisibility(View.VISIBLE);
                         } else {
-                            ((MainActivity) target).demoGraphicsSwitch.setVisibility(View.GONE);
+                            ((MainActivity) target).configChartsText.setVisibility(View.GONE);
                         }
                     }
 

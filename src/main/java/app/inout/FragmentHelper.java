@@ -16,9 +16,9 @@ import com.dorrano.superledger.R;
 import java.util.List;
 
 import app.ui.legacy.ResultCallback;
-import app.util.AppLog;
+import app.util.Logger;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Places the main-screen cards into five containers, keeps their order in preferences, and reads
@@ -82,7 +82,7 @@ public final class FragmentHelper {
                 fragment = new BudgetFragment();
                 break;
             default:
-                AppLog.error("FragmentOrganizer", "createFragment: unknown fragment tag = " + tag);
+                Logger.error("FragmentOrganizer", "createFragment: unknown fragment tag = " + tag);
                 break;
         }
         return fragment;
@@ -154,33 +154,33 @@ public final class FragmentHelper {
             int rangeType;
             // Reads use the same class lock as the writes in saveRange.
             synchronized (AppPrefs.class) {
-                rangeType = AppPrefs.preferences.getInt("RANGE_BALANCE", -1);
+                rangeType = AppPrefs.prefs.getInt("RANGE_BALANCE", -1);
             }
             range
                     .setRangeType(rangeType);
         } else if (fragment instanceof InOutPercentFragment) {
             int rangeType;
             synchronized (AppPrefs.class) {
-                rangeType = AppPrefs.preferences.getInt("RANGE_INOUT_PERCENT", 1);
+                rangeType = AppPrefs.prefs.getInt("RANGE_INOUT_PERCENT", 1);
             }
             range
                     .setRangeType(rangeType);
         } else if (fragment instanceof InOutCompareFragment) {
             int rangeType;
             synchronized (AppPrefs.class) {
-                rangeType = AppPrefs.preferences.getInt("RANGE_INOUT_CMP", 1);
+                rangeType = AppPrefs.prefs.getInt("RANGE_INOUT_CMP", 1);
             }
             range
                     .setRangeType(rangeType);
         } else if (fragment instanceof InOutTrendFragment) {
             int rangeType;
             synchronized (AppPrefs.class) {
-                rangeType = AppPrefs.preferences.getInt("RANGE_INOUT_TREND", 2);
+                rangeType = AppPrefs.prefs.getInt("RANGE_INOUT_TREND", 2);
             }
             range
                     .setRangeType(rangeType);
         } else {
-            AppLog.warn("FragmentOrganizer",
+            Logger.warn("FragmentOrganizer",
                     "getRange: ignore fragment = " + fragment.toString());
         }
 
@@ -200,31 +200,31 @@ public final class FragmentHelper {
             // the budget fragment keeps no range
         } else if (fragment instanceof BalanceFragment) {
             synchronized (AppPrefs.class) {
-                SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+                SharedPreferences.Editor editor = AppPrefs.prefs.edit();
                 editor.putInt("RANGE_BALANCE", range.rangeType);
                 // commit writes synchronously and returns only after the write is done.
                 editor.commit();
             }
         } else if (fragment instanceof InOutPercentFragment) {
             synchronized (AppPrefs.class) {
-                SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+                SharedPreferences.Editor editor = AppPrefs.prefs.edit();
                 editor.putInt("RANGE_INOUT_PERCENT", range.rangeType);
                 editor.commit();
             }
         } else if (fragment instanceof InOutCompareFragment) {
             synchronized (AppPrefs.class) {
-                SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+                SharedPreferences.Editor editor = AppPrefs.prefs.edit();
                 editor.putInt("RANGE_INOUT_CMP", range.rangeType);
                 editor.commit();
             }
         } else if (fragment instanceof InOutTrendFragment) {
             synchronized (AppPrefs.class) {
-                SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+                SharedPreferences.Editor editor = AppPrefs.prefs.edit();
                 editor.putInt("RANGE_INOUT_TREND", range.rangeType);
                 editor.commit();
             }
         } else {
-            AppLog.warn("FragmentOrganizer",
+            Logger.warn("FragmentOrganizer",
                     "saveRange: ignore fragment = " + fragment.toString());
         }
     }
@@ -252,7 +252,7 @@ public final class FragmentHelper {
         if (fragment instanceof MainFragmentBase) {
             ((MainFragmentBase) fragment).removeDataObserver();
         } else {
-            AppLog.error("FragmentOrganizer",
+            Logger.error("FragmentOrganizer",
                     "MainFragment is NOT the parent for fragment = " + fragment);
         }
 
@@ -273,11 +273,11 @@ public final class FragmentHelper {
                 String tag = (String) view.getTag();
 
                 if (TextUtils.isEmpty(tag)) {
-                    AppLog.warn("FragmentOrganizer",
+                    Logger.warn("FragmentOrganizer",
                             "saveCustomOrder: tag is NOT set for view = " + view);
                 } else {
-                    tags = androidx.appcompat.graphics.drawable.a_2.m(
-                            androidx.appcompat.graphics.drawable.a_2.m(tags, tag), ",");
+                    tags = androidx.appcompat.graphics.drawable.CommonHelpers.concat(
+                            androidx.appcompat.graphics.drawable.CommonHelpers.concat(tags, tag), ",");
                 }
             }
 
@@ -290,7 +290,7 @@ public final class FragmentHelper {
      * count afterwards.
      */
     public final synchronized int restoreFragments(FragmentActivity fragmentActivity) {
-        AppLog.warn("FragmentOrganizer",
+        Logger.warn("FragmentOrganizer",
                 "setFragments: enter");
 
         List<Fragment> fragmentList =
@@ -299,7 +299,7 @@ public final class FragmentHelper {
                         .getFragments();
 
         for (Fragment fragment : fragmentList) {
-            AppLog.warn("FragmentOrganizer",
+            Logger.warn("FragmentOrganizer",
                     "setFragments: removing fragment = " + fragment);
 
             removeFragment(
@@ -333,7 +333,7 @@ public final class FragmentHelper {
             int containerId = 0;
             switch (index) {
                 default:
-                    AppLog.error("FragmentOrganizer", "setFragments: ignore fragment tag = " + tag);
+                    Logger.error("FragmentOrganizer", "setFragments: ignore fragment tag = " + tag);
                     continue;
 
                 case 0:
@@ -362,7 +362,7 @@ public final class FragmentHelper {
                     break;
             }
 
-            AppLog.warn("FragmentOrganizer",
+            Logger.warn("FragmentOrganizer",
                     "setFragments: adding fragment = " + mainFragment);
 
             // commitNow adds the fragment before the container view is looked up and tagged.
@@ -376,7 +376,7 @@ public final class FragmentHelper {
                     .findViewById(containerId);
 
             if (view == null) {
-                AppLog.error("FragmentOrganizer",
+                Logger.error("FragmentOrganizer",
                         "setFragments: view not found for containerId. Tag = " + tag);
             } else {
                 // The tag on the container is how removal and saveCustomOrder find this card's
@@ -387,10 +387,10 @@ public final class FragmentHelper {
         }
 
         // register the drag callback exactly once
-        ((List) dragHelper.callbacks).remove(dragCallback);
-        ((List) dragHelper.callbacks).add(dragCallback);
+        ((List) dragHelper.target).remove(dragCallback);
+        ((List) dragHelper.target).add(dragCallback);
 
-        AppLog.warn("FragmentOrganizer",
+        Logger.warn("FragmentOrganizer",
                 "setFragments: exit");
 
         return countFragments(fragmentActivity);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 
 import app.anim.ViewAnimationTask;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.DialogUtils2;
 
 /**
@@ -29,18 +29,18 @@ public final class HelpLinkSpan extends ClickableSpan {
 			case 0:
 				activity = this.activity;
 				// The dialog dim is removed so the highlighted view behind the popup can be seen.
-				DialogUtils2.setDimAmount(0);
+				DialogUtils2.setHelpAlpha(0);
 				AppUtils.highlightView(activity.helpButton,new ViewAnimationTask(8, this));
 				break;
 			case 1:
 				activity = this.activity;
-				DialogUtils2.setDimAmount(0);
+				DialogUtils2.setHelpAlpha(0);
 				AppUtils.highlightView(activity.addItemFab,new ViewAnimationTask(9, this));
 				break;
 			case 2:
 			default:
 				activity = this.activity;
-				DialogUtils2.setDimAmount(0);
+				DialogUtils2.setHelpAlpha(0);
 				AppUtils.highlightView(activity.userAvatar,new ViewAnimationTask(10, this));
 				break;
 		}

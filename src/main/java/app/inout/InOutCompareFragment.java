@@ -16,12 +16,12 @@ import androidx.viewbinding.ViewBindings;
 import app.chart.ChartEntry;
 import app.chart.viewmodel.ChartSelectionViewModel;
 import app.db.dao.AuditChartBinding;
-import app.db.dao.PopupHelper;
+import app.db.dao.VipCardDao2;
 import app.helper.DataHelper;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
-import app.util.ClickDispatcher;
+import app.util.ClickHandler;
 import app.util.Logger;
 import app.util.RangeOption;
 
@@ -37,12 +37,12 @@ import java.util.List;
  * (green), by week, month or year.
  */
 public class InOutCompareFragment extends MainFragmentBase {
-    public AuditChartBinding binding;
+    public VipCardDao2 binding;
     public TwinBarChart chart;
     public ConstraintLayout rootLayout;
 
     public TextView rangeTextView;
-    public RangeOption[] tabs;
+    public RangeOption[] rangeOptions;
 
     // Chart items
     public static ArrayList monthItems;
@@ -90,7 +90,7 @@ public class InOutCompareFragment extends MainFragmentBase {
         if (items != null) {
             for(Object object : items) {
                 ChartEntry item = (ChartEntry) object;
-                if (item.firstValue != 0 || item.secondValue != 0) {
+                if (item.value != 0 || item.secondValue != 0) {
                     isEmpty = false;
                     break;
                 }
@@ -103,12 +103,12 @@ public class InOutCompareFragment extends MainFragmentBase {
             fillRandomChart(chart, items.size());
         } else {
             // show chart
-            chart.primaryColor = 0xffe53935;
-            chart.secondaryColor = 0xff388e3c;
-            chart.data = items;
-            chart.refresh();
-            // Set after refresh() so the flag applies to the new data.
-            chart.setAnimated(animate);
+            chart.incomeColor = 0xffe53935;
+            chart.expenseColor = 0xff388e3c;
+            chart.dataItems = items;
+            chart.layoutBars();
+            // Set after layoutBars() so the flag applies to the new data.
+            chart.startAnimation(animate);
         }
 
     }
@@ -122,12 +122,12 @@ public class InOutCompareFragment extends MainFragmentBase {
         switch (count) {
             case 7:
                 for (int i = 0; i < 7; ++i) {
-                    items.add(new ChartEntry(AppUtils.getWeekdayName(activity, i), 0, 0));
+                    items.add(new ChartEntry(AppUtils.weekdayName(activity, i), 0, 0));
                 }
                 break;
             case 12:
                 for (int i = 0; i < 12; ++i) {
-                    items.add(new ChartEntry(AppUtils.getMonthName(activity, i), 0, 0));
+                    items.add(new ChartEntry(AppUtils.monthName(activity, i), 0, 0));
                 }
                 break;
             case 31:
@@ -147,9 +147,9 @@ public class InOutCompareFragment extends MainFragmentBase {
      * carry a label, e.g. count 5 gives "1", "", "3", "", "5".
      */
     public static void fillRandomChart(TwinBarChart chart, int count) {
-        chart.primaryColor = 0xffffcdd2;
-        chart.secondaryColor = 0xffc8e6c9;
-        List items = chart.entries;
+        chart.incomeColor = 0xffffcdd2;
+        chart.expenseColor = 0xffc8e6c9;
+        List items = chart.pendingItems;
 
         items.clear();
         switch (count) {
@@ -186,21 +186,21 @@ public class InOutCompareFragment extends MainFragmentBase {
                 }
                 break;
         }
-        chart.data = items;
-        chart.refresh();
+        chart.dataItems = items;
+        chart.layoutBars();
         // Animation stays off for the preview bars.
-        chart.setAnimated(false);
+        chart.startAnimation(false);
     }
 
     public final void updateRange() {
-        InOutFragmentHelper.updateRangeText(navController, rangeTextView, requireActivity());
+        FragmentHelper.setRangeText(navController, rangeTextView, requireActivity());
     }
 
     @Override
     public final void refreshContent() {
         // Runs off the UI thread because the refresh task queries the database.
         final BackgroundExecutor executor = BackgroundExecutor.getInstance();
-        executor.execute(new CompareRefreshTask(this, 0));
+        executor.post(new InOutListener(this, 0));
     }
 
     /**
@@ -215,17 +215,17 @@ public class InOutCompareFragment extends MainFragmentBase {
         double firstValue;
         double secondValue;
         String label;
-        int days = AppUtils.getDaysInMonth(time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1);
+        int days = AppUtils.daysInMonth(time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1);
         for(int i = 0; i < days; ++i) {
-            long startTimeDay = AppUtils.getStartOfDay(time.getTime());
-            long endTimeDay = AppUtils.getEndOfDay(time.getTime());
+            long startTimeDay = AppUtils.startOfDay(time.getTime());
+            long endTimeDay = AppUtils.endOfDay(time.getTime());
 
             if (isByLedger) {
-                firstValue = DataHelper.sumNumbersPerLedgers(id, 0, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().filterValue).total;
-                secondValue = DataHelper.sumNumbersPerLedgers(id, 1, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().filterValue).total;
+                firstValue = DataHelper.sumNumbersPerLedgers(id, 0, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().title).total;
+                secondValue = DataHelper.sumNumbersPerLedgers(id, 1, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().title).total;
             } else {
-                firstValue = DataHelper.sumNumbersPerCategories(id, 0, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().filterValue).total;
-                secondValue = DataHelper.sumNumbersPerCategories(id, 1, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().filterValue).total;
+                firstValue = DataHelper.sumNumbersPerCategories(id, 0, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().title).total;
+                secondValue = DataHelper.sumNumbersPerCategories(id, 1, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().title).total;
             }
             // Only odd day numbers are labelled (1, 3, 5...), to keep 31 labels from crowding.
             label = "";
@@ -234,10 +234,10 @@ public class InOutCompareFragment extends MainFragmentBase {
             }
             ChartEntry entry = (ChartEntry) items.get(i);
             entry.label = label;
-            entry.firstValue = firstValue;
+            entry.value = firstValue;
             entry.secondValue = secondValue;
             // Absolute values, so a negative sum still sizes its bar by magnitude.
-            entry.maxValue = Math.max(Math.abs(entry.firstValue), Math.abs(entry.secondValue));
+            entry.maxAbs = Math.max(Math.abs(entry.value), Math.abs(entry.secondValue));
 
             // go next day
             time.add(Calendar.DAY_OF_MONTH, 1);
@@ -256,20 +256,20 @@ public class InOutCompareFragment extends MainFragmentBase {
         double secondValue;
 
         for(int i = 0; i < 7; ++i) {
-            long startTimeDay = AppUtils.getStartOfDay(time.getTime());
-            long endTimeDay = AppUtils.getEndOfDay(time.getTime());
+            long startTimeDay = AppUtils.startOfDay(time.getTime());
+            long endTimeDay = AppUtils.endOfDay(time.getTime());
 
             if (isByLedger) {
-                firstValue = DataHelper.sumNumbersPerLedgers(id, 0, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().filterValue).total;
-                secondValue = DataHelper.sumNumbersPerLedgers(id, 1, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().filterValue).total;
+                firstValue = DataHelper.sumNumbersPerLedgers(id, 0, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().title).total;
+                secondValue = DataHelper.sumNumbersPerLedgers(id, 1, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().title).total;
             } else {
-                firstValue = DataHelper.sumNumbersPerCategories(id, 0, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().filterValue).total;
-                secondValue = DataHelper.sumNumbersPerCategories(id, 1, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().filterValue).total;
+                firstValue = DataHelper.sumNumbersPerCategories(id, 0, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().title).total;
+                secondValue = DataHelper.sumNumbersPerCategories(id, 1, startTimeDay, endTimeDay, ChartSelectionViewModel.getInstance().title).total;
             }
             ChartEntry entry = (ChartEntry) items.get(i);
-            entry.firstValue = firstValue;
+            entry.value = firstValue;
             entry.secondValue = secondValue;
-            entry.maxValue = Math.max(Math.abs(entry.firstValue), Math.abs(entry.secondValue));
+            entry.maxAbs = Math.max(Math.abs(entry.value), Math.abs(entry.secondValue));
 
             // go next day
             time.add(Calendar.DAY_OF_WEEK, 1);
@@ -287,20 +287,20 @@ public class InOutCompareFragment extends MainFragmentBase {
         double secondValue;
 
         for(int i = 0; i < 12; ++i) {
-            long startTimeMonth = AppUtils.getStartOfMonth(time.getTime());
-            long endTimeMonth = AppUtils.getEndOfMonth(time.getTime());
+            long startTimeMonth = AppUtils.startOfMonth(time.getTime());
+            long endTimeMonth = AppUtils.endOfMonth(time.getTime());
 
             if (isByLedger) {
-                firstValue = DataHelper.sumNumbersPerLedgers(id, 0, startTimeMonth, endTimeMonth, ChartSelectionViewModel.getInstance().filterValue).total;
-                secondValue = DataHelper.sumNumbersPerLedgers(id, 1, startTimeMonth, endTimeMonth, ChartSelectionViewModel.getInstance().filterValue).total;
+                firstValue = DataHelper.sumNumbersPerLedgers(id, 0, startTimeMonth, endTimeMonth, ChartSelectionViewModel.getInstance().title).total;
+                secondValue = DataHelper.sumNumbersPerLedgers(id, 1, startTimeMonth, endTimeMonth, ChartSelectionViewModel.getInstance().title).total;
             } else {
-                firstValue = DataHelper.sumNumbersPerCategories(id, 0, startTimeMonth, endTimeMonth, ChartSelectionViewModel.getInstance().filterValue).total;
-                secondValue = DataHelper.sumNumbersPerCategories(id, 1, startTimeMonth, endTimeMonth, ChartSelectionViewModel.getInstance().filterValue).total;
+                firstValue = DataHelper.sumNumbersPerCategories(id, 0, startTimeMonth, endTimeMonth, ChartSelectionViewModel.getInstance().title).total;
+                secondValue = DataHelper.sumNumbersPerCategories(id, 1, startTimeMonth, endTimeMonth, ChartSelectionViewModel.getInstance().title).total;
             }
             ChartEntry item = (ChartEntry) items.get(i);
-            item.firstValue = firstValue;
+            item.value = firstValue;
             item.secondValue = secondValue;
-            item.maxValue = Math.max(Math.abs(item.firstValue), Math.abs(item.secondValue));
+            item.maxAbs = Math.max(Math.abs(item.value), Math.abs(item.secondValue));
 
             // go next month
             time.add(Calendar.MONTH, 1);
@@ -314,13 +314,13 @@ public class InOutCompareFragment extends MainFragmentBase {
         // still run.
         if (chart != null) {
             // close the chart's popup, if shown, and cancel its pending task
-            PopupHelper popupHelper = chart.popupHelper;
-            PopupWindow popup = (PopupWindow) popupHelper.popupWindow;
+            AuditChartBinding popupHelper = chart.tooltip;
+            PopupWindow popup = (PopupWindow) popupHelper.primary;
             if (popup != null) {
                 popup.dismiss();
-                ((Handler) popupHelper.handler).removeCallbacks((Runnable) popupHelper.pendingTask);
+                ((Handler) popupHelper.secondary).removeCallbacks((Runnable) popupHelper.tertiary);
                 // Cleared so a later dismiss does not act on a window that is already gone.
-                popupHelper.popupWindow = null;
+                popupHelper.primary = null;
             }
         }
     }
@@ -330,7 +330,7 @@ public class InOutCompareFragment extends MainFragmentBase {
         super.onResume();
         // The mask over the chart shows only for non-VIP users; this is checked again on resume so
         // a change of status made elsewhere is picked up.
-        if (!AppPrefs.isVip()) {
+        if (!AppPrefs.isWithinFreePeriod()) {
             rootLayout.setVisibility(View.VISIBLE);
         } else {
             rootLayout.setVisibility(View.GONE);
@@ -340,12 +340,12 @@ public class InOutCompareFragment extends MainFragmentBase {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        chart = (TwinBarChart) com.dorrano.superledger.view.graphics.TwinBarChart;
+        chart = (TwinBarChart) binding.deleteAllStatement;
 
-        tabs = new RangeOption[] {
-                new RangeOption(0, InOutFragmentHelper.getRangeLabel(requireActivity(), 0)),
-                new RangeOption(1, InOutFragmentHelper.getRangeLabel(requireActivity(), 1)),
-                new RangeOption(2, InOutFragmentHelper.getRangeLabel(requireActivity(), 2))
+        rangeOptions = new RangeOption[] {
+                new RangeOption(0, FragmentHelper.getRangeLabel(requireActivity(), 0)),
+                new RangeOption(1, FragmentHelper.getRangeLabel(requireActivity(), 1)),
+                new RangeOption(2, FragmentHelper.getRangeLabel(requireActivity(), 2))
         };
 
         // update range text
@@ -390,27 +390,27 @@ public class InOutCompareFragment extends MainFragmentBase {
                                 TwinBarChart chartView = (TwinBarChart) ViewBindings.findChildViewById(view,
                                         R.id.TwinBarChart);
                                 if (chartView != null) {
-                                    binding = new AuditChartBinding((ConstraintLayout) view, captionTextView,
+                                    binding = new VipCardDao2((ConstraintLayout) view, captionTextView,
                                             maskImageView, maskLayout, stampImageView, moreView, rangeView,
                                             chartView, 6);
 
                                     rangeTextView = rangeView;
                                     // Range text taps go to a shared dispatcher, selected by code
                                     // 11.
-                                    rangeTextView.setOnClickListener(new ClickDispatcher(11, this));
+                                    rangeTextView.setOnClickListener(new ClickHandler(11, this));
 
-                                    ImageView moreImageView = (ImageView) binding.MoreImageView;
-                                    moreImageView.setOnClickListener(new CompareClickListener(this, 0));
+                                    ImageView moreImageView = (ImageView) binding.deleteByIdStatement;
+                                    moreImageView.setOnClickListener(new CompareClickTask(this, 0));
 
-                                    rootLayout = (ConstraintLayout) binding.ForceVipMaskLayout;
-                                    if (!AppPrefs.isVip()) {
+                                    rootLayout = (ConstraintLayout) binding.deleteAdapter;
+                                    if (!AppPrefs.isWithinFreePeriod()) {
                                         rootLayout.setVisibility(View.VISIBLE);
                                     } else {
                                         rootLayout.setVisibility(View.GONE);
                                     }
                                     // Tapping the mask goes to the listener's second action, index
                                     // 1.
-                                    rootLayout.setOnClickListener(new CompareClickListener(this, 1));
+                                    rootLayout.setOnClickListener(new CompareClickTask(this, 1));
 
                                     return binding.getLayoutRoot();
                                 }

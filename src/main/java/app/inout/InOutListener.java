@@ -2,7 +2,7 @@ package app.inout;
 
 import java.util.Date;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Loads compare-chart values for the owner's range on a background thread, then posts a drawing
@@ -37,12 +37,12 @@ public final class InOutListener implements Runnable {
                     case DateRange.RANGE_TYPE_YEAR:
 
                         long[] ledgerArray = new long[1];
-                        ledgerArray[0] = owner.ledger.id;
+                        ledgerArray[0] = owner.ledger.ledgerId;
 
                         // The period start is taken from the current date, not from the owner's
                         // startTime.
                         InOutCompareFragment.fillMonthlyValues(true, ledgerArray,
-                                AppUtils.getYearStart(new Date()), InOutCompareFragment.monthItems);
+                                AppUtils.startOfYear(new Date()), InOutCompareFragment.monthItems);
 
                         owner.requireActivity().runOnUiThread(new InOutListener(owner, 1));
 
@@ -51,11 +51,11 @@ public final class InOutListener implements Runnable {
                     case DateRange.RANGE_TYPE_MONTH:
 
                         long[] ledgerArray2 = new long[1];
-                        ledgerArray2[0] = owner.ledger.id;
+                        ledgerArray2[0] = owner.ledger.ledgerId;
 
                         // The day count returned for the month is passed on to the UI-thread task.
                         int days = InOutCompareFragment.fillDailyValues(true, ledgerArray2,
-                                AppUtils.getMonthStart(new Date()), InOutCompareFragment.dayItems);
+                                AppUtils.startOfMonth(new Date()), InOutCompareFragment.dayItems);
 
                         owner.requireActivity().runOnUiThread(
                                 new androidx.core.content.res.b_2(days, 4, owner));
@@ -65,10 +65,10 @@ public final class InOutListener implements Runnable {
                     case DateRange.RANGE_TYPE_WEEK:
 
                         long[] ledgerArray3 = new long[1];
-                        ledgerArray3[0] = owner.ledger.id;
+                        ledgerArray3[0] = owner.ledger.ledgerId;
 
                         InOutCompareFragment.fillWeeklyValues(true, ledgerArray3,
-                                AppUtils.getWeekStart(new Date()), InOutCompareFragment.weekItems);
+                                AppUtils.startOfWeek(new Date()), InOutCompareFragment.weekItems);
 
                         owner.requireActivity().runOnUiThread(new InOutListener(owner, 2));
 
@@ -79,7 +79,7 @@ public final class InOutListener implements Runnable {
 
             case 1:
                 // prepareChart runs before the items are set at every drawing step.
-                owner.prepareChart();
+                owner.updateRange();
                 InOutCompareFragment.setChartItems(
                         owner.chart,
                         InOutCompareFragment.monthItems, true);
@@ -87,7 +87,7 @@ public final class InOutListener implements Runnable {
                 break;
 
             case 2:
-                owner.prepareChart();
+                owner.updateRange();
                 InOutCompareFragment.setChartItems(
                         owner.chart,
                         InOutCompareFragment.weekItems, true);
@@ -97,7 +97,7 @@ public final class InOutListener implements Runnable {
             // Kind 3 and any other value fill the chart through fillRandomChart with a count of 7
             // instead of loaded values.
             default:
-                owner.prepareChart();
+                owner.updateRange();
                 InOutCompareFragment.fillRandomChart(
                         owner.chart,
                         7);

@@ -1,6 +1,6 @@
 package app.inout;
 
-import dao.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.ValueRecord;
 import app.db.dao.VipCardDao2;
 
@@ -21,7 +21,7 @@ import com.dorrano.superledger.view.graphics.PieChartCombo;
 import java.util.ArrayList;
 import java.util.List;
 
-import chart.PieEntry;
+import app.chart.PieEntry;
 import app.util.AppPrefs;
 import app.util.BackgroundExecutor;
 import app.util.ClickHandler;
@@ -89,10 +89,10 @@ public class InOutPercentFragment extends MainFragmentBase {
 
         // The date range is reloaded before every query, so a range changed elsewhere is picked up
         // on the next refresh.
-        navController = InOutFragmentHelper.loadDateRange(this);
+        navController = FragmentHelper.loadRange(this);
 
         // inout: 0 in, 1 out
-        final int inout = AppPrefs.getInOutType();
+        final int inout = AppPrefs.getPercentChartMode();
         // The range is captured into a final local so the background task gets the start and end
         // times read now, not a later value of navController.
         final DateRange value = navController;
@@ -100,7 +100,7 @@ public class InOutPercentFragment extends MainFragmentBase {
         final int expenseColor = -13070788;
         // The slice colour follows the income or expense choice: inout 0 uses the income colour,
         // anything else the expense colour.
-        BackgroundExecutor.getInstance().execute(new DataLoaderTask(this, inout, value.startTime, value.endTime, inout == 0 ? incomeColor : expenseColor));
+        BackgroundExecutor.getInstance().post(new DataLoaderTask(this, inout, value.startTime, value.endTime, inout == 0 ? incomeColor : expenseColor));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class InOutPercentFragment extends MainFragmentBase {
         super.onResume();
         // The VIP check runs again on each resume, so the mask disappears without recreating the
         // view once VIP status changes.
-        if (!AppPrefs.isVip()) {
+        if (!AppPrefs.isWithinFreePeriod()) {
             maskLayout.setVisibility(View.VISIBLE);
         } else {
             maskLayout.setVisibility(View.GONE);
@@ -119,17 +119,17 @@ public class InOutPercentFragment extends MainFragmentBase {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        pieChart = (PieChartCombo) binding.child5;
+        pieChart = (PieChartCombo) binding.deleteByCardIdStatement;
         pieChart.setOnPieClickListener(new RangeSelectListener(this));
 
-        InOutFragmentHelper.showRange(navController, captionView, requireActivity());
+        FragmentHelper.setRangeText(navController, captionView, requireActivity());
     }
 
     @Override
     public final ConstraintLayout createContentView(LayoutInflater inflater, ViewGroup viewGroup) {
 
         // The value -1 is the fourth range option, alongside ranges 0 to 2.
-        rangeOptions = new RangeOption[]{new RangeOption(0, InOutFragmentHelper.getRangeName(requireActivity(), 0)), new RangeOption(1, InOutFragmentHelper.getRangeName(requireActivity(), 1)), new RangeOption(2, InOutFragmentHelper.getRangeName(requireActivity(), 2)), new RangeOption(-1, InOutFragmentHelper.getRangeName(requireActivity(), -1))};
+        rangeOptions = new RangeOption[]{new RangeOption(0, FragmentHelper.getRangeLabel(requireActivity(), 0)), new RangeOption(1, FragmentHelper.getRangeLabel(requireActivity(), 1)), new RangeOption(2, FragmentHelper.getRangeLabel(requireActivity(), 2)), new RangeOption(-1, FragmentHelper.getRangeLabel(requireActivity(), -1))};
         inOutOptions = new RangeOption[]{new RangeOption(0, getResources().getString(R.string.Income)), new RangeOption(1, getResources().getString(R.string.Expense))};
 
         View viewRoot = inflater.inflate(R.layout.fragment_inout_percent, viewGroup, false);
@@ -165,7 +165,7 @@ public class InOutPercentFragment extends MainFragmentBase {
                                     this.binding = binding;
                                     maskLayout = viewForceVipMaskLayoutMask;
 
-                                    if (!AppPrefs.isVip()) {
+                                    if (!AppPrefs.isWithinFreePeriod()) {
                                         maskLayout.setVisibility(View.VISIBLE);
                                     } else {
                                         maskLayout.setVisibility(View.GONE);
@@ -175,10 +175,10 @@ public class InOutPercentFragment extends MainFragmentBase {
 
                                     // The range text view doubles as the caption and opens range
                                     // selection when tapped.
-                                    captionView = (TextView) binding.child6;
+                                    captionView = (TextView) binding.deleteAllStatement;
                                     captionView.setOnClickListener(new ClickHandler(12, this));
 
-                                    ((ImageView) this.binding.child4).setOnClickListener(new OpenActionCommand(this, 1));
+                                    ((ImageView) this.binding.deleteByIdStatement).setOnClickListener(new OpenActionCommand(this, 1));
 
 
                                     return this.binding.getLayoutRoot();

@@ -28,9 +28,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import chart.TrendItem;
+import app.chart.TrendItem;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.ClickHandler;
 import app.util.Logger;
@@ -160,14 +160,14 @@ public class InOutTrendFragment extends MainFragmentBase {
         final int year = calendar.get(1);
         // Calendar.MONTH counts from 0, so one is added to get a 1-based month for daysInMonth.
         final int month = calendar.get(2) + 1;
-        final long todayEnd = AppUtils.dayEnd(new Date());
+        final long todayEnd = AppUtils.endOfDay(new Date());
         final int days = AppUtils.daysInMonth(year, month);
         for (int i = 0; i < days; ++i) {
-            ((TrendItem) out.get(i)).empty = false;
+            ((TrendItem) out.get(i)).selected = false;
             // calendar advances one day per pass, so dayStart is the start of day i only if
             // baseTime was the start of a day.
             final long dayStart = calendar.getTimeInMillis();
-            final long dayEnd = AppUtils.dayEnd(calendar.getTime());
+            final long dayEnd = AppUtils.endOfDay(calendar.getTime());
             String caption = "";
             // Only even days get a label, e.g. 1, 3, 5 ..., which keeps the axis readable with up
             // to 31 points.
@@ -177,18 +177,18 @@ public class InOutTrendFragment extends MainFragmentBase {
             // Days after today are marked future, inactive and empty, and their value and label
             // are left as they were.
             if (dayStart > todayEnd) {
-                ((TrendItem) out.get(i)).future = true;
-                ((TrendItem) out.get(i)).inactive = true;
-                ((TrendItem) out.get(i)).empty = true;
+                ((TrendItem) out.get(i)).highlighted = true;
+                ((TrendItem) out.get(i)).hidden = true;
+                ((TrendItem) out.get(i)).selected = true;
             } else {
                 CountAmount income;
                 CountAmount expense;
                 if (containZero) {
-                    income = DataHelper.sumNumbersPerLedgers(ledgerIds, 0, dayStart, dayEnd, ChartSelectionViewModel.getInstance().selection);
-                    expense = DataHelper.sumNumbersPerLedgers(ledgerIds, 1, dayStart, dayEnd, ChartSelectionViewModel.getInstance().selection);
+                    income = DataHelper.sumNumbersPerLedgers(ledgerIds, 0, dayStart, dayEnd, ChartSelectionViewModel.getInstance().title);
+                    expense = DataHelper.sumNumbersPerLedgers(ledgerIds, 1, dayStart, dayEnd, ChartSelectionViewModel.getInstance().title);
                 } else {
-                    income = DataHelper.sumNumbersPerCategories(ledgerIds, 0, dayStart, dayEnd, ChartSelectionViewModel.getInstance().selection);
-                    expense = DataHelper.sumNumbersPerCategories(ledgerIds, 1, dayStart, dayEnd, ChartSelectionViewModel.getInstance().selection);
+                    income = DataHelper.sumNumbersPerCategories(ledgerIds, 0, dayStart, dayEnd, ChartSelectionViewModel.getInstance().title);
+                    expense = DataHelper.sumNumbersPerCategories(ledgerIds, 1, dayStart, dayEnd, ChartSelectionViewModel.getInstance().title);
                 }
                 final double total = income.total;
                 double total2 = expense.total;
@@ -196,12 +196,12 @@ public class InOutTrendFragment extends MainFragmentBase {
                 item.label = caption;
                 // The plotted value is the net amount: income 50 and expense 80 gives -30.
                 item.value = total - total2;
-                ((TrendItem) out.get(i)).future = false;
-                ((TrendItem) out.get(i)).inactive = false;
+                ((TrendItem) out.get(i)).highlighted = false;
+                ((TrendItem) out.get(i)).hidden = false;
                 // Empty means there were no records at all; a day with records that sum to 0 is
                 // not empty.
                 if (income.count == 0 && expense.count == 0) {
-                    ((TrendItem) out.get(i)).empty = true;
+                    ((TrendItem) out.get(i)).selected = true;
                 }
             }
             // Field 5 is Calendar.DATE, so the next pass moves on to the following day.
@@ -217,37 +217,37 @@ public class InOutTrendFragment extends MainFragmentBase {
         Logger.info("InOutTrendFragment", "doWeek");
         final Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(baseTime);
-        final long todayEnd = AppUtils.dayEnd(new Date());
+        final long todayEnd = AppUtils.endOfDay(new Date());
         for (int i = 0; i < 7; ++i) {
-            ((TrendItem) list.get(i)).empty = false;
+            ((TrendItem) list.get(i)).selected = false;
             final long timeInMillis = instance.getTimeInMillis();
-            final long dayEnd = AppUtils.dayEnd(instance.getTime());
+            final long dayEnd = AppUtils.endOfDay(instance.getTime());
             if (timeInMillis > todayEnd) {
-                ((TrendItem) list.get(i)).future = true;
-                ((TrendItem) list.get(i)).inactive = true;
-                ((TrendItem) list.get(i)).empty = true;
+                ((TrendItem) list.get(i)).highlighted = true;
+                ((TrendItem) list.get(i)).hidden = true;
+                ((TrendItem) list.get(i)).selected = true;
             } else {
                 CountAmount income;
                 if (containZero) {
-                    income = DataHelper.sumNumbersPerLedgers(ledgerIds, 0, timeInMillis, dayEnd, ChartSelectionViewModel.getInstance().selection);
+                    income = DataHelper.sumNumbersPerLedgers(ledgerIds, 0, timeInMillis, dayEnd, ChartSelectionViewModel.getInstance().title);
                 } else {
-                    income = DataHelper.sumNumbersPerCategories(ledgerIds, 0, timeInMillis, dayEnd, ChartSelectionViewModel.getInstance().selection);
+                    income = DataHelper.sumNumbersPerCategories(ledgerIds, 0, timeInMillis, dayEnd, ChartSelectionViewModel.getInstance().title);
                 }
                 CountAmount expense;
                 if (containZero) {
-                    expense = DataHelper.sumNumbersPerLedgers(ledgerIds, 1, timeInMillis, dayEnd, ChartSelectionViewModel.getInstance().selection);
+                    expense = DataHelper.sumNumbersPerLedgers(ledgerIds, 1, timeInMillis, dayEnd, ChartSelectionViewModel.getInstance().title);
                 } else {
-                    expense = DataHelper.sumNumbersPerCategories(ledgerIds, 1, timeInMillis, dayEnd, ChartSelectionViewModel.getInstance().selection);
+                    expense = DataHelper.sumNumbersPerCategories(ledgerIds, 1, timeInMillis, dayEnd, ChartSelectionViewModel.getInstance().title);
                 }
                 boolean noIncome = false;
                 ((TrendItem) list.get(i)).value = income.total - expense.total;
-                ((TrendItem) list.get(i)).future = false;
-                ((TrendItem) list.get(i)).inactive = false;
+                ((TrendItem) list.get(i)).highlighted = false;
+                ((TrendItem) list.get(i)).hidden = false;
                 if (income.count == 0) {
                     noIncome = true;
                 }
                 if (noIncome && expense.count == 0) {
-                    ((TrendItem) list.get(i)).empty = true;
+                    ((TrendItem) list.get(i)).selected = true;
                 }
             }
             // Field 6 is Calendar.DAY_OF_YEAR, which advances one day and rolls over into the next
@@ -265,40 +265,40 @@ public class InOutTrendFragment extends MainFragmentBase {
         final Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(baseTime);
 
-        final long todayEnd = AppUtils.dayEnd(new Date());
+        final long todayEnd = AppUtils.endOfDay(new Date());
 
         for (int i = 0; i < 12; ++i) {
-            ((TrendItem) list.get(i)).empty = false;
+            ((TrendItem) list.get(i)).selected = false;
             final long timeInMillis = instance.getTimeInMillis();
-            final long monthEnd = AppUtils.monthEnd(instance.getTime());
+            final long monthEnd = AppUtils.endOfMonth(instance.getTime());
             // A month whose start is after today is marked future; the current month is still
             // queried.
             if (timeInMillis > todayEnd) {
-                ((TrendItem) list.get(i)).future = true;
-                ((TrendItem) list.get(i)).inactive = true;
-                ((TrendItem) list.get(i)).empty = true;
+                ((TrendItem) list.get(i)).highlighted = true;
+                ((TrendItem) list.get(i)).hidden = true;
+                ((TrendItem) list.get(i)).selected = true;
             } else {
                 CountAmount income;
                 if (containZero) {
-                    income = DataHelper.sumNumbersPerLedgers(ledgerIds, 0, timeInMillis, monthEnd, ChartSelectionViewModel.getInstance().selection);
+                    income = DataHelper.sumNumbersPerLedgers(ledgerIds, 0, timeInMillis, monthEnd, ChartSelectionViewModel.getInstance().title);
                 } else {
-                    income = DataHelper.sumNumbersPerCategories(ledgerIds, 0, timeInMillis, monthEnd, ChartSelectionViewModel.getInstance().selection);
+                    income = DataHelper.sumNumbersPerCategories(ledgerIds, 0, timeInMillis, monthEnd, ChartSelectionViewModel.getInstance().title);
                 }
                 CountAmount expense;
                 if (containZero) {
-                    expense = DataHelper.sumNumbersPerLedgers(ledgerIds, 1, timeInMillis, monthEnd, ChartSelectionViewModel.getInstance().selection);
+                    expense = DataHelper.sumNumbersPerLedgers(ledgerIds, 1, timeInMillis, monthEnd, ChartSelectionViewModel.getInstance().title);
                 } else {
-                    expense = DataHelper.sumNumbersPerCategories(ledgerIds, 1, timeInMillis, monthEnd, ChartSelectionViewModel.getInstance().selection);
+                    expense = DataHelper.sumNumbersPerCategories(ledgerIds, 1, timeInMillis, monthEnd, ChartSelectionViewModel.getInstance().title);
                 }
                 boolean noIncome = false;
                 ((TrendItem) list.get(i)).value = income.total - expense.total;
-                ((TrendItem) list.get(i)).future = false;
-                ((TrendItem) list.get(i)).inactive = false;
+                ((TrendItem) list.get(i)).highlighted = false;
+                ((TrendItem) list.get(i)).hidden = false;
                 if (income.count == 0) {
                     noIncome = true;
                 }
                 if (noIncome && expense.count == 0) {
-                    ((TrendItem) list.get(i)).empty = true;
+                    ((TrendItem) list.get(i)).selected = true;
                 }
             }
             // Field 2 is Calendar.MONTH, so the next pass moves on to the following month.
@@ -343,7 +343,7 @@ public class InOutTrendFragment extends MainFragmentBase {
 
             allEmpty = true;
             for (Iterator<TrendItem> iterator = list.iterator(); iterator.hasNext(); ) {
-                if (!iterator.next().empty) {
+                if (!iterator.next().selected) {
                     allEmpty = false;
                     break;
                 }
@@ -370,11 +370,11 @@ public class InOutTrendFragment extends MainFragmentBase {
 
     @Override
     public final void refreshContent() {
-        BackgroundExecutor.getInstance().execute(new ChartRefreshTask(this, 0));
+        BackgroundExecutor.getInstance().post(new ChartRefreshTask(this, 0));
     }
 
     public final void refreshCaption() {
-        InOutFragmentHelper.showRange(navController, captionView, requireActivity());
+        FragmentHelper.setRangeText(navController, captionView, requireActivity());
     }
 
 
@@ -386,13 +386,13 @@ public class InOutTrendFragment extends MainFragmentBase {
 
             // The popup is dismissed and its pending dismiss callback removed, so no callback
             // fires on a destroyed screen.
-            PopupWindow popup = (PopupWindow) tooltip.database;
+            PopupWindow popup = (PopupWindow) tooltip.primary;
             if (popup != null) {
                 popup.dismiss();
-                Handler handler = (Handler) ((AuditChartBinding) tooltip).handler;
-                Runnable dismissTask = (Runnable) ((AuditChartBinding) tooltip).dismissTask;
+                Handler handler = (Handler) ((AuditChartBinding) tooltip).secondary;
+                Runnable dismissTask = (Runnable) ((AuditChartBinding) tooltip).tertiary;
                 handler.removeCallbacks(dismissTask);
-                tooltip.database = null;
+                tooltip.primary = null;
             }
         }
 
@@ -401,7 +401,7 @@ public class InOutTrendFragment extends MainFragmentBase {
     @Override
     public final void onResume() {
         super.onResume();
-        if (!AppPrefs.isVip()) {
+        if (!AppPrefs.isWithinFreePeriod()) {
             maskLayout.setVisibility(View.VISIBLE);
         } else {
             maskLayout.setVisibility(View.GONE);
@@ -412,8 +412,8 @@ public class InOutTrendFragment extends MainFragmentBase {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        lineChart = (LineChart) this.binding.child4;
-        rangeOptions = new RangeOption[]{new RangeOption(0, InOutFragmentHelper.getRangeName(requireActivity(), 0)), new RangeOption(1, InOutFragmentHelper.getRangeName(requireActivity(), 1)), new RangeOption(2, InOutFragmentHelper.getRangeName(requireActivity(), 2))};
+        lineChart = (LineChart) this.binding.deleteByIdStatement;
+        rangeOptions = new RangeOption[]{new RangeOption(0, FragmentHelper.getRangeLabel(requireActivity(), 0)), new RangeOption(1, FragmentHelper.getRangeLabel(requireActivity(), 1)), new RangeOption(2, FragmentHelper.getRangeLabel(requireActivity(), 2))};
 
         refreshCaption();
 
@@ -463,13 +463,13 @@ public class InOutTrendFragment extends MainFragmentBase {
                                     captionView = viewRangeTextView;
                                     captionView.setOnClickListener(new ClickHandler(13, this));
 
-                                    ((ImageView) this.binding.child5).setOnClickListener(new TrendMoreClickListener(this, 0));
+                                    ((ImageView) this.binding.deleteByCardIdStatement).setOnClickListener(new TrendMoreClickListener(this, 0));
 
-                                    ConstraintLayout viewForceVipMaskLayout = (ConstraintLayout) this.binding.child2;
+                                    ConstraintLayout viewForceVipMaskLayout = (ConstraintLayout) this.binding.deleteAdapter;
 
                                     this.maskLayout = viewForceVipMaskLayout;
 
-                                    if (!AppPrefs.isVip()) {
+                                    if (!AppPrefs.isWithinFreePeriod()) {
                                         this.maskLayout.setVisibility(View.VISIBLE);
                                     } else {
                                         this.maskLayout.setVisibility(View.GONE);

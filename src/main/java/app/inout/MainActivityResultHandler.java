@@ -13,14 +13,14 @@ import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import app.chart.viewmodel.ActivityCallbackHandler;
 import app.helper.DataHelper;
 import app.util.AppPrefs;
-import app.util.BannerCallback;
+import app.util.DialogListener;
 import app.util.DialogUtils;
 import app.util.Logger;
 
 /**
  * Kind 0 (or any other value) handles the add-item result; kind 1 handles the user/ledger pick.
  */
-public final class MainActivityResultHandler implements BannerCallback, ActivityResultCallback {
+public final class MainActivityResultHandler implements DialogListener, ActivityResultCallback {
 	public final int kind;
 	public final MainActivity activity;
 
@@ -30,14 +30,14 @@ public final class MainActivityResultHandler implements BannerCallback, Activity
 	}
 
 	@Override
-	public final void onBannerShown() {
+	public final void onNo() {
 	}
 
 	@Override
-	public final void onBannerHidden() {
+	public final void onYes() {
 		// Once the help banner is hidden, the automatic help is off for good.
 		synchronized (AppPrefs.class) {
-			SharedPreferences.Editor editor = AppPrefs.ACCESS.edit();
+			SharedPreferences.Editor editor = AppPrefs.prefs.edit();
 			editor.putBoolean("AUTO_HELP_MAIN", false);
 			editor.commit();
 		}
@@ -56,17 +56,17 @@ public final class MainActivityResultHandler implements BannerCallback, Activity
 					activity.viewModel.ledgerLiveData.setValue(activity.accountInfo);
 					boolean freeTrialPrompted;
 					synchronized (AppPrefs.class) {
-						freeTrialPrompted = AppPrefs.ACCESS.getBoolean("PROMPT_FREE_TRIAL", false);
+						freeTrialPrompted = AppPrefs.prefs.getBoolean("PROMPT_FREE_TRIAL", false);
 					}
 					// The free-trial dialog appears at most once: the flag is written right after
 					// it is shown, whatever the user picks.
-					if (!freeTrialPrompted && AppPrefs.canStartTrial() && !AppPrefs.hasUsedTrial()) {
-						DialogUtils.showDialog(activity.binding.root,
+					if (!freeTrialPrompted && AppPrefs.isWithinFreePeriod() && !AppPrefs.hasPaidSubscription()) {
+						DialogUtils.showYesNoDialog(activity.binding.root,
 								String.format(activity.getResources().getString(R.string.PromptFreeTrial), 3L),
 								activity.getResources().getString(R.string.Confirm),null,
 								new ActivityCallbackHandler(5,this));
 						synchronized (AppPrefs.class) {
-							SharedPreferences.Editor edit = AppPrefs.ACCESS.edit();
+							SharedPreferences.Editor edit = AppPrefs.prefs.edit();
 							edit.putBoolean("PROMPT_FREE_TRIAL", true);
 							edit.commit();
 						}

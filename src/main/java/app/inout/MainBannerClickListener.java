@@ -11,7 +11,7 @@ import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.DialogUtils2;
 
 /**
@@ -38,7 +38,7 @@ public final class MainBannerClickListener implements View.OnClickListener {
 				AppPrefs.markHelpShown();
 				ConstraintLayout root = activity.binding.root;
 				// Note the sizes are the reverse of MainStartupTask: 60 is used on tablets here.
-				int iconSize = activity.isTablet() ? 60 : 64;
+				int iconSize = AppUtils.isTablet(activity) ? 60 : 64;
 				SpannableStringBuilder spannable = new SpannableStringBuilder();
 				AppUtils.appendHtml(spannable, "<h5>大小记账使用帮助</h5>" +
 						"<p>您可以为多个成员记账，每个成员可持有多个账本，每个账本可包含多个账目分类，每个" +
@@ -57,15 +57,15 @@ public final class MainBannerClickListener implements View.OnClickListener {
 				SpannableString spanned = new SpannableString(spannable);
 				// Click spans are found by their visible text, so these labels must match the bold
 				// words in the HTML above exactly.
-				AppUtils.setSpanClick(spanned,"图表设置",new HelpLinkSpan(activity, 0));
-				AppUtils.setSpanClick(spanned,"开始记账",new HelpLinkSpan(activity, 1));
-				AppUtils.setSpanClick(spanned,"圆形头像",new HelpLinkSpan(activity, 2));
-				DialogUtils2.showPopup(root, spanned, activity.getResources().getString(R.string.GotIt), null,
+				AppUtils.linkText(spanned,"图表设置",new HelpLinkSpan(activity, 0));
+				AppUtils.linkText(spanned,"开始记账",new HelpLinkSpan(activity, 1));
+				AppUtils.linkText(spanned,"圆形头像",new HelpLinkSpan(activity, 2));
+				DialogUtils2.showHelpDialog(root, spanned, activity.getResources().getString(R.string.GotIt), null,
 						new MainActivityResultHandler(activity, 0));
 				break;
 			case 2:
 				synchronized (AppPrefs.class) {
-					SharedPreferences.Editor edit = AppPrefs.ACCESS.edit();
+					SharedPreferences.Editor edit = AppPrefs.prefs.edit();
 					edit.putBoolean("AUTO_HELP_MAIN", false);
 					edit.commit();
 				}
@@ -75,16 +75,16 @@ public final class MainBannerClickListener implements View.OnClickListener {
 			case 5:
 				// Stores a time one day ahead, so together with the one-day rule in
 				// MainStartupTask the expiry prompt stays away for about two days.
-				AppPrefs.setServiceCheckTime(AppUtils.currentTime() + 24*3600*1000);
+				AppPrefs.setServiceExpCheckDate(AppUtils.now() + 24*3600*1000);
 				activity.notificationBanner.hide();
 				break;
 			case 3:
 				// Stored one day ahead; with the 3-day rule, the next backup prompt is at least 4
 				// days away, but it is overwritten on the next startup pass.
-				long backupCheckTime = AppUtils.currentTime() + 24 * 3600 * 1000;
+				long backupCheckTime = AppUtils.now() + 24 * 3600 * 1000;
 				synchronized (AppPrefs.class) {
 					//skip 24 hour
-					SharedPreferences.Editor edit = AppPrefs.ACCESS.edit();
+					SharedPreferences.Editor edit = AppPrefs.prefs.edit();
 					edit.putLong("BACKUP_CHECK_LAST_DATE", backupCheckTime);
 					edit.commit();
 				}
@@ -93,7 +93,7 @@ public final class MainBannerClickListener implements View.OnClickListener {
 			default:
 				// Actions 6 and any unlisted value turn off the point-task prompt.
 				synchronized (AppPrefs.class) {
-					SharedPreferences.Editor edit = AppPrefs.ACCESS.edit();
+					SharedPreferences.Editor edit = AppPrefs.prefs.edit();
 					edit.putBoolean("PROMPT_POINT_TASKS", false);
 					edit.commit();
 				}

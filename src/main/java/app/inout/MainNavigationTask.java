@@ -12,7 +12,7 @@ import com.dorrano.superledger.ui.main.users.UserListActivity;
 import com.dorrano.superledger.view.InfoBannerView;
 
 import app.util.ActionTask;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Destination 0 acts on the banner, 1 opens chart config, 2 the user/ledger list, 3 add item, and
@@ -28,7 +28,7 @@ public final class MainNavigationTask extends ActionTask {
 	}
 
 	@Override
-	public final void execute() {
+	public final void perform() {
 		MainActivity activity = this.activity;
 		switch (this.destination) {
 			default:
@@ -49,8 +49,8 @@ public final class MainNavigationTask extends ActionTask {
 				intent.setAction("ACTION_USER_LEDGER");
 				// Both ids are read without null checks, so userProfile and accountInfo must
 				// already be set by startup.
-				intent.putExtra("EXTRA_USER_ID:long", activity.userProfile.id);
-				intent.putExtra("EXTRA_LEDGER_ID:long",	activity.accountInfo.id);
+				intent.putExtra("EXTRA_USER_ID:long", activity.userProfile.userId);
+				intent.putExtra("EXTRA_LEDGER_ID:long",	activity.accountInfo.ledgerId);
 				intent.putExtra("EXTRA_MESSAGE:string",	activity.getResources().getString(R.string.LedgerCategoryManage));
 				activity.userListLauncher.launch(intent);
 				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

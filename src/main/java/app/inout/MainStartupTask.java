@@ -3,11 +3,11 @@ package app.inout;
 import app.db.dao.AppDatabase2;
 import app.db.dao.Category;
 import app.db.dao.Ledger;
-import app.core.WizardLauncher;
+import app.core.AppUtils2;
 import app.helper.DataHelper;
 import app.util.AccountManager;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 import app.util.Service;
 import app.util.SyncManager;
@@ -42,45 +42,45 @@ public final class MainStartupTask implements Runnable {
 		switch(mode) {
 			case 0:
 				//load the ledgers of all users
-				DataHelper.loadLedgers(activity.ledgerSession.getUsers(true), true);
+				DataHelper.loadLedgers(activity.ledgerSession.loadUsers(true), true);
 				//the first user becomes the login user
-				if(activity.ledgerSession.size() > 0) {
+				if(activity.ledgerSession.getUserCount() > 0) {
 					// The session's first user becomes the login user; ledgers must already be
 					// loaded so that its ledger list can be read below.
-					activity.userProfile = activity.ledgerSession.get(0);
-					AppPrefs.setLastUsedTime(AppUtils.currentTime());
+					activity.userProfile = activity.ledgerSession.getUserAt(0);
+					AppPrefs.setInstallTime(AppUtils.now());
 					//login init ledger
-					if(activity.userProfile.ledgers != null && activity.userProfile.ledgers.size() > 0) {
-						activity.accountInfo = activity.userProfile.ledgers.get(0);
+					if(activity.userProfile.cachedList != null && activity.userProfile.cachedList.size() > 0) {
+						activity.accountInfo = activity.userProfile.cachedList.get(0);
 					}
 					else {//should never get here
 						// Fallback for a user with no ledgers: a ledger and one category are
 						// created so that accountInfo is never null afterwards.
 						Logger.warn("MainActivity","There must be a bug. No ledgers match with user. To avoid aborting, auto-add a ledger with a category. Never should get here");
 						activity.accountInfo = new Ledger();
-						activity.accountInfo.userId = activity.userProfile.id;
-						activity.accountInfo.id = AppUtils.currentTime();
+						activity.accountInfo.userId = activity.userProfile.userId;
+						activity.accountInfo.ledgerId = AppUtils.now();
 						activity.accountInfo.name = "日常账簿";
-						activity.accountInfo.sortOrder = 0;
-						activity.accountInfo.icon = "";
+						activity.accountInfo.customOrder = 0;
+						activity.accountInfo.image = "";
 						activity.accountInfo.color = 0xFF329664;
-						activity.accountInfo.remark = "";
+						activity.accountInfo.tag = "";
 						DataHelper.insertLedger(activity.accountInfo);
 
 						Category firstCategory = new Category();
 						// The ids come from the current time, so the category id can equal the
 						// ledger id when both are taken within the same tick.
-						firstCategory.id = AppUtils.currentTime();
-						firstCategory.userId = activity.userProfile.id;
-						firstCategory.ledgerId = activity.accountInfo.id;
+						firstCategory.id = AppUtils.now();
+						firstCategory.userId = activity.userProfile.userId;
+						firstCategory.ledgerId = activity.accountInfo.ledgerId;
 						firstCategory.name = "购物";
-						firstCategory.sortOrder = 0;
-						firstCategory.icon = AppUtils.getResourceName(activity, R.drawable.k_shopping);
-						firstCategory.createdTime = AppUtils.currentTime();
-						AppDatabase2.instance.categoryDao().insertCategory(firstCategory);
+						firstCategory.customOrder = 0;
+						firstCategory.iconName = AppUtils.getResourceName(activity, R.drawable.k_shopping);
+						firstCategory.id = AppUtils.now();
+						AppDatabase2.database.categoryDao().insert(firstCategory);
 					}
 
-					activity.progressMask.hide();
+					activity.progressMask.hideMask();
 
 					// Banner selection (mode 4, handled by default) is posted to run after the
 					// mask is hidden, so it never runs in the same pass as this load.
@@ -91,7 +91,7 @@ public final class MainStartupTask implements Runnable {
 
 					// With no user, the wizard replaces normal startup, and neither the banner
 					// pass nor the mask hide runs.
-					WizardLauncher.launch(activity,null,"TYPE_INIT_USER",true);
+					AppUtils2.goNext(activity,null,"TYPE_INIT_USER",true);
 				}
 				break;
 			case 2:
@@ -104,7 +104,7 @@ public final class MainStartupTask implements Runnable {
 				}
 				break;
 			case 1:
-				activity.busy = false;
+				activity.exitPending = false;
 				break;
 			case 3:
 				// The null check is joined with ||, so a null flipSequence reaches isRunning(); a
@@ -122,8 +122,8 @@ public final class MainStartupTask implements Runnable {
 				InfoBannerView banner = activity.notificationBanner;
 				// Both text holders are cleared first so that text from an earlier banner cannot
 				// leak into the one built below.
-				banner.messageView.setText("");
-				banner.richTextView.content.clear();
+				banner.infoTextView.setText("");
+				banner.infoRichTextView.text.clear();
 				String htmlString;
 				long lastCheckTime;
 				long currentTime;
@@ -131,7 +131,7 @@ public final class MainStartupTask implements Runnable {
 				boolean autoHelpMain;
 				Class<AppPrefs> classUnderLock;
 				synchronized (AppPrefs.class) {
-					autoHelpMain = AppPrefs.ACCESS.getBoolean("AUTO_HELP_MAIN", true);
+					autoHelpMain = AppPrefs.prefs.getBoolean("AUTO_HELP_MAIN", true);
 				}
 				// Banner priority: the help prompt wins outright; otherwise backup, then service
 				// expiry, then point tasks, and the first to show ends the pass.
@@ -139,13 +139,13 @@ public final class MainStartupTask implements Runnable {
 					RichTextView richTextView = activity.notificationBanner.getRichTextView();
 					htmlString = activity.getResources().getString(R.string.PromptHelpMessage1);
 					Spanned spanned = Html.fromHtml(htmlString, 0);
-					richTextView.content.append(spanned);
+					richTextView.text.append(spanned);
 					// The rich text is built as message 1, then the help icon, then message 2, and
 					// only then handed to setText.
-					int iconSize = activity.useLargeIcon ? 64 : 60;
+					int iconSize = AppUtils.isTablet(activity) ? 64 : 60;
 					richTextView.appendImage(AppUtils.resolveAttr(activity, R.attr.icon_help), iconSize, iconSize);
 					spanned = Html.fromHtml(activity.getResources().getString(R.string.PromptHelpMessage2), 0);
-					richTextView.content.append(spanned);
+					richTextView.text.append(spanned);
 					// Operation code 4 tells MainNavigationTask to highlight the settings button
 					// when the banner is tapped.
 					activity.notificationBanner.setOperationCode(4);
@@ -153,9 +153,9 @@ public final class MainStartupTask implements Runnable {
 							new MainBannerClickListener(activity, 2));
 					InfoBannerView helpBanner = activity.notificationBanner;
 					helpBanner.setVisibility(View.VISIBLE);
-					helpBanner.messageView.setVisibility(View.GONE);
-					helpBanner.richTextView.setVisibility(View.VISIBLE);
-					helpBanner.richTextView.setText(helpBanner.richTextView.content);
+					helpBanner.infoTextView.setVisibility(View.GONE);
+					helpBanner.infoRichTextView.setVisibility(View.VISIBLE);
+					helpBanner.infoRichTextView.setText(helpBanner.infoRichTextView.text);
 				}
 				/* 系统提醒 */
 				//backup prompt
@@ -164,12 +164,12 @@ public final class MainStartupTask implements Runnable {
 					boolean isBackupDue;
 					synchronized (classUnderLock) {
 						synchronized (classUnderLock) {
-							lastCheckTime = AppPrefs.ACCESS.getLong("BACKUP_CHECK_LAST_DATE", 0L);
+							lastCheckTime = AppPrefs.prefs.getLong("BACKUP_CHECK_LAST_DATE", 0L);
 						}
-						currentTime = AppUtils.currentTime();
+						currentTime = AppUtils.now();
 						// Backup nagging only applies while auto backup is off or no backup
 						// account is set. A stored time of 0 (never checked) never counts as due.
-						if (!AppPrefs.isAutoBackupEnabled() || !AppPrefs.hasBackupAccount()) {
+						if (!AppPrefs.isAutoBackupEnabled() || !AppPrefs.isLoggedIn()) {
 							// 3 * 24 * 3600 * 1000 = 259,200,000 ms, which is 3 days; the product
 							// still fits in an int.
 							if (lastCheckTime > 0 && (currentTime - lastCheckTime) > 3 * 24 * 3600 * 1000) {//3 days
@@ -183,7 +183,7 @@ public final class MainStartupTask implements Runnable {
 						}
 						//remember the date of this check
 						synchronized (classUnderLock) {
-							SharedPreferences.Editor edit = AppPrefs.ACCESS.edit();
+							SharedPreferences.Editor edit = AppPrefs.prefs.edit();
 							edit.putLong("BACKUP_CHECK_LAST_DATE", currentTime);
 							edit.commit();
 						}
@@ -202,13 +202,13 @@ public final class MainStartupTask implements Runnable {
 					classUnderLock = AppPrefs.class;
 					synchronized (classUnderLock){
 						synchronized (classUnderLock) {
-							lastCheckTime = AppPrefs.ACCESS.getLong("SERVICE_EXP_CHECK_LAST_DATE", 0L);
+							lastCheckTime = AppPrefs.prefs.getLong("SERVICE_EXP_CHECK_LAST_DATE", 0L);
 						}
-						currentTime = AppUtils.currentTime();
+						currentTime = AppUtils.now();
 						// A first run only stores the time, so the expiry prompt can first appear
 						// a day later.
 						if(lastCheckTime == 0){
-							AppPrefs.setServiceCheckTime(currentTime);//do not check on the first run
+							AppPrefs.setServiceExpCheckDate(currentTime);//do not check on the first run
 							result = false;
 						}
 						else {
@@ -216,7 +216,7 @@ public final class MainStartupTask implements Runnable {
 							// when a check is due, which limits checks to at most one a day.
 							if ((currentTime - lastCheckTime) > 24 * 3600 * 1000) {
 								//remember to avoid checking too frequently
-								AppPrefs.setServiceCheckTime(currentTime);
+								AppPrefs.setServiceExpCheckDate(currentTime);
 								result = true;
 							} else {
 								result = false;
@@ -241,9 +241,9 @@ public final class MainStartupTask implements Runnable {
 							String tmpServiceName;
 							synchronized (classUnderLock) {
 								AccountManager accountManager = AccountManager.getInstance(AppPrefs.context);
-								String accountKey = AppPrefs.getAccountKey();
+								String accountKey = AppPrefs.getUid();
 								synchronized (accountManager) {
-									Service service = accountManager.findService(serviceType, accountKey);
+									Service service = accountManager.getService(serviceType, accountKey);
 									tmpServiceName = null == service ? null : service.name;
 								}
 							}
@@ -251,8 +251,8 @@ public final class MainStartupTask implements Runnable {
 								serviceName = tmpServiceName;
 								synchronized (classUnderLock) {
 									AccountManager accountManager = AccountManager.getInstance(AppPrefs.context);
-									String accountKey = AppPrefs.getAccountKey();
-									days = accountManager.getDaysLeft(serviceType, accountKey);
+									String accountKey = AppPrefs.getUid();
+									days = accountManager.getRemainingDays(serviceType, accountKey);
 								}
 								//0 means expired, otherwise the days left
 								if (days == 0) {
@@ -279,11 +279,11 @@ public final class MainStartupTask implements Runnable {
 					//PromotePoint part of this check routine
 					boolean promptPointTasks = false;
 					synchronized (classUnderLock){
-						boolean isVip = AppPrefs.isVip();
+						boolean isVip = AppPrefs.isWithinFreePeriod();
 						// Non-VIP users only; PROMPT_POINT_TASKS defaults to true until "no prompt
 						// anymore" clears it.
 						if(!isVip) {
-							promptPointTasks = AppPrefs.ACCESS.getBoolean("PROMPT_POINT_TASKS", true);
+							promptPointTasks = AppPrefs.prefs.getBoolean("PROMPT_POINT_TASKS", true);
 						}
 					}
 					if(promptPointTasks) {

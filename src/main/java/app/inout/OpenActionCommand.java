@@ -30,7 +30,7 @@ public final class OpenActionCommand extends ActionTask {
     }
 
     @Override
-    public final void onClick() {
+    public final void perform() {
         switch (kind) {
             case 1:
                 if (InOutPercentFragment.currentLedger == null) {
@@ -49,11 +49,11 @@ public final class OpenActionCommand extends ActionTask {
                     } else {
                         intent.putExtra("EXTRA_QUERY_VALUE:long[]", new long[0]);
                     }
-                    intent.putExtra("EXTRA_DATE_RANGE_TYPE:int", owner.navController.type);
+                    intent.putExtra("EXTRA_DATE_RANGE_TYPE:int", owner.navController.rangeType);
                     intent.putExtra("EXTRA_START_TIME:long", owner.navController.startTime);
                     intent.putExtra("EXTRA_END_TIME:long", owner.navController.endTime);
 
-                    intent.putExtra("EXTRA_INOUT:int", AppPrefs.getInOutType());
+                    intent.putExtra("EXTRA_INOUT:int", AppPrefs.getPercentChartMode());
                     intent.putExtra("EXTRA_ORDER:int", 1);
 
                     intent.putExtra("EXTRA_SUM_ALL:double", owner.totalAmount);
@@ -66,7 +66,7 @@ public final class OpenActionCommand extends ActionTask {
                 }
                 break;
             case 0:
-                PromoteVipActivity.open(owner.requireActivity());
+                PromoteVipActivity.start(owner.requireActivity());
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package app.inout;
 
 import app.helper.DataHelper;
-import app.util.AppLog;
+import app.util.Logger;
 
 /**
  * Runnable that loads a BalanceFragment's totals off the UI thread and then shows them; kind picks
@@ -24,9 +24,9 @@ public final class RangeLoadTask implements Runnable {
         switch (kind) {
 
             case 0:
-                AppLog.warn("BalanceFragment",
+                Logger.warn("BalanceFragment",
                         "setGraphics: ledger.id = " + owner
-                                .ledger.id +
+                                .ledger.ledgerId +
                                 ", ledger.name = " + owner
                                 .ledger.name +
                                 ", range.start = " + owner
@@ -35,12 +35,12 @@ public final class RangeLoadTask implements Runnable {
                                 .navController.endTime);
                 owner
                         .totalIncome = DataHelper.sumExpense(
-                        owner.ledger.id, owner
+                        owner.ledger.ledgerId, owner
                                 .navController.startTime, owner
                                 .navController.endTime);
                 owner
                         .totalExpense = DataHelper.sumIncome(
-                        owner.ledger.id, owner
+                        owner.ledger.ledgerId, owner
                                 .navController.startTime, owner
                                 .navController.endTime);
                 // View work must happen on the UI thread, so the same task is posted there with

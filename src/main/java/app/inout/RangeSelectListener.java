@@ -1,13 +1,12 @@
 package app.inout;
 
-import app.chart.ChartSelectionListener;
 import app.util.PercentChangeListener;
 import app.util.RangeOption;
 
 /**
  * Applies a newly chosen range option to the percent fragment.
  */
-public final class RangeSelectListener implements ChartSelectionListener, PercentChangeListener {
+public final class RangeSelectListener implements PercentChangeListener {
     public final InOutPercentFragment owner;
 
     public RangeSelectListener(InOutPercentFragment owner) {
@@ -17,11 +16,11 @@ public final class RangeSelectListener implements ChartSelectionListener, Percen
     @Override
     public final void onPercentChanged(RangeOption item) {
         // The range is stored before the caption and chart are rebuilt, so both read the new type.
-        owner.navController.type = item.value;
+        owner.navController.rangeType = item.value;
         // save
-        InOutFragmentHelper.saveRange(owner, owner.navController);
+        FragmentHelper.saveRange(owner, owner.navController);
         // update caption
-        InOutFragmentHelper.updateRangeText(owner.navController, owner.captionView, owner.requireActivity());
+        FragmentHelper.setRangeText(owner.navController, owner.captionView, owner.requireActivity());
         // update chart
         owner.refreshContent();
     }

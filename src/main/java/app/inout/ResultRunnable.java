@@ -3,11 +3,11 @@ package app.inout;
 import com.dorrano.superledger.ui.main.settings.RedeemPointsActivity;
 import com.dorrano.superledger.view.graphics.PieChartCombo;
 
-import app.network.ApiClient;
+import app.net.ApiClient;
 import app.settings.ui.RedeemPointItem;
 import app.settings.ui.RedeemResultDisplay;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 import dialogs.InformationBottomDialog;
 
@@ -58,20 +58,20 @@ public final class ResultRunnable implements Runnable{
                 String title = (String) extra;
 
                 // update range text
-                InOutFragmentHelper.updateRangeText(ref.navController, ref.captionView, ref.requireActivity());
+                FragmentHelper.setRangeText(ref.navController, ref.captionView, ref.requireActivity());
 
                 // With no entries the chart is reset and shown with its own cleared entries, so
                 // the empty state still gets a title.
                 if (entries.size() == 0) {
                     // show empty
                     PieChartCombo pieChart = ref.pieChart;
-                    pieChart.reset();
-                    pieChart.listView.setAdapter(pieChart.adapter);
-                    pieChart.adapter.notifyDataSetChanged();
-                    pieChart.showEntries(pieChart.entries, title, number, false);
+                    pieChart.loadSampleData();
+                    pieChart.recyclerView.setAdapter(pieChart.itemAdapter);
+                    pieChart.itemAdapter.notifyDataSetChanged();
+                    pieChart.setData(pieChart.sampleEntries, title, number, false);
                 } else {
                     // show graph
-                    ref.pieChart.setEntries(entries, title, number);
+                    ref.pieChart.resetData(entries, title, number);
                 }
                 break;
             case 1:
@@ -87,22 +87,22 @@ public final class ResultRunnable implements Runnable{
                 try {
                     String query = String.format("/point/redeemPoints?uid=%s&token=%s&redemptionIds=%s&reqId=%d",
                             URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                            URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                            item.id + "", AppUtils.nextRequestId());
+                            URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                            item.id + "", AppUtils.newId());
 
                     JSONObject json = ApiClient.request( query);
                     if (ApiClient.isSuccess(json)) {
                         JSONArray serviceArr = json.getJSONArray("Data");
                         Logger.debug(TAG, "redeem: serviceArr => " + serviceArr.toString());
                         // save services
-                        AppPrefs.saveServiceList(AppPrefs.getUid(), serviceArr);
+                        AppPrefs.setServices(AppPrefs.getUid(), serviceArr);
                         // update points
-                        AppPrefs.deductPoints(number - item.points);
+                        AppPrefs.setPoints(number - item.points);
                     }
                     // display result
                     ref1.runOnUiThread(new RedeemResultDisplay(ref1, json, dialog, item));
                 } catch (Exception e1) {
-                    Logger.error(TAG, "redeem: failed", e1);
+                    Logger.exception(TAG, "redeem: failed", e1);
                 }
                 break;
         }

@@ -27,7 +27,7 @@ public final class TrendMoreClickListener extends ActionTask {
     }
 
     @Override
-    public final void onClick() {
+    public final void perform() {
         int i = this.step;
         InOutTrendFragment owner = this.owner;
         switch (i) {
@@ -41,7 +41,7 @@ public final class TrendMoreClickListener extends ActionTask {
                     // The extra keys carry their value type in the name; the receiving activity
                     // must read each one with exactly these strings.
                     intent.putExtra("EXTRA_QUERY_TYPE:int", 1);
-                    intent.putExtra("EXTRA_QUERY_VALUE:long[]", new long[]{owner.ledger.id});
+                    intent.putExtra("EXTRA_QUERY_VALUE:long[]", new long[]{owner.ledger.ledgerId});
                     intent.putExtra("EXTRA_DATE_RANGE_TYPE:int", owner.navController.rangeType);
                     intent.putExtra("EXTRA_START_TIME:long", owner.navController.startTime);
                     intent.putExtra("EXTRA_END_TIME:long", owner.navController.endTime);
@@ -51,7 +51,7 @@ public final class TrendMoreClickListener extends ActionTask {
                     // the target screen gives its chart, or the transition has nothing to animate.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.getActivity(),
                             new Pair<View, String>(owner.lineChart, "TRANS_CHART"));
-                    owner.activityLauncher.launch(intent, options);
+                    owner.userListLauncher.launch(intent, options);
                 }
                 return;
             default:

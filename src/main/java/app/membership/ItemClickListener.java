@@ -76,7 +76,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 final var adapter = holder.adapter;
                 final int position = holder.getLayoutPosition();
                 final var item = (ServiceSaleItem) adapter.items.get(position);
-                DialogUtils.show(adapter.activity.binding.getRoot(), item.rules,
+                DialogUtils.showYesNoDialog(adapter.activity.binding.getRoot(), item.rules,
                         adapter.activity.getResources().getString(com.dorrano.superledger.R.string.GotIt),
                         null, null);
             }

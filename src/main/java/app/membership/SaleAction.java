@@ -10,7 +10,7 @@ import com.dorrano.superledger.ui.main.settings.payment.ServiceSaleActivity;
 
 import app.helper.BackgroundTask;
 import app.settings.ui.ActionRunnable;
-import settings.PaymentRunnable;
+import app.settings.ui.PaymentRunnable;
 
 import app.util.ActionTask;
 import app.util.AppPrefs;
@@ -78,11 +78,11 @@ public final class SaleAction extends ActionTask {
                     // TextUtils.isEmpty treats null like an empty string: either marks the box
                     // with an error and queues nothing.
                     if (TextUtils.isEmpty(input))
-                        inputBox.showError();
+                        inputBox.showErrorState();
                     else {
                         // The loading view is shown before the task is queued, so it is already
                         // visible when the background work starts.
-                        activity.loadingView.show();
+                        activity.loadingView.showMask();
                         BackgroundExecutor.getInstance().post(new ActionRunnable(2, activity, input));
                     }
                 }

@@ -18,14 +18,14 @@ import androidx.viewbinding.ViewBindings;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.payment.ServiceSaleActivity;
 
-import app.databinding.ReminderItemBinding;
+import databinding.ReminderItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists ServiceSaleItem rows for ServiceSaleActivity. A row's checkbox is checked when its
- * serviceId appears in activity.J.
+ * serviceId appears in activity.selectedIds.
  */
 public final class ServiceSaleAdapter extends RecyclerView.Adapter
 {
@@ -209,7 +209,7 @@ public final void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder
         viewHolder.statusView.setVisibility(View.GONE);
     }
 
-    // The checked state comes from activity.J, not from the row position. It is set on both
+    // The checked state comes from activity.selectedIds, not from the row position. It is set on both
     // branches because recycled checkboxes keep their old state.
     final int index = this.findPositionById(item.serviceId);
     if (index > -1)
@@ -229,15 +229,15 @@ public final int getItemCount()
 }
 
 /**
- * Returns the index of the first entry in activity.J equal to serviceId. Returns -1 when there is
- * no match or J is empty. Each entry is cast to Integer, so other types throw.
+ * Returns the index of the first entry in activity.selectedIds equal to serviceId. Returns -1 when there is
+ * no match or selectedIds is empty. Each entry is cast to Integer, so other types throw.
  */
 public final int findPositionById(final int serviceId)
 {
     int index = -1;
-    for (int i = 0; i < this.activity.J.size(); i++)
+    for (int i = 0; i < this.activity.selectedIds.size(); i++)
     {
-        final int id = (Integer) this.activity.J.get(i);
+        final int id = (Integer) this.activity.selectedIds.get(i);
         if (id == serviceId)
         {
             index = i;

@@ -13,7 +13,8 @@ import app.util.ActionRegistry;
 import app.util.AppPrefs;
 import app.util.Logger;
 
-import app.network.ApiClient;
+import app.net.ApiClient;
+import wxpay.WxHelper;
 
 public final class ServiceSaleHelper extends ActionRegistry
 {
@@ -65,7 +66,7 @@ public final class ServiceSaleHelper extends ActionRegistry
                     URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                     "alipay",
                     URLEncoder.encode(orderId, "UTF-8"));
-            final JSONObject resJson = ApiClient.getJson(path);
+            final JSONObject resJson = ApiClient.get(path);
             if (resJson != null)
             {
                 final int rc = resJson.getInt("Rc");
@@ -116,5 +117,14 @@ public final class ServiceSaleHelper extends ActionRegistry
             Logger.error(TAG, "makeServicesParam: invalid serviceIds.");
         }
         return result;
+    }
+
+    /**
+     * Hands the prepay order the server made for WeChat to the WeChat SDK; a null order (the
+     * request failed) is reported to the callback as unpaid there.
+     */
+    public final void deliverResult(final JSONObject prepayInfo, final ServiceSaleCallback callback)
+    {
+        WxHelper.getInstance(context).sendPay(prepayInfo, callback);
     }
 }

@@ -61,10 +61,10 @@ public final class PagedDataLoader {
             // Both branches run the same query and differ only in the queryType they record.
             if (TextUtils.isEmpty(query.title)) {
                 queryType = 1;
-                cursor = ((RoomDatabase) AppDatabase.getDatabase().ledgerItemDao().database).query(simpleSQLiteQuery);
+                cursor = ((RoomDatabase) AppDatabase.getDatabase().itemDao().database).query(simpleSQLiteQuery);
             } else {
                 queryType = 2;
-                cursor = ((RoomDatabase) AppDatabase.getDatabase().ledgerItemDao().database).query(simpleSQLiteQuery);
+                cursor = ((RoomDatabase) AppDatabase.getDatabase().itemDao().database).query(simpleSQLiteQuery);
             }
         }
     }

@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 
 import ads.NativeExpressAdManager;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 /**
@@ -47,7 +47,7 @@ public final class PagedItemListAdapter extends RecyclerView.Adapter<AppSettings
     public void onBindViewHolder(AppSettings appSettings, int i) {
         PagedItemListView pivo = listView;
         LedgerItem item = pivo.items.get(i);
-        int[] splitDate = AppUtils.splitDate(item.dateTime);
+        int[] splitDate = AppUtils.toDateTimeFields(item.dateTime);
         boolean showYearHd = false;
         // The year header goes on the first row and on every row whose element 0 of splitDate
         // differs from the previous row's. Items must be sorted so rows with equal values sit
@@ -57,8 +57,8 @@ public final class PagedItemListAdapter extends RecyclerView.Adapter<AppSettings
         } else if (i > 0) {
             LedgerItem prevItem = pivo.items.get(i - 1);
             LedgerItem currItem = pivo.items.get(i);
-            int date0 = AppUtils.splitDate(prevItem.dateTime)[0];
-            int date1 = AppUtils.splitDate(currItem.dateTime)[0];
+            int date0 = AppUtils.toDateTimeFields(prevItem.dateTime)[0];
+            int date1 = AppUtils.toDateTimeFields(currItem.dateTime)[0];
             if (date0 != date1) {
                 showYearHd = true;
             }
@@ -140,9 +140,9 @@ public final class PagedItemListAdapter extends RecyclerView.Adapter<AppSettings
             // to a recycled holder.
             if (pivo.isActionsVisible() && item.flagged) {
                 int c = ContextCompat.getColor(pivo.getContext(), R.color.red_50_50);
-                AppUtils.setTint(bg, c);
+                AppUtils.tintDrawable(bg, c);
             } else {
-                AppUtils.setTint(bg, Color.TRANSPARENT);
+                AppUtils.tintDrawable(bg, Color.TRANSPARENT);
             }
 
             if (pivo.adsEnabled) {

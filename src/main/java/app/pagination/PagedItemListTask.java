@@ -38,8 +38,8 @@ public final class PagedItemListTask implements Runnable {
                 for (int i = 0; i < listView.items.size(); i++) {
                     LedgerItem item = (LedgerItem) listView.items.get(i);
                     if (item.flagged) {
-                        AppDatabase2.instance.ledgerItemDao().delete(item);
-                        DataHelper.deleteItem(item, false);
+                        AppDatabase2.database.itemDao().deleteItem(item);
+                        DataHelper.addDeletion2(item, false);
                         bkGItems.add(item);
 
                         if (firstDeleteIdx == Integer.MIN_VALUE) {

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.dorrano.superledger.R;
+
 /**
  * Attribute id arrays for reading styled attributes. An id's position in its array is the index
  * passed to the TypedArray getters, so inserting, removing or reordering entries shifts every
@@ -40,8 +42,10 @@ public abstract class Styleable
     /**
      * This array drops the middle id of attrIdsNineteen, so 2130969722 moves from index 2 there to
      * index 1 here. Indexes from one array cannot be reused with another.
+     * 2130968719 (0x7f04008f) is buttonTint and 2130969722 (0x7f04047a) useMaterialThemeColors;
+     * this build's aapt gives attrs type 0x01, so the array names them instead of the numbers.
      */
-    public static final int[] attrIdsTwenty = {2130968719, 2130969722};
+    public static final int[] attrIdsTwenty = {R.attr.buttonTint, R.attr.useMaterialThemeColors};
     /**
      * These two ids also close several longer arrays, such as attrIdsThree, attrIdsFour and
      * attrIdsFifteen, at different positions in each.
@@ -63,4 +67,14 @@ public abstract class Styleable
      */
     public static final int[] attrIdsThirtyThree = {16842766, 16842906, 16843039, 16843071, 16843088, 16843095, 16843098, 2130968696, 2130968697, 2130968698, 2130968699, 2130968700, 2130968701, 2130968702, 2130968703, 2130968704, 2130968705, 2130968706, 2130968870, 2130968871, 2130968872, 2130968873, 2130968874, 2130968875, 2130968958, 2130968959, 2130968960, 2130968961, 2130968962, 2130968963, 2130968969, 2130968970, 2130968971, 2130968972, 2130968973, 2130968974, 2130968975, 2130968978, 2130969062, 2130969063, 2130969064, 2130969065, 2130969071, 2130969072, 2130969073, 2130969074, 2130969393, 2130969394, 2130969395, 2130969396, 2130969397, 2130969411, 2130969412, 2130969413, 2130969431, 2130969432, 2130969433, 2130969483, 2130969486, 2130969524, 2130969525, 2130969526, 2130969527, 2130969528, 2130969552, 2130969553, 2130969554};
     public static final int[] attrIdsThirtyFour = {16842804, 2130968964, 2130968965};
+    /**
+     * The two arrays below name their attributes (res/values/attrs.xml) in the order their views
+     * index them, so they need not be in numeric order. ActiveTextView: 0 duration, 1 stroke,
+     * 2 text, 3 color, 4 text size.
+     */
+    public static final int[] ACTIVE_TEXT_VIEW = {R.attr.duration, R.attr.stroke, R.attr.text, R.attr.color, R.attr.textSize};
+    /**
+     * AvatarView: 0 background colour, 1 name text colour (read and discarded).
+     */
+    public static final int[] AVATAR_VIEW = {R.attr.backgroundColor, R.attr.nameTextColor};
 }

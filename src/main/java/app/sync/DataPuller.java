@@ -14,7 +14,7 @@ import app.helper.UserModel;
 import app.net.ApiClient;
 import app.util.AccountManager;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import android.content.Context;
@@ -70,14 +70,14 @@ public final class DataPuller {
         try {
             String url = String.format("/data/getCountToPull?uid=%s&token=%s&startTime=%d&endTime=%d",
                     URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                    URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
+                    URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                     lastSyncPC, currentPC);
             JSONObject jsonObjRet = ApiClient.get(url);
             if (ApiClient.isSuccess(jsonObjRet)) {
                 return jsonObjRet.getInt("CountToPull");
             }
         } catch (Exception e) {
-            Logger.error("DataPuller", "getCountToPull: failed", e);
+            Logger.exception("DataPuller", "getCountToPull: failed", e);
         }
         return -1;
     }
@@ -143,8 +143,8 @@ public final class DataPuller {
             try {
                 String url = String.format("/data/pullAudits?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                        URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                        AppDatabase.getDbVersion(),
+                        URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                        AppDatabase.getVersion(),
                         pullPage.continueId,
                         lastSyncPC, currentPC,
                         200);
@@ -206,7 +206,7 @@ public final class DataPuller {
 
             } catch (Exception e) {
                 pullPage.succeeded = false;
-                Logger.error("DataPuller", "pullAudits: failed", e);
+                Logger.exception("DataPuller", "pullAudits: failed", e);
             }
         }
         return pullPage;
@@ -222,8 +222,8 @@ public final class DataPuller {
             try {
                 String url = String.format("/data/pullBudgets?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                        URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                        AppDatabase.getDbVersion(),
+                        URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                        AppDatabase.getVersion(),
                         pullPage.continueId,
                         lastSyncPC, currentPC,
                         200);
@@ -247,7 +247,7 @@ public final class DataPuller {
                     dataList.add(budget);
                 }
                 if (dataList.size() > 0) {
-                    AppDatabase.getInstance().getBudgetDao().insertAll(dataList);
+                    AppDatabase.getDatabase().budgetDao().insertAll((ArrayList<BudgetEntity>) dataList);
                     // The last record's id is the cursor for the next page, so records have to
                     // come back in id order.
                     pullPage.continueId = dataList.get(dataList.size() - 1).id;
@@ -258,7 +258,7 @@ public final class DataPuller {
 
             } catch (Exception e) {
                 pullPage.succeeded = false;
-                Logger.error("DataPuller", "pullBudgets: failed", e);
+                Logger.exception("DataPuller", "pullBudgets: failed", e);
             }
         }
         return pullPage;
@@ -273,8 +273,8 @@ public final class DataPuller {
             try {
                 String url = String.format("/data/pullCategories?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                        URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                        AppDatabase.getDbVersion(),
+                        URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                        AppDatabase.getVersion(),
                         pullPage.continueId,
                         lastSyncPC, currentPC,
                         200);
@@ -296,7 +296,7 @@ public final class DataPuller {
                     dataList.add(category);
                 }
                 if (dataList.size() > 0) {
-                    AppDatabase.getInstance().getCategoryDao().insertAll(dataList);
+                    AppDatabase.getDatabase().categoryDao().insertAll((ArrayList<Category>) dataList);
                     pullPage.continueId = dataList.get(dataList.size() - 1).id;
                     this.pulledCount += dataList.size();
                     this.notifyProgress();
@@ -306,7 +306,7 @@ public final class DataPuller {
 
             } catch (Exception e) {
                 pullPage.succeeded = false;
-                Logger.error("DataPuller", "pullCategories: failed", e);
+                Logger.exception("DataPuller", "pullCategories: failed", e);
             }
         }
         return pullPage;
@@ -328,7 +328,7 @@ public final class DataPuller {
         // Locking AppPrefs.class and then the account manager orders the locks; take them in the
         // same order elsewhere to avoid deadlock.
         synchronized (AppPrefs.class) {
-            AccountManager accountManager = AccountManager.getInstance(AppPrefs.appContext);
+            AccountManager accountManager = AccountManager.getInstance(AppPrefs.context);
             String uid = AppPrefs.getUid();
             synchronized (accountManager) {
                 hasPullService = accountManager.getService(2, uid) != null;
@@ -348,14 +348,14 @@ public final class DataPuller {
             long lastSyncPC;
             // With no stored sync point, the account manager's saved value sets the window start.
             if (AppPrefs.hasSyncPoint()) {
-                lastSyncPC = AppPrefs.getSyncPoint();
+                lastSyncPC = AppPrefs.getRemoteBalance();
             } else {
                 synchronized (AppPrefs.class) {
-                    lastSyncPC = AccountManager.getInstance(AppPrefs.appContext).loadSyncPoint(AppPrefs.getUid());
+                    lastSyncPC = AccountManager.getInstance(AppPrefs.context).getSyncPoint(AppPrefs.getUid());
                 }
             }
             // The window end is fixed once, so both attempts ask for the same time range.
-            long currentPC = AppUtils.getNowMillis();
+            long currentPC = AppUtils.now();
             PullPage pullPage = new PullPage();
             // Resets abort for this run; setting aborted from outside only stops the run at the
             // next handleResult.
@@ -468,13 +468,13 @@ public final class DataPuller {
                     if (AppPrefs.hasSyncPoint()) {
                         // The server's sync point becomes the next window start, so it may be 0 if
                         // the reply had none.
-                        AppPrefs.setLastPullTime(pullPage.syncPoint);
+                        AppPrefs.setAccountTimestamp(pullPage.syncPoint);
                         AppPrefs.setSyncPoint(pullPage.syncPoint);
                     } else {
-                        AppPrefs.setLastPullTime(currentPC);
+                        AppPrefs.setAccountTimestamp(currentPC);
                     }
                     this.notifyFinished(0);
-                    SyncNotifier.getInstance().notifyDataRefreshed();
+                    DataRefresher.getInstance().notifyDataRefreshed();
                     return true;
                 }
             }
@@ -493,8 +493,8 @@ public final class DataPuller {
             try {
                 String url = String.format("/data/pullItems?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                        URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                        AppDatabase.getDbVersion(),
+                        URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                        AppDatabase.getVersion(),
                         pullPage.continueId,
                         lastSyncPC, currentPC,
                         200);
@@ -516,7 +516,7 @@ public final class DataPuller {
                     dataList.add(item);
                 }
                 if (dataList.size() > 0) {
-                    AppDatabase.getInstance().getLedgerItemDao().insertAll(dataList);
+                    AppDatabase.getDatabase().itemDao().insertItems((ArrayList<LedgerItem>) dataList);
                     pullPage.continueId = dataList.get(dataList.size() - 1).id;
                     this.pulledCount += dataList.size();
                     this.notifyProgress();
@@ -526,7 +526,7 @@ public final class DataPuller {
 
             } catch (Exception e) {
                 pullPage.succeeded = false;
-                Logger.error("DataPuller", "pullItems: failed", e);
+                Logger.exception("DataPuller", "pullItems: failed", e);
             }
         }
         return pullPage;
@@ -541,8 +541,8 @@ public final class DataPuller {
             try {
                 String url = String.format("/data/pullLedgers?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                        URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                        AppDatabase.getDbVersion(),
+                        URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                        AppDatabase.getVersion(),
                         pullPage.continueId,
                         lastSyncPC, currentPC,
                         200);
@@ -564,8 +564,8 @@ public final class DataPuller {
                     ledgers.add(ledger);
                 }
                 if (ledgers.size() > 0) {
-                    AppDatabase.getInstance().getLedgerDao().insertAll(ledgers);
-                    pullPage.continueId = ledgers.get(ledgers.size() - 1).id;
+                    AppDatabase.getDatabase().ledgerDao().insertAll((ArrayList<Ledger>) ledgers);
+                    pullPage.continueId = ledgers.get(ledgers.size() - 1).ledgerId;
                     this.pulledCount += ledgers.size();
                     this.notifyProgress();
                 }
@@ -574,7 +574,7 @@ public final class DataPuller {
 
             } catch (Exception e) {
                 pullPage.succeeded = false;
-                Logger.error("DataPuller", "pullLedgers: failed", e);
+                Logger.exception("DataPuller", "pullLedgers: failed", e);
             }
         }
         return pullPage;
@@ -589,8 +589,8 @@ public final class DataPuller {
             try {
                 String url = String.format("/data/pullUsers?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                        URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                        AppDatabase.getDbVersion(),
+                        URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                        AppDatabase.getVersion(),
                         pullPage.continueId,
                         lastSyncPC, currentPC,
                         200);
@@ -612,7 +612,7 @@ public final class DataPuller {
                     users.add(user);
                 }
                 if (users.size() > 0) {
-                    AppDatabase.getInstance().getUserDao().insertAll(users);
+                    AppDatabase.getDatabase().userDao().insertAll((ArrayList<UserEntity>) users);
                     pullPage.continueId = users.get(users.size() - 1).userId;
                     this.pulledCount += users.size();
                     this.notifyProgress();
@@ -622,7 +622,7 @@ public final class DataPuller {
 
             } catch (Exception e) {
                 pullPage.succeeded = false;
-                Logger.error("DataPuller", "pullUsers: failed", e);
+                Logger.exception("DataPuller", "pullUsers: failed", e);
             }
         }
         return pullPage;
@@ -637,8 +637,8 @@ public final class DataPuller {
             try {
                 String url = String.format("/data/pullVipCardRecords?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                        URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                        AppDatabase.getDbVersion(),
+                        URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                        AppDatabase.getVersion(),
                         pullPage.continueId,
                         lastSyncPC, currentPC,
                         200);
@@ -660,7 +660,7 @@ public final class DataPuller {
                     records.add(record);
                 }
                 if (records.size() > 0) {
-                    AppDatabase.getInstance().getVipCardRecordDao().insertAll(records);
+                    AppDatabase.getDatabase().vipCardRecordDao().insertRecords((ArrayList<VipCardRecord>) records);
                     pullPage.continueId = records.get(records.size() - 1).id;
                     this.pulledCount += records.size();
                     this.notifyProgress();
@@ -670,7 +670,7 @@ public final class DataPuller {
 
             } catch (Exception e) {
                 pullPage.succeeded = false;
-                Logger.error("DataPuller", "pullVipCardRecords: failed", e);
+                Logger.exception("DataPuller", "pullVipCardRecords: failed", e);
             }
         }
         return pullPage;
@@ -686,8 +686,8 @@ public final class DataPuller {
             try {
                 String url = String.format("/data/pullVipCards?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
-                        URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                        AppDatabase.getDbVersion(),
+                        URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                        AppDatabase.getVersion(),
                         pullPage.continueId,
                         lastSyncPC, currentPC,
                         200);
@@ -709,7 +709,7 @@ public final class DataPuller {
                     cards.add(card);
                 }
                 if (cards.size() > 0) {
-                    AppDatabase.getInstance().getVipCardDao().insertAll(cards);
+                    AppDatabase.getDatabase().vipCardDao().insertCards((ArrayList<VipCard>) cards);
                     pullPage.continueId = cards.get(cards.size() - 1).userId;
                     this.pulledCount += cards.size();
                     this.notifyProgress();
@@ -719,7 +719,7 @@ public final class DataPuller {
 
             } catch (Exception e) {
                 pullPage.succeeded = false;
-                Logger.error("DataPuller", "pullVipCards: failed", e);
+                Logger.exception("DataPuller", "pullVipCards: failed", e);
             }
         }
         return pullPage;

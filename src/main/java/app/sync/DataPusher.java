@@ -4,7 +4,7 @@ import app.db.dao.AppDatabase;
 import app.db.dao.AuditRecord;
 import app.db.dao.BudgetEntity;
 import app.db.dao.Category;
-import db.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.LedgerItem;
 import app.db.dao.UserEntity;
 import app.db.dao.VipCard;
@@ -21,9 +21,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
-import net.ApiClient;
+import app.net.ApiClient;
 
 public final class DataPusher {
 
@@ -64,8 +64,8 @@ public final class DataPusher {
                 body.put("Data", dataArray);
 
                 String uid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
-                String token = URLEncoder.encode(AppPrefs.getToken(), "UTF-8");
-                int dbVersion = AppDatabase.getDbVersion();
+                String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
+                int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
                         String.format("/data/pushCategories?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
@@ -83,7 +83,7 @@ public final class DataPusher {
                 }
             }
         } catch (Exception e) {
-            Logger.error("DataPusher", "pushCategories: failed", e);
+            Logger.exception("DataPusher", "pushCategories: failed", e);
         }
 
         return rc;
@@ -111,8 +111,8 @@ public final class DataPusher {
                 body.put("Data", dataArray);
 
                 String uid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
-                String token = URLEncoder.encode(AppPrefs.getToken(), "UTF-8");
-                int dbVersion = AppDatabase.getDbVersion();
+                String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
+                int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
                         String.format("/data/pushUsers?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
@@ -126,7 +126,7 @@ public final class DataPusher {
                 }
             }
         } catch (Exception e) {
-            Logger.error("DataPusher", "pushUsers: failed", e);
+            Logger.exception("DataPusher", "pushUsers: failed", e);
         }
 
         return rc;
@@ -154,8 +154,8 @@ public final class DataPusher {
                 body.put("Data", dataArray);
 
                 String uid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
-                String token = URLEncoder.encode(AppPrefs.getToken(), "UTF-8");
-                int dbVersion = AppDatabase.getDbVersion();
+                String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
+                int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
                         String.format("/data/pushLedgers?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
@@ -169,7 +169,7 @@ public final class DataPusher {
                 }
             }
         } catch (Exception e) {
-            Logger.error("DataPusher", "pushLedgers: failed", e);
+            Logger.exception("DataPusher", "pushLedgers: failed", e);
         }
 
         return rc;
@@ -215,8 +215,8 @@ public final class DataPusher {
                     body.put("Data", dataArray);
 
                     String uid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
-                    String token = URLEncoder.encode(AppPrefs.getToken(), "UTF-8");
-                    int dbVersion = AppDatabase.getDbVersion();
+                    String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
+                    int dbVersion = AppDatabase.getVersion();
                     jsonObject = ApiClient.post(
                             String.format("/data/pushItems?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
@@ -237,7 +237,7 @@ public final class DataPusher {
                 }
             }
         } catch (Exception e) {
-            Logger.error("DataPusher", "pushItems: failed", e);
+            Logger.exception("DataPusher", "pushItems: failed", e);
         }
 
         return rc;
@@ -265,8 +265,8 @@ public final class DataPusher {
                 body.put("Data", dataArray);
 
                 String uid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
-                String token = URLEncoder.encode(AppPrefs.getToken(), "UTF-8");
-                int dbVersion = AppDatabase.getDbVersion();
+                String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
+                int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
                         String.format("/data/pushBudgets?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
@@ -280,7 +280,7 @@ public final class DataPusher {
                 }
             }
         } catch (Exception e) {
-            Logger.error("DataPusher", "pushBudgets: failed", e);
+            Logger.exception("DataPusher", "pushBudgets: failed", e);
         }
 
         return rc;
@@ -308,8 +308,8 @@ public final class DataPusher {
                 body.put("Data", dataArray);
 
                 String uid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
-                String token = URLEncoder.encode(AppPrefs.getToken(), "UTF-8");
-                int dbVersion = AppDatabase.getDbVersion();
+                String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
+                int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
                         String.format("/data/pushAudits?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
@@ -323,7 +323,7 @@ public final class DataPusher {
                 }
             }
         } catch (Exception e) {
-            Logger.error("DataPusher", "pushAudits: failed", e);
+            Logger.exception("DataPusher", "pushAudits: failed", e);
         }
 
         return rc;
@@ -360,8 +360,8 @@ public final class DataPusher {
                     body.put("Data", dataArray);
 
                     String uid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
-                    String token = URLEncoder.encode(AppPrefs.getToken(), "UTF-8");
-                    int dbVersion = AppDatabase.getDbVersion();
+                    String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
+                    int dbVersion = AppDatabase.getVersion();
                     jsonObject = ApiClient.post(
                             String.format("/data/pushVipCards?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
@@ -380,7 +380,7 @@ public final class DataPusher {
                 }
             }
         } catch (Exception e) {
-            Logger.error("DataPusher", "pushVipCards: failed", e);
+            Logger.exception("DataPusher", "pushVipCards: failed", e);
         }
 
         return rc;
@@ -417,8 +417,8 @@ public final class DataPusher {
                     body.put("Data", dataArray);
 
                     String uid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
-                    String token = URLEncoder.encode(AppPrefs.getToken(), "UTF-8");
-                    int dbVersion = AppDatabase.getDbVersion();
+                    String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
+                    int dbVersion = AppDatabase.getVersion();
                     jsonObject = ApiClient.post(
                             String.format("/data/pushVipCardRecords?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
@@ -437,7 +437,7 @@ public final class DataPusher {
                 }
             }
         } catch (Exception e) {
-            Logger.error("DataPusher", "pushVipCardRecords: failed", e);
+            Logger.exception("DataPusher", "pushVipCardRecords: failed", e);
         }
 
         return rc;
@@ -454,8 +454,8 @@ public final class DataPusher {
             Logger.info("DataPusher", "handleResult: received RC_PULL_ALL_REQUIRED");
 
             // delete all local data and reset the sync state
-            AppDatabase.clearAllData();
-            AppPrefs.setLastSyncTime(AppUtils.getUtcNow());
+            AppDatabase.deleteAll2();
+            AppPrefs.setLastPushDataTime(AppUtils.now());
             AppPrefs.setSyncPoint(0);
 
             MyApp.restartApp();
@@ -506,7 +506,7 @@ public final class DataPusher {
      */
     public void pushDataSync() {
         synchronized (this) {
-            if (!AppPrefs.isSignedIn() || !AppPrefs.isSyncEnabled()) {
+            if (!AppPrefs.isLoggedIn() || !AppPrefs.isSubscriptionActive()) {
                 Logger.info("DataPusher", "pushDataSync: no push data services found");
                 // Without sign-in or with sync disabled, only onFinished(SIGNED_OUT) is called.
                 // onStart never fires.
@@ -520,8 +520,8 @@ public final class DataPusher {
 
                 // Now is captured before reading the changes. Edits made during the push have a
                 // later time and are picked up on the next sync.
-                long myUtcNow = AppUtils.getUtcNow();
-                long lastSyncTime = AppPrefs.getLastSyncTime();
+                long myUtcNow = AppUtils.now();
+                long lastSyncTime = AppPrefs.getStoredCount();
 
                 int rc = RC_SUCCESS;
                 int result;
@@ -544,35 +544,35 @@ public final class DataPusher {
                     // pending.
                     pendingTotal = 0; // reset
 
-                    userCount = AppDatabase.getInstance().userDao().countChangedSince(lastSyncTime);
+                    userCount = AppDatabase.getDatabase().userDao().countModifiedSince(lastSyncTime);
                     pendingTotal += userCount;
                     Logger.info("DataPusher", "pushDataSync: user# = " + userCount);
 
-                    ledgerCount = AppDatabase.getInstance().ledgerDao().countChangedSince(lastSyncTime);
+                    ledgerCount = AppDatabase.getDatabase().ledgerDao().countModifiedSince(lastSyncTime);
                     pendingTotal += ledgerCount;
                     Logger.info("DataPusher", "pushDataSync: ledger# = " + ledgerCount);
 
-                    categoryCount = AppDatabase.getInstance().categoryDao().countChangedSince(lastSyncTime);
+                    categoryCount = AppDatabase.getDatabase().categoryDao().countModifiedSince(lastSyncTime);
                     pendingTotal += categoryCount;
                     Logger.info("DataPusher", "pushDataSync: category# = " + categoryCount);
 
-                    itemCount = AppDatabase.getInstance().itemDao().countChangedSince(lastSyncTime);
+                    itemCount = AppDatabase.getDatabase().itemDao().countModifiedSince(lastSyncTime);
                     pendingTotal += itemCount;
                     Logger.info("DataPusher", "pushDataSync: item# = " + itemCount);
 
-                    budgetCount = AppDatabase.getInstance().budgetDao().countChangedSince(lastSyncTime);
+                    budgetCount = AppDatabase.getDatabase().budgetDao().countModifiedSince(lastSyncTime);
                     pendingTotal += budgetCount;
                     Logger.info("DataPusher", "pushDataSync: budget# = " + budgetCount);
 
-                    auditCount = AppDatabase.getInstance().auditDao().countChangedSince(lastSyncTime);
+                    auditCount = AppDatabase.getDatabase().auditDao().countAuditsSince(lastSyncTime);
                     pendingTotal += auditCount;
                     Logger.info("DataPusher", "pushDataSync: audit# = " + auditCount);
 
-                    vipCardCount = AppDatabase.getInstance().vipCardDao().countChangedSince(lastSyncTime);
+                    vipCardCount = AppDatabase.getDatabase().vipCardDao().countModifiedSince(lastSyncTime);
                     pendingTotal += vipCardCount;
                     Logger.info("DataPusher", "pushDataSync: vipCard# = " + vipCardCount);
 
-                    vipCardRecordCount = AppDatabase.getInstance().vipCardRecordDao().countChangedSince(lastSyncTime);
+                    vipCardRecordCount = AppDatabase.getDatabase().vipCardRecordDao().countModifiedAfter(lastSyncTime);
                     pendingTotal += vipCardRecordCount;
                     Logger.info("DataPusher", "pushDataSync: vipCardRecord# = " + vipCardRecordCount);
 
@@ -580,7 +580,7 @@ public final class DataPusher {
                     Logger.info("DataPusher", "pushDataSync: total2Push = " + total2Push);
 
                     // push user records to server
-                    ArrayList<UserEntity> pendings = AppDatabase.getInstance().userDao().getChangedSince(lastSyncTime);
+                    ArrayList<UserEntity> pendings = AppDatabase.getDatabase().userDao().getModifiedSince(lastSyncTime);
                     // If handleResult returns PULLED, continue restarts the pass from users. Types
                     // already pushed are sent again, because lastSyncTime has not moved yet.
                     rc = pushUsers(pendings);
@@ -595,7 +595,7 @@ public final class DataPusher {
                     }
 
                     // push ledger records to server
-                    ArrayList<Ledger> pendings1 = AppDatabase.getInstance().ledgerDao().getChangedSince(lastSyncTime);
+                    ArrayList<Ledger> pendings1 = AppDatabase.getDatabase().ledgerDao().getLedgersModifiedSince(lastSyncTime);
                     rc = pushLedgers(pendings1);
                     result = handleResult(rc);
                     if (result == SUCCESS ) {
@@ -608,7 +608,7 @@ public final class DataPusher {
                     }
 
                     // push category records to server
-                    ArrayList<Category> pendings2 = AppDatabase.getInstance().categoryDao().getChangedSince(lastSyncTime);
+                    ArrayList<Category> pendings2 = AppDatabase.getDatabase().categoryDao().getModifiedSince(lastSyncTime);
 
                     rc = pushCategories(pendings2);
                     result = handleResult(rc);
@@ -622,7 +622,7 @@ public final class DataPusher {
                     }
 
                     // push ledger item records to server
-                    ArrayList<LedgerItem> pendings4 = AppDatabase.getInstance().itemDao().getChangedSince(lastSyncTime);
+                    ArrayList<LedgerItem> pendings4 = AppDatabase.getDatabase().itemDao().getItemsModifiedSince(lastSyncTime);
 
                     rc = pushItems(pendings4);
                     result = handleResult(rc);
@@ -636,7 +636,7 @@ public final class DataPusher {
                     }
 
                     // push budget records to server
-                    ArrayList<BudgetEntity> pendings3 = AppDatabase.getInstance().budgetDao().getChangedSince(lastSyncTime);
+                    ArrayList<BudgetEntity> pendings3 = AppDatabase.getDatabase().budgetDao().getModifiedSince(lastSyncTime);
 
                     rc = pushBudgets(pendings3);
                     result = handleResult(rc);
@@ -650,7 +650,7 @@ public final class DataPusher {
                     }
 
                     // push vipCard records to server
-                    ArrayList<VipCard> pendings6 = AppDatabase.getInstance().vipCardDao().getChangedSince(lastSyncTime);
+                    ArrayList<VipCard> pendings6 = AppDatabase.getDatabase().vipCardDao().getCardsModifiedSince(lastSyncTime);
 
                     rc = pushVipCards(pendings6);
                     result = handleResult(rc);
@@ -664,7 +664,7 @@ public final class DataPusher {
                     }
 
                     // push vipCardRecord records to server
-                    ArrayList<VipCardRecord> pendings7 = AppDatabase.getInstance().vipCardRecordDao().getChangedSince(lastSyncTime);
+                    ArrayList<VipCardRecord> pendings7 = AppDatabase.getDatabase().vipCardRecordDao().getRecordsModifiedAfter(lastSyncTime);
 
                     rc = pushVipCardRecords(pendings7);
                     result = handleResult(rc);
@@ -678,7 +678,7 @@ public final class DataPusher {
                     }
 
                     // push audit records to server
-                    ArrayList<AuditRecord> pendings5 = AppDatabase.getInstance().auditDao().getChangedSince(lastSyncTime);
+                    ArrayList<AuditRecord> pendings5 = AppDatabase.getDatabase().auditDao().getAuditsSince(lastSyncTime);
 
                     // Audits go last so that lastSyncTime only moves forward once every type has
                     // been accepted.
@@ -686,10 +686,10 @@ public final class DataPusher {
                     result = handleResult(rc);
                     if (result == SUCCESS ) {
                         // IMPORTANT: update last sync time after all push success
-                        AppPrefs.setLastSyncTime(myUtcNow);
+                        AppPrefs.setLastPushDataTime(myUtcNow);
                         // Audit records are deleted once they reach the server. The other types
                         // are kept and are only filtered by time.
-                        AppDatabase.getInstance().auditDao().deleteAll();
+                        AppDatabase.getDatabase().auditDao().deleteAll();
 
                         onPostExecute(rc); // call the callback
                         return;

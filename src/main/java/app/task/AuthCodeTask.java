@@ -9,8 +9,8 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-import net.ApiClient;
-import util.Logger;
+import app.net.ApiClient;
+import app.util.Logger;
 import app.util.Prompter;
 
 /**

@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 
 import app.util.AppPrefs;
 import app.util.BackgroundExecutor;
-import util.Logger;
+import app.util.Logger;
 import app.util.MarketHelper;
 
 /**

@@ -5,7 +5,7 @@ import com.dorrano.superledger.ui.login.EmailLoginActivity;
 
 import org.json.JSONObject;
 
-import net.ApiCallback;
+import app.net.ApiCallback;
 import app.util.BackgroundExecutor;
 
 /**

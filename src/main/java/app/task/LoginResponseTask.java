@@ -6,7 +6,7 @@ import com.dorrano.superledger.ui.login.EmailLoginActivity;
 import org.json.JSONObject;
 
 import app.util.AppPrefs;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Type 0 handles a login response. Any other type turns an error response into a message.

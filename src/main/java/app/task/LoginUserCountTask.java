@@ -33,10 +33,10 @@ public final class LoginUserCountTask implements Runnable {
             default:
                 LoginActivity loginActivity = this.activity;
                 loginActivity.getClass();
-                UserDao userDao = AppDatabase.getDatabase().getUserDao();
+                UserDao userDao = AppDatabase.getDatabase().userDao();
                 // Room query with no bind arguments; it is released in the finally below.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Users", 0);
-                RoomDatabase db = (RoomDatabase) userDao.db;
+                RoomDatabase db = (RoomDatabase) userDao.__db;
                 // Room requires this check before querying on the caller's thread.
                 db.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(db, query, false, null);

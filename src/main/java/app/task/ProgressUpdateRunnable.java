@@ -34,7 +34,7 @@ public final class ProgressUpdateRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                Object dest = ((MarketHelper) this.target).secondary;
+                Object dest = ((MarketHelper) this.target).owner;
                 int totalCount = this.total;
                 if(totalCount > 0) {
                     // The fraction is truncated, not rounded. For example, 1 of 3 gives 33.3,

@@ -134,7 +134,7 @@ public final class UiTaskRunnable implements Runnable {
                     // The chat may not be in the model, so the unread reset is skipped when it is
                     // null.
                     if(chat!=null) {
-                        chat.unreadCount = 0;
+                        chat.newReplied = 0;
                     }
 
                     // -1 is Activity.RESULT_OK.
@@ -145,7 +145,7 @@ public final class UiTaskRunnable implements Runnable {
                     // On failure, a retry prompt shows for 3 s, the loading view is dismissed and
                     // the screen closes.
                     Prompter.show(activity2.binding.getAnchorView(), activity2.getResources().getString(R.string.TryLater), 3000L);
-                    activity2.progressView.dismissLoading();
+                    activity2.progressView.hideMask();
                     activity2.finish();
                     activity2.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
@@ -186,7 +186,7 @@ public final class UiTaskRunnable implements Runnable {
                     profileActivity.finish();
                     profileActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
-                    Prompter.show(profileActivity.binding.rootLayout, profileActivity.getResources().getString(R.string.TryLater), 3000L);
+                    Prompter.show(profileActivity.binding.root, profileActivity.getResources().getString(R.string.TryLater), 3000L);
                 }
                 return;
             case 6:

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.preference.PreferenceManager;
 
+import app.core.AppUtils;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -177,7 +179,7 @@ public final class AccountManager extends ActionRegistry {
 			return 0;
 		}
 		// Whole days, truncated: 36 hours left gives 129600000 / 86400000 = 1.
-		return (int) ((s.expirationDate - Utilities.now()) / 86400000);
+		return (int) ((s.expirationDate - AppUtils.now()) / 86400000);
 	}
 
 	public final JSONArray getServices(String uid) {
@@ -242,6 +244,13 @@ public final class AccountManager extends ActionRegistry {
 			Logger.warn(TAG, "getSyncPoint: failed to find for uid = " + uid + ", e = " + e);
 			return 0;
 		}
+	}
+
+	/**
+	 * Pulling needs a data-sync service (id 2) on record for the uid, as pullDataSync checks.
+	 */
+	public final synchronized boolean hasPullService(String uid) {
+		return getService(2, uid) != null;
 	}
 
 	public final synchronized boolean isServiceActive(String uid) {
@@ -313,7 +322,7 @@ public final class AccountManager extends ActionRegistry {
 			settings = new JSONObject();
 			if (appendTimestamp) {
 				// For example, "SuperLedger" followed by the current time value.
-				dbName += Utilities.now();
+				dbName += AppUtils.now();
 			}
 			Logger.warn(TAG, "setDbName: uid = " + uid + " <=> db = " + dbName);
 			

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.AppUtils;
+
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -76,13 +78,13 @@ public final class ActionClickListener extends ActionTask {
         // Prefills a new record for the card being shown. The id and dateTime both take the
         // current time.
         final VipCardRecord item = new VipCardRecord();
-        VipCard card = activity.card;
-        item.userId = card.cardId;
-        item.cardId = card.userId;
+        VipCard card = activity.vipCard;
+        item.userId = card.userId;
+        item.cardId = card.cardId;
         item.id = AppUtils.now();
         item.dateTime = AppUtils.now();
         item.timeUsed = 0;
-        item.cardType = activity.card.status;
+        item.cardType = activity.vipCard.status;
         item.usedAmount = 0;
         // When records exist, the first one seeds timeUsed, usedAmount and comment. Otherwise both
         // counts stay 0 and comment is left unset.
@@ -98,7 +100,7 @@ public final class ActionClickListener extends ActionTask {
         EditVipCardRecordDialog dialog = new EditVipCardRecordDialog(item, -1, new ActivityCallbackHandler(19, listener));
         // The upper bound is discount minus rate, so discount 10 and rate 3 allow values from 1 to
         // 7.
-        dialog.maxValue = activity.card.discount - activity.card.rate;
+        dialog.maxValue = activity.vipCard.discount - activity.vipCard.rate;
         dialog.minValue = 1;
         dialog.show(activity.getSupportFragmentManager(), null);
         break;
@@ -111,11 +113,11 @@ public final class ActionClickListener extends ActionTask {
           VipCardManagementActivity activity = (VipCardManagementActivity)object;
           Intent intent = new Intent(activity, VipCardEditorActivity.class);
           intent.setAction("ACTION_CREATE");
-          intent.putExtra("EXTRA_USER_ID", activity.userId);
+          intent.putExtra("EXTRA_USER_ID", activity.selectedUserId);
           // A card id of -1 together with ACTION_CREATE asks the editor for a new card rather than
           // an edit.
           intent.putExtra("EXTRA_CARD_ID", -1L);
-          activity.editorLauncher.launch(intent);
+          activity.cardLauncher.launch(intent);
         }
         break;
       }
@@ -130,7 +132,7 @@ public final class ActionClickListener extends ActionTask {
           fragment.usePhotoText.setText(fragment.getResources().getString(R.string.AddPhoto));
         } else {
           // The key includes the user id, so each user gets a separate avatar entry.
-          String key = "AVATAR_" + fragment.user.id;
+          String key = "AVATAR_" + fragment.user.userId;
           AvatarCallback callback = new AvatarCallback(fragment);
           fragment.picturePicker = new PicturePickerDialog(key, callback);
           // The picked photo is saved as a 256×256 image at quality 80.
@@ -243,7 +245,7 @@ public final class ActionClickListener extends ActionTask {
           // the same key and type.
           intent.putExtra("EXTRA_INIT_DATE:long", AppUtils.now());
           intent.putExtra("EXTRA_USER_ID:long", fragment.ledger.userId);
-          intent.putExtra("EXTRA_LEDGER_ID:long", fragment.ledger.id);
+          intent.putExtra("EXTRA_LEDGER_ID:long", fragment.ledger.ledgerId);
           fragment.launcher.launch(intent, null);
           fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
@@ -259,7 +261,7 @@ public final class ActionClickListener extends ActionTask {
           // Queries this one ledger over the fragment's current date range and passes along the
           // current income and expense.
           intent.putExtra("EXTRA_QUERY_TYPE:int", 1);
-          intent.putExtra("EXTRA_QUERY_VALUE:long[]", new long[]{fragment.ledger.id});
+          intent.putExtra("EXTRA_QUERY_VALUE:long[]", new long[]{fragment.ledger.ledgerId});
           intent.putExtra("EXTRA_DATE_RANGE_TYPE:int", fragment.dateRange.type);
           intent.putExtra("EXTRA_START_TIME:long", fragment.dateRange.startTime);
           intent.putExtra("EXTRA_END_TIME:long", fragment.dateRange.endTime);
@@ -286,7 +288,7 @@ public final class ActionClickListener extends ActionTask {
         if (visible) {
           InfoBannerView bv = activity.infoBannerView;
           if (bv.getOperationCode() == 1) {
-            AppUtils.animateView(activity.helpImageView, new AnimatorEndHandler(7, activity));
+            AppUtils.highlightView(activity.helpImageView, new AnimatorEndHandler(7, activity));
           }
         } else {
           activity.infoBannerView.hide();
@@ -297,29 +299,29 @@ public final class ActionClickListener extends ActionTask {
         EmailLoginActivity activity = (EmailLoginActivity) object;
         // The email is trimmed before validation. An invalid email stops here without showing the
         // password prompt.
-        final String emailStr = activity.emailEditText.getText().toString().trim();
-        if (!activity.validateEmail(emailStr)) {
+        final String emailStr = activity.accountInput.getText().toString().trim();
+        if (!activity.isValidAccount(emailStr)) {
           break;
         }
         final String pwdStr = activity.passwordInput.getInput();
-        if (!activity.passwordInput.isValid()) {
-          Prompter.show(activity.binding.rootView, activity.getResources().getString(R.string.InvalidPwd), 10000L);
+        if (!activity.passwordInput.isComplete()) {
+          Prompter.show(activity.binding.root, activity.getResources().getString(R.string.InvalidPwd), 10000L);
           break;
         }
-        final boolean enable2FA = activity.enable2FACheckBox.isChecked();
-        final boolean trustedDeviceMode = activity.trustedDeviceCheckBox.isChecked();
+        final boolean enable2FA = activity.signupCheckBox.isChecked();
+        final boolean trustedDeviceMode = activity.resetPwdCheckBox.isChecked();
         final String authCode = activity.authCodeEditText.getText().toString().trim();
-        // An auth code of exactly 4 characters is needed only when 2FA or trusted device mode is
-        // checked. The prompt fills the same 4 into its text.
+        // An auth code of exactly 4 characters is needed only when signing up or resetting the
+        // password. The prompt fills the same 4 into its text.
         if ((enable2FA || trustedDeviceMode) && authCode.length() != 4) {
           String fmt = activity.getResources().getString(R.string.NAuthCode);
           String info = String.format(fmt, 4);
-          Prompter.show(activity.binding.rootView, info, 10000L);
+          Prompter.show(activity.binding.root, info, 10000L);
           break;
         }
         // The loading view shows first, and the request then runs on the background executor
         // rather than the UI thread.
-        activity.loadingView.show();
+        activity.loadingView.showMask();
         BackgroundExecutor.getInstance().post(
             new AuthRequestTask(activity, enable2FA,
                 emailStr, pwdStr, authCode, trustedDeviceMode));

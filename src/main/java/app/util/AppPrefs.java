@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.AppUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -25,6 +27,7 @@ public abstract class AppPrefs {
 
     public final static String KEY_ACCESS_TOKEN = "ACCESS_TOKEN";
     public final static String KEY_AUTH_INTERVAL = "AUTH_INTERVAL";
+    public final static String KEY_AUTO_HELP_MAIN = "AUTO_HELP_MAIN";
     public final static String KEY_CUSTOM_FRAGMENTS = "CUSTOM_FRAGMENTS";
     public final static String KEY_DATA_PUSH_INTERVAL = "DATA_PUSH_INTERVAL";
     public final static String KEY_INSTALL_TIME = "INSTALL_TIME";
@@ -131,13 +134,13 @@ public abstract class AppPrefs {
     public synchronized static void setLastPushDataTime(long timestamp) {
         AccountManager accountManager = AccountManager.getInstance(context);
         String uid = getUid();
-        // Holding the AccountManager lock keeps this JSON edit and saveAccounts together against
+        // Holding the AccountManager lock keeps this JSON edit and save together against
         // other code locking the same object. Any exception is logged and the timestamp is
         // dropped.
         synchronized (accountManager) {
             try {
-                accountManager.getAccountJson(uid).put("LastPushDataTime", timestamp);
-                accountManager.saveAccounts();
+                accountManager.getSettings(uid).put("LastPushDataTime", timestamp);
+                accountManager.save();
             } catch (Exception ex) {
                 Logger.exception("AccountManager", "setLastSyncTime: failed", ex);
             }
@@ -169,8 +172,8 @@ public abstract class AppPrefs {
         AccountManager accountManager = AccountManager.getInstance(context);
         try {
             // A null array is stored as an empty one, so the account always has a Services entry.
-            accountManager.getAccountJson(uid).put("Services", jsonArray == null ? new JSONArray("[]") : jsonArray);
-            accountManager.saveAccounts();
+            accountManager.getSettings(uid).put("Services", jsonArray == null ? new JSONArray("[]") : jsonArray);
+            accountManager.save();
         } catch (Exception ex) {
             Logger.exception("AccountManager", "setServices: failed", ex);
         }
@@ -203,14 +206,16 @@ public abstract class AppPrefs {
                 {
                     String uid = data.getString("Uid");
                     // dirty is true only when a different, nonempty uid was already stored.
-                    viewState.dirty = setUid(uid); // 需要索引新的 db (uid 不同)
-                    setWorkingDb(viewState.dirty);
+                    viewState.fromLeft = setUid(uid); // 需要索引新的 db (uid 不同)
+                    setWorkingDb(viewState.fromLeft);
                 }
 
                 // NewAccount (必配)
                 {
+                    // ViewState() starts enabled; only a new account is a first login.
+                    viewState.isEnabled = false;
                     if (data.getInt("NewAccount") == 1) {
-                        viewState.enabled = true;
+                        viewState.isEnabled = true;
                     }
                 }
 
@@ -263,7 +268,7 @@ public abstract class AppPrefs {
 
                 // Reached only after every field was read and saved, so locked marks a complete
                 // sign-on.
-                viewState.locked = true;
+                viewState.editRequestLock = true;
             } catch (Exception ex) {
                 Logger.exception("Config", "setSignOn: failed ", ex);
             }
@@ -306,7 +311,7 @@ public abstract class AppPrefs {
     public static void setWorkingDb(boolean isNewUid) {
         String uid = getUid(); // get new UID
         if (!TextUtils.isEmpty(uid)) {
-            setInstallTime(AppUtils.currentTimeMillis()); // install time
+            setInstallTime(AppUtils.now()); // install time
 
             AccountManager accountManager = AccountManager.getInstance(context);
             if (isGuest()) { // 未登录/空
@@ -323,8 +328,8 @@ public abstract class AppPrefs {
                 if (isNewUid) {
                     // 重新打开新 uid 对应的 db
                     synchronized (AppDatabase.class) {
-                        AppDatabase.instance = null;
-                        AppDatabase.getInstance(context);
+                        AppDatabase.database = null;
+                        AppDatabase.initialize(context);
                     }
                 }
             }
@@ -339,16 +344,16 @@ public abstract class AppPrefs {
         synchronized (AdAction.class) {
             long installTime = getInstallTime();
             // 259200000 ms = 3 × 86,400,000 ms = 3 days. An install time of 0 never qualifies.
-            installedOver3Days = installTime > 0 && AppUtils.currentTimeMillis() - installTime >= 259200000L;
+            installedOver3Days = installTime > 0 && AppUtils.now() - installTime >= 259200000L;
         }
         if (installedOver3Days) {
             boolean checkDue;
             synchronized (AdAction.class) {
-                long now = AppUtils.currentTimeMillis();
+                long now = AppUtils.now();
                 // The slot is taken as soon as 20 s have passed, even if later checks return
                 // false. That result still uses the next 20 s window.
-                if (now - AdAction.lastCheckTime >= 20000L) {
-                    AdAction.lastCheckTime = now;
+                if (now - AdAction.intervalMillis >= 20000L) {
+                    AdAction.intervalMillis = now;
                     checkDue = true;
                 } else {
                     checkDue = false;
@@ -385,7 +390,7 @@ public abstract class AppPrefs {
     public synchronized static boolean isInstalledOverDay2() {
         // With install time 0 the difference is the whole epoch time, so a fresh install returns
         // true.
-        return AppUtils.currentTimeMillis() - AppPrefs.getInstallTime() > 86400000L; //ms
+        return AppUtils.now() - AppPrefs.getInstallTime() > 86400000L; //ms
     }
 
     /**
@@ -409,7 +414,7 @@ public abstract class AppPrefs {
     public synchronized static boolean isWithinFreePeriod() {
         // A fresh install (time 0) gives now − 0 > 259200000, so it is within the period only with
         // a paid subscription.
-        return hasPaidSubscription() || AppUtils.currentTimeMillis() - getInstallTime() <= 259200000L;
+        return hasPaidSubscription() || AppUtils.now() - getInstallTime() <= 259200000L;
     }
 
     public synchronized static String getAccessToken() {
@@ -582,6 +587,53 @@ public abstract class AppPrefs {
 
     public synchronized static boolean isTermsAgreed() {
         return prefs.getBoolean(KEY_TERMS_AGREED, false);
+    }
+
+    /**
+     * Once any help has been seen, the main screen stops prompting for it.
+     */
+    public synchronized static void markHelpShown() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(KEY_AUTO_HELP_MAIN, false);
+        editor.commit();
+    }
+
+    /**
+     * A sync point has been stored for the logged-in account (0 included, which
+     * AccountManager.getSyncPoint also returns when none is stored).
+     */
+    public synchronized static boolean hasSyncPoint() {
+        if (!isLoggedIn()) {
+            return false;
+        }
+        AccountManager accountManager = AccountManager.getInstance(context);
+        synchronized (accountManager) {
+            try {
+                return accountManager.getSettings(getUid()).has("SyncPoint");
+            } catch (Exception ex) {
+                Logger.exception("Config", "hasSyncPoint: failed", ex);
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Ads show unless service 1 (the ad-free service, as in shouldPromptRating) is active.
+     */
+    public synchronized static boolean isAdsEnabled() {
+        AccountManager accountManager = AccountManager.getInstance(context);
+        String uid = getUid();
+        synchronized (accountManager) {
+            Service service = accountManager.getService(1, uid);
+            return service == null || service.isExpired();
+        }
+    }
+
+    /**
+     * Auto backup is the periodic data push: on unless the push interval is 0.
+     */
+    public static boolean isAutoBackupEnabled() {
+        return getDataPushInterval() != 0;
     }
 
     private synchronized static long getSignupDate() {

@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.bar.BarHeightComparator;
+import app.compare.BarHeightComparator;
 
 /**
  * Holds one check-in flag per day, keyed by the date text formatted with R.string.YyyyMmDd. The
@@ -53,7 +53,7 @@ public final class CheckInManager {
             }
 
         } catch (Exception e) {
-            LogMgr.e("DailyCheckInMgr", "initialize: failed");
+            Logger.error("DailyCheckInMgr", "initialize: failed");
         }
     }
 

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.AppUtils;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,37 +26,36 @@ import com.dorrano.superledger.ui.main.settings.UpdateActivity;
 import com.dorrano.superledger.ui.main.settings.payment.ServiceSaleActivity;
 import com.dorrano.superledger.view.KeyboardView;
 
-import additem.CategoryItemHolder;
-import additem.CategorySelectAdapter;
-import additem.ItemViewHolder;
-import additem.LabelViewHolder;
-import additem.SelectableViewHolder;
+import app.autoplay.ItemViewHolder;
+import app.autoplay.LabelViewHolder;
+import app.autoplay.LedgerViewHolder;
+import app.autoplay.UserAdapter;
 import app.autoplay.UiUpdateTask;
-import additem.UserViewHolder;
+import app.autoplay.UserViewHolder;
 import dialogs.CategoryViewHolder;
 import dialogs.EditItemBottomDialog;
 import app.chart.viewmodel.ActivityCallbackHandler;
 import app.helper.DataHelper;
 import app.inout.InOutCompareFragment;
 import app.inout.InOutPercentFragment;
-import inout.InOutRangeFragment;
+import app.inout.BalanceFragment;
 import app.inout.InOutTrendFragment;
 import app.inout.RangeSelectListener;
 import app.db.dao.Category;
 import app.db.dao.LedgerItem;
 import app.db.dao.UserEntity;
-import paging.PagedItemViewHolder;
-import settings.CandidateHolder;
-import settings.ExportTask;
+import app.pagination.AppSettings;
+import app.settings.ui.LedgerGroupViewHolder;
+import app.settings.ui.ExportProgressTask;
 import app.settings.ui.GraphicsViewHolder;
-import settings.HistoryViewHolder;
-import settings.PointTask;
-import settings.PointTaskViewHolder;
+import app.settings.ui.ExportHistoryViewHolder;
+import app.settings.ui.PointTask;
+import app.settings.ui.PointTaskViewHolder;
 import app.settings.ui.RedeemPointItem;
 import app.settings.ui.RedeemPointViewHolder;
-import settings.SelectedUserHolder;
+import app.settings.ui.MergeAvatarViewHolder;
 import app.settings.ui.ThemeColorViewHolder;
-import ui.UiUtils;
+import app.core.PrefStore;
 
 import java.util.Date;
 import java.util.List;
@@ -116,12 +117,12 @@ public final class ClickHandler implements View.OnClickListener {
 				break;
 			}
 			case 4: {
-				var easyAdapter = (SelectableViewHolder) target;
-				var selectedItem = easyAdapter.selectedItem;
+				var easyAdapter = (app.autoplay.CategoryViewHolder) target;
+				var selectedItem = easyAdapter.adapter;
 				int requestPosition = easyAdapter.getLayoutPosition();
 				// Tapping the row that is already selected does nothing here.
-				if (selectedItem.position != requestPosition) {
-					selectedItem.position = requestPosition;
+				if (selectedItem.selectedPosition != requestPosition) {
+					selectedItem.selectedPosition = requestPosition;
 					var current = DataHelper.DEFAULT_ID;
 					List categoryList = null;
 					// When ledger is null, categoryList stays null and the remove below throws
@@ -132,49 +133,49 @@ public final class ClickHandler implements View.OnClickListener {
 					// The tapped category moves to the front of the list, so position 0 then
 					// always names the current choice. For example, tapping row 3 of [a,b,c,d]
 					// gives [d,a,b,c].
-					var removed = categoryList.remove(selectedItem.position);
+					var removed = categoryList.remove(selectedItem.selectedPosition);
 					categoryList.add(0, removed);
-					selectedItem.position = 0;
+					selectedItem.selectedPosition = 0;
 					// The whole list moved, so every row is rebound, not only two.
 					selectedItem.notifyDataSetChanged();
 
 					var addItemActivity = selectedItem.activity;
-					int position = selectedItem.position;
+					int position = selectedItem.selectedPosition;
 					var recyclerView = addItemActivity.itemListRecyclerView;
 					recyclerView.smoothScrollToPosition(position);
 
-					var category = DataHelper.getCategoryAt(selectedItem.ledger, selectedItem.position);
+					var category = DataHelper.getCategoryAt(selectedItem.ledger, selectedItem.selectedPosition);
 					AddItemActivity.reloadAfterSave(addItemActivity, category);
 				}
 				break;
 			}
 			case 5: {
 				var itemHolder = (ItemViewHolder) target;
-				var controller = itemHolder.controller;
+				var controller = itemHolder.adapter;
 				// The old selection is kept so its row can be redrawn unselected.
 				int lastSelected = controller.selectedPosition;
-				var controller1 = itemHolder.controller;
+				var controller1 = itemHolder.adapter;
 				controller1.selectedPosition = itemHolder.getLayoutPosition();
 
-				var controller2 = itemHolder.controller;
+				var controller2 = itemHolder.adapter;
 				// A different row was tapped, so that item is loaded into the keyboard for
 				// editing.
 				if (lastSelected != controller2.selectedPosition) {
-					var adapter1 = itemHolder.controller;
+					var adapter1 = itemHolder.adapter;
 					// lastSelected may be -1 when nothing was selected before.
 					adapter1.notifyItemChanged(lastSelected);
 
-					var adapter2 = itemHolder.controller;
+					var adapter2 = itemHolder.adapter;
 					adapter2.notifyItemChanged(adapter2.selectedPosition);
 
-					var adapter3 = itemHolder.controller;
+					var adapter3 = itemHolder.adapter;
 					LedgerItem ledgerItem = (LedgerItem) adapter3.items.get(adapter3.selectedPosition);
-					var act = itemHolder.controller.activity;
+					var act = itemHolder.adapter.activity;
 					var adapter = act.labelAdapter;
 					var ledger = adapter.getSelectedLedger();
 					var categoryLookup = DataHelper.findCategory(ledgerItem.categoryId, ledger);
 					if (categoryLookup != null) {
-						KeyboardView keyboard = (itemHolder.controller.activity.keyboardView);
+						KeyboardView keyboard = (itemHolder.adapter.activity.keyboardView);
 						// The category is cloned, so edits made on the keyboard do not change the
 						// ledger's own object.
 						Category category = (Category) categoryLookup.clone();
@@ -184,7 +185,7 @@ public final class ClickHandler implements View.OnClickListener {
 						keyboard.editingNegative = ledgerItem.number < 0.0;
 						keyboard.editingIncome = ledgerItem.income;
 						keyboard.calendar.setTime(new Date(keyboard.editingItem.dateTime));
-						keyboard.editing = true;
+						keyboard.editMode = true;
 						keyboard.refreshEditState();
 						keyboard.hideError();
 						keyboard.expressionTextView.setText("0");
@@ -207,12 +208,12 @@ public final class ClickHandler implements View.OnClickListener {
 							"ItemListAdapter: select Item failed as category not found."
 					);
 				} else {
-					var controller3 = itemHolder.controller;
+					var controller3 = itemHolder.adapter;
 					// Tapping the selected row again clears the selection and resets the keyboard.
 					controller3.selectedPosition = -1;
-					var adapter = itemHolder.controller;
+					var adapter = itemHolder.adapter;
 					adapter.notifyItemChanged(lastSelected);
-					var activity = itemHolder.controller.activity;
+					var activity = itemHolder.adapter.activity;
 					var keyboard = activity.keyboardView;
 					keyboard.reset();
 				}
@@ -240,7 +241,7 @@ public final class ClickHandler implements View.OnClickListener {
 				break;
 			}
 			case 7: {
-				var userViewHolder = (UserViewHolder) target;
+				var userViewHolder = (LedgerViewHolder) target;
 				var userAdapter = userViewHolder.adapter;
 				if (userAdapter.selectedPosition != userViewHolder.getLayoutPosition()) {
 					userAdapter.selectedPosition = userViewHolder.getLayoutPosition();
@@ -248,8 +249,8 @@ public final class ClickHandler implements View.OnClickListener {
 					List ledgerList = null;
 					// When user is null, ledgerList stays null and the remove below throws
 					// NullPointerException.
-					if (userAdapter.user != null) {
-						ledgerList = userAdapter.user.cachedList;
+					if (userAdapter.ledgerList != null) {
+						ledgerList = userAdapter.ledgerList.cachedList;
 					}
 					// The chosen ledger moves to the front, as in case 4.
 					var removed = ledgerList.remove(userAdapter.selectedPosition);
@@ -262,19 +263,19 @@ public final class ClickHandler implements View.OnClickListener {
 					var recyclerView = addItemActivity.labelListRecyclerView;
 					recyclerView.smoothScrollToPosition(position);
 
-					var user = userAdapter.user;
+					var user = userAdapter.ledgerList;
 					int position2 = userAdapter.selectedPosition;
 					var activity = addItemActivity;
 					// A progress indicator is shown while the ledger's data is reloaded off the
 					// main thread.
 					activity.setProgressVisible(true);
-					BackgroundExecutor.getExecutor().submit(new UiUpdateTask(activity, user, position2, 0));
+					BackgroundExecutor.getInstance().post(new UiUpdateTask(activity, user, position2, 0));
 				}
 				break;
 			}
 			case 8: {
-				var categoryItemHolder = (CategoryItemHolder) target;
-				CategorySelectAdapter categorySelectAdapter = categoryItemHolder.adapter;
+				var categoryItemHolder = (UserViewHolder) target;
+				UserAdapter categorySelectAdapter = categoryItemHolder.adapter;
 				if (categorySelectAdapter.selectedPosition
 						!= categoryItemHolder.getLayoutPosition()) {
 					int lastSelected2 = categorySelectAdapter.selectedPosition;
@@ -292,37 +293,37 @@ public final class ClickHandler implements View.OnClickListener {
 					var activity2 = addItemActivity2;
 					activity2.setProgressVisible(true);
 					// The reload runs in the background, with the progress indicator shown first.
-					BackgroundExecutor.getExecutor().submit(
+					BackgroundExecutor.getInstance().post(
 							new androidx.core.content.res.b_2(position2, 1, activity2)
 					);
 				}
 				break;
 			}
 			case 9: {
-				var dao = (PagedItemViewHolder) target;
-				int requestCode = PagedItemViewHolder.requestCode;
+				var dao = (AppSettings) target;
+				int requestCode = AppSettings.DEFAULT_VALUE;
 				int adapterPosition = dao.getLayoutPosition();
-				LedgerItem item = (LedgerItem) dao.adapter.listView.items.get(adapterPosition);
+				LedgerItem item = (LedgerItem) dao.owner.listView.items.get(adapterPosition);
 				// While the action bar is visible, a tap toggles the item's flag instead of
 				// opening the editor.
-				if (dao.adapter.listView.isActionsVisible()) {
-					var pagedAdapter = dao.adapter;
+				if (dao.owner.listView.isActionsVisible()) {
+					var pagedAdapter = dao.owner;
 					item.flagged = !item.flagged;
 					pagedAdapter.notifyItemChanged(adapterPosition);
 				} else {
-					var ledgerItemDialog = new EditItemBottomDialog(dao.adapter.listView.presenter);
+					var ledgerItemDialog = new EditItemBottomDialog(dao.owner.listView.presenter);
 					// The editor gets the item and its position so it can update that row.
 					ledgerItemDialog.pickerState = item;
 					ledgerItemDialog.selectedIndex = adapterPosition;
-					ledgerItemDialog.show(dao.adapter.listView.fragmentManager, "PagedItemListView");
+					ledgerItemDialog.show(dao.owner.listView.fragmentManager, "PagedItemListView");
 				}
 				break;
 			}
 			case 10: {
-				var inOutRangeFragment = (InOutRangeFragment) target;
+				var inOutRangeFragment = (BalanceFragment) target;
 				// Cases 10 to 13 open the same range picker, each with its fragment's own
 				// listener.
-				UiUtils.setRange(
+				PrefStore.showOptionsPopup(
 						inOutRangeFragment.rangeTextView,
 						inOutRangeFragment.rangeOptions,
 						inOutRangeFragment.rangeOption.value,
@@ -332,7 +333,7 @@ public final class ClickHandler implements View.OnClickListener {
 			}
 			case 11: {
 				var inOutCompareFragment = (InOutCompareFragment) target;
-				UiUtils.setRange(
+				PrefStore.showOptionsPopup(
 						inOutCompareFragment.rangeTextView,
 						inOutCompareFragment.rangeOptions,
 						inOutCompareFragment.rangeOption.value,
@@ -342,7 +343,7 @@ public final class ClickHandler implements View.OnClickListener {
 			}
 			case 12: {
 				var inOutPercentFragment = (InOutPercentFragment) target;
-				UiUtils.setRange(
+				PrefStore.showOptionsPopup(
 						inOutPercentFragment.rangeTextView,
 						inOutPercentFragment.rangeOptions,
 						inOutPercentFragment.rangeOption.value,
@@ -352,7 +353,7 @@ public final class ClickHandler implements View.OnClickListener {
 			}
 			case 13: {
 				var inOutTrendFragment = (InOutTrendFragment) target;
-				UiUtils.setRange(
+				PrefStore.showOptionsPopup(
 						inOutTrendFragment.rangeTextView,
 						inOutTrendFragment.rangeOptions,
 						inOutTrendFragment.rangeOption.value,
@@ -391,13 +392,13 @@ public final class ClickHandler implements View.OnClickListener {
 				break;
 			}
 			case 17: {
-				var holder = (HistoryViewHolder) target;
+				var holder = (ExportHistoryViewHolder) target;
 				var activity3 = holder.adapter.activity;
 				int position1 = holder.getLayoutPosition();
 				// The mask covers the screen while the export runs in the background.
 				activity3.maskView.setVisibility(View.VISIBLE);
-				var worker = new ExportTask(activity3, position1, 1);
-				BackgroundExecutor.getExecutor().submit(worker);
+				var worker = new ExportProgressTask(activity3, position1, 1);
+				BackgroundExecutor.getInstance().post(worker);
 				break;
 			}
 			case 18: {
@@ -408,36 +409,36 @@ public final class ClickHandler implements View.OnClickListener {
 				break;
 			}
 			case 19: {
-				var holder2 = (CandidateHolder) target;
-				int requestCode1 = CandidateHolder.requestCode;
+				var holder2 = (LedgerGroupViewHolder) target;
+				int requestCode1 = LedgerGroupViewHolder.DEFAULT_CODE;
 				int position2 = holder2.getLayoutPosition();
-				var adapter2 = holder2.adapter;
+				var adapter2 = holder2.parent;
 				// The candidate always leaves its list, even if it is already selected.
-				var removed = (UserEntity) adapter2.candidates.remove(position2);
-				var selectedHolder = adapter2.activity.selectedAdapter;
-				var selectedUsers = selectedHolder.activity.selectedUsers;
+				var removed = (UserEntity) adapter2.items.remove(position2);
+				var selectedHolder = adapter2.activity.userAdapter;
+				var selectedUsers = selectedHolder.activity.users;
 				if (!selectedUsers.contains(removed)) {
 					int size = selectedUsers.size();
 					// The hint is shown only when the first user is added.
 					if (size == 0) {
-						var textView = selectedHolder.activity.hintTextView;
+						var textView = selectedHolder.activity.selectToggleTextView;
 						String str = selectedHolder.activity.getResources().getString(R.string.HideSelect);
 						textView.setText(str);
-						selectedHolder.activity.hintTextView.setVisibility(View.VISIBLE);
-						selectedHolder.activity.hintLayout.setVisibility(View.VISIBLE);
+						selectedHolder.activity.selectToggleTextView.setVisibility(View.VISIBLE);
+						selectedHolder.activity.usersLayout.setVisibility(View.VISIBLE);
 					}
-					selectedHolder.activity.selectedUsers.add(removed);
+					selectedHolder.activity.users.add(removed);
 					selectedHolder.notifyDataSetChanged();
 				}
 
 				// Each section is hidden once it has no rows left.
-				var empty = adapter2.activity.candidateView.isEmpty();
+				var empty = adapter2.activity.leftUserPanel.isEmpty();
 				if (empty) {
 					var activity1 = adapter2.activity;
 					var linearLayout = activity1.candidateLayout;
 					linearLayout.setVisibility(View.GONE);
 				}
-				var empty2 = adapter2.activity.selectedView.isEmpty();
+				var empty2 = adapter2.activity.rightUserPanel.isEmpty();
 				if (empty2) {
 					var activity1 = adapter2.activity;
 					var linearLayout = activity1.selectedLayout;
@@ -447,26 +448,26 @@ public final class ClickHandler implements View.OnClickListener {
 				break;
 			}
 			case 20: {
-				var holder1 = (SelectedUserHolder) target;
-				int requestCode2 = SelectedUserHolder.requestCode;
+				var holder1 = (MergeAvatarViewHolder) target;
+				int requestCode2 = MergeAvatarViewHolder.DEFAULT_TYPE;
 				int position = holder1.getLayoutPosition();
 				var adapter = holder1.adapter;
-				var user1 = (UserEntity) adapter.activity.selectedUsers.get(position);
+				var user1 = (UserEntity) adapter.activity.users.get(position);
 				// 检查是否可以直接移除
 				boolean removable = adapter.activity.isRemovable(user1);
 				if (removable) {
 					// 直接移除
-					adapter.activity.selectedUsers.remove(user1);
+					adapter.activity.users.remove(user1);
 					adapter.notifyItemRemoved(position);
 
 					// 若取消后未选择用户
-					if (adapter.activity.selectedUsers.size() == 0) {
-						var textView = adapter.activity.hintTextView;
+					if (adapter.activity.users.size() == 0) {
+						var textView = adapter.activity.selectToggleTextView;
 						String str = adapter.activity.getResources().getString(R.string.SelectUsers);
 						textView.setText(str);
-						textView = adapter.activity.hintTextView;
+						textView = adapter.activity.selectToggleTextView;
 						textView.setVisibility(View.GONE);
-						var constraintLayout = adapter.activity.hintLayout;
+						var constraintLayout = adapter.activity.usersLayout;
 						constraintLayout.setVisibility(View.GONE);
 					}
 				}
@@ -488,7 +489,7 @@ public final class ClickHandler implements View.OnClickListener {
 				String okay = adapter0.activity.getResources().getString(
 						R.string.GotIt
 				);
-				DialogUtils.showDialog(viewRoot, descr, okay, null, null);
+				DialogUtils.showYesNoDialog(viewRoot, descr, okay, null, null);
 				break;
 			}
 			case 23: {
@@ -504,15 +505,15 @@ public final class ClickHandler implements View.OnClickListener {
 				ConstraintLayout viewRoot1 = adapter1.activity.binding.getRoot();
 				int adapterPosition1 = rHolder.getLayoutPosition();
 				// Same as case 22, but shows the redeem item's rules.
-				String rules = ((RedeemPointItem) adapter1.activity.points.get(adapterPosition1)).rules;
+				String rules = ((RedeemPointItem) adapter1.activity.redeemPointItems.get(adapterPosition1)).rules;
 				String confirmText = adapter1.activity.getResources().getString(R.string.GotIt);
-				DialogUtils.showDialog(viewRoot1, rules, confirmText, null, null);
+				DialogUtils.showYesNoDialog(viewRoot1, rules, confirmText, null, null);
 				break;
 			}
 			case 25: {
 				var targetActivity = (RemindersActivity) target;
 				var event1 = RemindersActivity.pendingEvent;
-				boolean permitted = CalendarManager.hasCalendarAccess(targetActivity.getApplicationContext());
+				boolean permitted = CalendarManager.hasCalendarPermissions(targetActivity.getApplicationContext());
 				// Without calendar access, the tap only asks for permission, and the user must tap
 				// again.
 				if (!permitted) {
@@ -524,7 +525,7 @@ public final class ClickHandler implements View.OnClickListener {
 					// Any pending event is cleared, so the editor opens in create mode.
 					RemindersActivity.pendingEvent = null;
 					targetIntent.setAction("ACTION_CREATE");
-					targetActivity.launcher.launch(targetIntent);
+					targetActivity.editReminderLauncher.launch(targetIntent);
 					targetActivity.overridePendingTransition(
 							R.anim.slide_in_right,
 							R.anim.slide_out_left
@@ -552,7 +553,7 @@ public final class ClickHandler implements View.OnClickListener {
 					String cancel = activity.getResources().getString(R.string.Cancel);
 					ActivityCallbackHandler closure
 							= new ActivityCallbackHandler(15, activity);
-					DialogUtils.showDialog(root, message, btn, cancel, closure);
+					DialogUtils.showYesNoDialog(root, message, btn, cancel, closure);
 				} else {
 					ConstraintLayout root = activity.binding.getRoot();
 					String message = activity.getResources().getString(R.string.NotLoginYet);

@@ -11,12 +11,12 @@ import java.util.Date;
  * Passes the picked time and the checkbox state to the owner, then closes the popup.
  */
 public final class DateTimeConfirmAction extends ActionTask {
-	public final DateTimeSelectListener owner;
+	public final DateTimeCallback owner;
 	public final Calendar calendar;
 	public final AppCompatCheckBox checkBox;
 	public final PopupWindow popup;
 
-	public DateTimeConfirmAction(DateTimeSelectListener owner, Calendar calendar, AppCompatCheckBox checkBox, PopupWindow popup) {
+	public DateTimeConfirmAction(DateTimeCallback owner, Calendar calendar, AppCompatCheckBox checkBox, PopupWindow popup) {
 		super();
 		this.owner = owner;
 		this.calendar = calendar;
@@ -25,13 +25,13 @@ public final class DateTimeConfirmAction extends ActionTask {
 	}
 
 	@Override
-	public final void execute() {
+	public final void perform() {
 		long millis = calendar.getTimeInMillis();
 
 		var confirmed = checkBox.isChecked();
 		// The owner is told before the popup closes.
 		owner.onDateTimeSelected(confirmed, millis);
-		var formatter = AccountAdapter.dateTimeFormat;
+		var formatter = DateTimePickerDialog.dateFormat;
 		Date time = calendar.getTime();
 		String formatted = formatter.format(time);
 		String message = "onDateTimeSelected: return " + formatted;

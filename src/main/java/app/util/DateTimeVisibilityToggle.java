@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
-import tabs.Tab;
-import tabs.TabSelectListener;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Switches between the date and time pickers as tabs change. Positions other than 0 and 1 change
  * nothing.
  */
-public final class DateTimeVisibilityToggle implements TabSelectListener {
+public final class DateTimeVisibilityToggle implements TabLayout.OnTabSelectedListener {
 	public final DatePicker datePicker;
 	public final TimePicker timePicker;
 	public final ViewGroup container;
@@ -28,13 +28,13 @@ public final class DateTimeVisibilityToggle implements TabSelectListener {
 	}
 
 	@Override
-	public final void onTabReselected() {
+	public final void onTabReselected(Tab tab) {
 	}
 
 	// Tab 0 shows the date picker, tab 1 the time picker
 	@Override
 	public final void onTabSelected(Tab tab) {
-		int index = tab.position;
+		int index = tab.getPosition();
 		if (index != 0) {
 			if (index == 1) {
 				timePicker.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.AppUtils;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,9 +21,10 @@ import com.dorrano.superledger.view.ItemListFilterView;
 import com.dorrano.superledger.view.KeyboardView;
 import com.dorrano.superledger.view.MultipleCategoryPicker;
 
+import ads.AdHelper;
 import app.auth.FingerprintSetupFragment;
 import app.auth.PinCodeSetupFragment;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.autoplay.AddItemCallbacks;
 import app.autoplay.DelayedTask;
 import app.autoplay.LabelAdapter;
@@ -204,8 +207,8 @@ public final class DelayedRunnable implements Runnable {
                 budgetFragment.getClass();
                 // Element 0 is the year and element 1 is passed one lower: a second element of 5
                 // queries month 4.
-                int[] splitYearMonth = AppUtils.splitYearMonth(AppUtils.currentCalendar());
-                BudgetEntity budget = DataHelper.getBudget(budgetFragment.ledger.id, splitYearMonth[0], splitYearMonth[1] - 1);
+                int[] splitYearMonth = AppUtils.toDateTimeFields(AppUtils.now());
+                BudgetEntity budget = DataHelper.getBudget(budgetFragment.ledger.ledgerId, splitYearMonth[0], splitYearMonth[1] - 1);
                 budgetFragment.budgetModel = budget;
                 // With no budget the page is dimmed to 0.6 and the rings get null with false; with
                 // a budget it is fully opaque and the rings get the entity with true.
@@ -240,7 +243,7 @@ public final class DelayedRunnable implements Runnable {
                 ServiceSaleActivity serviceSaleActivity = (ServiceSaleActivity) this.target;
                 // The ad controller is released before the activity finishes; the fade transition
                 // is set after finish().
-                serviceSaleActivity.adController.release();
+                AdHelper.destroyBanner(serviceSaleActivity.adController, serviceSaleActivity.binding.bannerTimerView);
                 serviceSaleActivity.finish();
                 serviceSaleActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 return;
@@ -280,18 +283,18 @@ public final class DelayedRunnable implements Runnable {
                 }
                 return;
             case 21:
-                // The target's secondary must be a UserLedgerWizardActivity.
-                UserLedgerWizardActivity userLedgerWizardActivity = (UserLedgerWizardActivity) ((MarketHelper) this.target).secondary;
+                // The target's owner must be a UserLedgerWizardActivity.
+                UserLedgerWizardActivity userLedgerWizardActivity = (UserLedgerWizardActivity) ((MarketHelper) this.target).owner;
                 // Shows the progress mask, then finishes with a removal action for the caller to
                 // handle.
-                userLedgerWizardActivity.progressMask.show();
+                userLedgerWizardActivity.progressMask.showMask();
                 Intent intent = new Intent();
                 intent.setAction("ACTION_REMOVE_ACCOUNT");
                 userLedgerWizardActivity.finishWithResult(intent);
                 return;
             case 22:
                 CategoryHolder categoryHolder2 = (CategoryHolder) this.target;
-                ((UserLedgerWizardActivity) categoryHolder2.host).progressMask.show();
+                ((UserLedgerWizardActivity) categoryHolder2.host).progressMask.showMask();
                 Intent intent2 = new Intent();
                 // Same steps as kind 21, with the ledger action.
                 intent2.setAction("ACTION_REMOVE_LEDGER");
@@ -299,8 +302,8 @@ public final class DelayedRunnable implements Runnable {
                 return;
             case 23:
                 // Each cast in this chain must hold, or the branch throws ClassCastException.
-                VipCardRecordsManagementActivity vipCardRecordsManagementActivity = (VipCardRecordsManagementActivity) ((LedgerSpinnerAdapter) ((ActivityCallbackHandler) this.target).target).activity;
-                vipCardRecordsManagementActivity.adController.release();
+                VipCardRecordsManagementActivity vipCardRecordsManagementActivity = (VipCardRecordsManagementActivity) ((ActionClickListener) ((ActivityCallbackHandler) this.target).target).object;
+                AdHelper.destroyBanner(vipCardRecordsManagementActivity.adController, vipCardRecordsManagementActivity.binding.bannerTimerView);
                 return;
             case 24:
                 BudgetGoalTripleRingsView budgetGoalTripleRingsView3 = (BudgetGoalTripleRingsView) this.target;

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.AppUtils;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import com.dorrano.superledger.R;
 
 public abstract class DialogUtils {
-    public static void showYesNoDialog(ViewGroup viewGroup, String message, String yesText, String noText, ToggleListener toggleListener) {
+    public static void showYesNoDialog(View viewGroup, String message, String yesText, String noText, ToggleListener toggleListener) {
         Context context = viewGroup.getContext();
         viewGroup.getContext();
         View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.yes_no_dialog, null);

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alipay.sdk.app.PayTask;
 import com.dorrano.superledger.R;
+import app.core.AppUtils;
 import app.core.AppUtils2;
 import app.core.PrefStore;
 import common.SeqLock;
@@ -28,7 +29,7 @@ import common.TypeChecks;
 import device.DeviceInfoProvider;
 import functions.Block;
 import intrinsics.CoroutineSingletons;
-import jobs.AdHelper;
+import ads.AdHelper;
 import jobs.DisposableHandle;
 import jobs.Failure;
 import jobs.Resumed;
@@ -36,6 +37,7 @@ import kotlinx.coroutines.internal.Symbol;
 import payload.Extra;
 import protocol.Header;
 import protocol.Packet;
+import security2.BytesHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -66,8 +68,8 @@ public abstract class DialogUtils2 {
     public static Packet createPacket() {
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            Header header = new Header(DeviceInfoProvider.instance().getAppKey());
-            Context context = DeviceInfoProvider.instance().context;
+            Header header = new Header(DeviceInfoProvider.getInstance().getAppKey());
+            Context context = DeviceInfoProvider.getInstance().context;
             long sequence;
             synchronized (SeqLock.class) {
                 sequence = PrefStore.readLong(context, "alipay_cashier_ap_seq_v");
@@ -82,6 +84,12 @@ public abstract class DialogUtils2 {
             }
             return packet;
         }
+    }
+
+    // The ap_q token of a cashier request came from the Alipay security SDK, which is not here:
+    // there is none, and MspRequestFactory then sends an empty ap_q.
+    public static BytesHolder buildResult() {
+        return null;
     }
 
     public static boolean isBlank(String text) {
@@ -276,7 +284,7 @@ public abstract class DialogUtils2 {
             Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (value != result) {
                 Object state = coroutine.C(value);
-                if (state != AppUtils2.COMPLETING_WAITING_CHILDREN) {
+                if (state != AppUtils2.completingWaitingChildren) {
                     if (state instanceof Failure) {
                         throw ((Failure) state).exception;
                     }

@@ -26,6 +26,12 @@ public abstract class Logger {
         }
     }
 
+    public static synchronized void debug(String tag, String message) {
+        synchronized (Logger.class) {
+            write("", tag, message);
+        }
+    }
+
     public static synchronized void error(String tag, String message) {
         synchronized (Logger.class) {
             Log.e(tag, message, null);
@@ -54,7 +60,7 @@ public abstract class Logger {
                 } catch (IOException e) {
                 }
             } else {
-                openLog(MyApp.get());
+                openLog(MyApp.getInstance());
             }
         }
     }

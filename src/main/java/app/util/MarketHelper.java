@@ -7,15 +7,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.graphics.Insets;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.chip.ChipGroup;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.login.LoginActivity;
@@ -30,19 +25,16 @@ import app.sync.PullProgressListener;
 import app.db.dao.UserEntity;
 import app.db.dao.Ledger;
 import app.db.dao.Category;
-import app.category.CategoryListAdapter;
-import app.category.CategoryTask;
+import app.autoplay.CategoryTask;
+import app.autoplay.SelectedItem;
 import app.chart.viewmodel.ActivityCallbackHandler;
 import app.helper.DataHelper;
 import app.chip.CheckedStateListener;
-import app.chip.CheckedChangeListener;
+import ui.chip.CheckedChangeListener;
 import app.widget.LogSender;
-import app.widget.InsetsConfig;
-import app.widget.RtlUtil;
-import app.sheet.SheetHolder;
-import app.menu.MenuAction;
-import app.login.ProgressRunnable;
-import app.ledger.LedgerWizardTask;
+import app.menu.ActionItem;
+import app.task.ProgressUpdateRunnable;
+import app.settings.ui.ActionRunnable;
 import app.io.FileUtil;
 import androidx.core.content.res.a_2;
 
@@ -62,8 +54,8 @@ import org.json.JSONObject;
  * whatever that role casts them to, so a mismatched constructor call fails only later with a
  * ClassCastException.
  */
-public final class MarketHelper implements CheckedStateListener, OnApplyWindowInsetsListener, ViewBinding,
-		PullProgressListener, PermissionCallback, MenuActionListener {
+public final class MarketHelper implements CheckedStateListener, ViewBinding,
+		PullProgressListener, PermissionCallback, ActionSelectedListener {
 	public static MarketHelper instance;
 	public final int kind;
 	public Object data;
@@ -208,14 +200,14 @@ public final class MarketHelper implements CheckedStateListener, OnApplyWindowIn
 			webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			((Context) instance.owner).startActivity(webIntent);
 		} catch (Exception e) {
-			Logger.error("MarketHelper", "goMarket: failed", e);
+			Logger.exception("MarketHelper", "goMarket: failed", e);
 			try {
 				Uri webpage = Uri.parse("market://details?id=" + packageName);
 				Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
 				webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				((Context) instance.owner).startActivity(webIntent);
 			} catch (Exception ee) {
-				Logger.error("MarketHelper", "goMarket: failed", ee);
+				Logger.exception("MarketHelper", "goMarket: failed", ee);
 			}
 		}
 	}
@@ -232,9 +224,9 @@ public final class MarketHelper implements CheckedStateListener, OnApplyWindowIn
 				.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			channel = appInfo.metaData.getString("UMENG_CHANNEL"); //直接使用UMENG_CHANNEL
 		} catch (Exception e) {
-			Logger.error("MarketHelper", "getChannel() failed", e);
+			Logger.exception("MarketHelper", "getChannel() failed", e);
 		}
-		Logger.log("MarketHelper", "getChannel(): channel = " + channel);
+		Logger.info("MarketHelper", "getChannel(): channel = " + channel);
 		return channel == null ? "" : channel;
 	}
 
@@ -243,7 +235,7 @@ public final class MarketHelper implements CheckedStateListener, OnApplyWindowIn
 	 */
 	@Override
 	public final void onProgress(int done, int total) {
-		((LoginActivity) owner).runOnUiThread(new ProgressRunnable(done, total, 0, this));
+		((LoginActivity) owner).runOnUiThread(new ProgressUpdateRunnable(done, total, 0, this));
 	}
 
 	@Override
@@ -271,9 +263,9 @@ public final class MarketHelper implements CheckedStateListener, OnApplyWindowIn
 			default:
 				if (granted) {
 					UserEntity user = (UserEntity) data;
-					TaskExecutor.getInstance().execute(new LedgerWizardTask(8, this, user));
+					BackgroundExecutor.getInstance().post(new ActionRunnable(8, this, user));
 				} else {
-					((UserLedgerWizardActivity) owner).controller.onPermissionDenied();
+					((UserLedgerWizardActivity) owner).progressMask.hideMask();
 				}
 				return;
 		}
@@ -287,10 +279,10 @@ public final class MarketHelper implements CheckedStateListener, OnApplyWindowIn
 	public final void onCheckedStateChanged(ArrayList checkedIds) {
 		ChipGroup group = (ChipGroup) owner;
 		// 仅在单选模式下，根据选中的 Chip 记录渠道
-		if (!group.h.d) {
+		if (!group.isSingleSelection()) {
 			return;
 		}
-		CheckedChangeListener listener = (CheckedChangeListener) data;
+		ActivityCallbackHandler listener = (ActivityCallbackHandler) data;
 		int checkedChipId = group.getCheckedChipId();
 		Object activity = ((ActivityCallbackHandler) listener).target;
 		switch (checkedChipId) {
@@ -332,16 +324,16 @@ public final class MarketHelper implements CheckedStateListener, OnApplyWindowIn
 	 * list.
 	 */
 	@Override
-	public final void onMenuAction(MenuAction action) {
+	public final void onMenuAction(ActionItem action) {
 		switch (kind) {
 			case 7: {
 				int id = action.id;
 				if (id != 0) {
 					if (id == 1) {
-						CategoryListAdapter adapter = (CategoryListAdapter) owner;
+						SelectedItem adapter = (SelectedItem) owner;
 						Category category = (Category) data;
 						Ledger ledger = adapter.ledger;
-						int helperState = DataHelper.state;
+						int helperState = DataHelper.DEFAULT_ID;
 						int index = -1;
 						// Deletion is only started when the category id is found in the ledger's
 						// list; a null list counts as not found.
@@ -357,13 +349,13 @@ public final class MarketHelper implements CheckedStateListener, OnApplyWindowIn
 							Logger.warn("AddItemActivity",
 									"CategoryListAdapter:deleteCategory() not find category id = " + category.id);
 						} else {
-							TaskExecutor.getInstance().execute(new CategoryTask(2, category, adapter));
+							BackgroundExecutor.getInstance().post(new CategoryTask(adapter.activity, category, 2));
 						}
 					}
 				} else {
-					AddItemActivity activity = ((CategoryListAdapter) owner).activity;
+					AddItemActivity activity = ((SelectedItem) owner).activity;
 					Category category = (Category) data;
-					int activityState = AddItemActivity.state;
+					int activityState = AddItemActivity.DEFAULT_MODE;
 					activity.categoryEditor.setEdit(category);
 					activity.categoryEditor.show(activity.getResources().getString(R.string.EditCategory));
 				}
@@ -374,32 +366,32 @@ public final class MarketHelper implements CheckedStateListener, OnApplyWindowIn
 				if (id == 1) {
 					UserListActivity activity = (UserListActivity) owner;
 					Ledger ledger = (Ledger) data;
-					int activityState = UserListActivity.state;
+					int activityState = UserListActivity.LIST_NONE;
 					Intent intent = new Intent(activity, UserLedgerWizardActivity.class);
 					intent.setAction("ACTION_EDIT_LEDGER");
 					intent.putExtra("EXTRA_USER_ID", ledger.userId);
 					intent.putExtra("EXTRA_LEDGER_ID", ledger.ledgerId);
-					activity.wizardLauncher.launch(intent);
+					activity.editUserLauncher.launch(intent);
 					activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				} else if (id == 2) {
 					UserListActivity activity = (UserListActivity) owner;
 					Ledger ledger = (Ledger) data;
-					int activityState = UserListActivity.state;
+					int activityState = UserListActivity.LIST_NONE;
 					Intent intent = new Intent(activity, UserLedgerWizardActivity.class);
 					intent.setAction("ACTION_LEDGER_CATEGORIES");
 					intent.putExtra("EXTRA_USER_ID", ledger.userId);
 					intent.putExtra("EXTRA_LEDGER_ID", ledger.ledgerId);
-					activity.wizardLauncher.launch(intent);
+					activity.editUserLauncher.launch(intent);
 					activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				} else if (id == 3) {
 					UserListActivity activity = (UserListActivity) owner;
 					Ledger ledger = (Ledger) data;
-					int activityState = UserListActivity.state;
+					int activityState = UserListActivity.LIST_NONE;
 					Intent intent = new Intent(activity, PagedItemListViewActivity.class);
 					intent.setAction("ACTION_VIEW_LEDGER");
 					// Extras for this screen carry type suffixes in their keys, unlike the wizard
 					// extras above.
-					intent.putExtra("EXTRA_WHO:string", ledger.who);
+					intent.putExtra("EXTRA_WHO:string", ledger.name);
 					intent.putExtra("EXTRA_LEDGER_ID:long", ledger.ledgerId);
 					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -412,68 +404,6 @@ public final class MarketHelper implements CheckedStateListener, OnApplyWindowIn
 	@Override
 	public final View getRoot() {
 		return (ConstraintLayout) data;
-	}
-
-	/**
-	 * 按系统栏插入值调整底部面板的内边距和外边距。
-	 */
-	@Override
-	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-		InsetsConfig padding = (InsetsConfig) owner;
-		int start = padding.start;
-		SheetHolder holder = (SheetHolder) data;
-		Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-		Insets gestures = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
-		BottomSheetBehavior behavior = holder.behavior;
-		behavior.v = systemBars.top;
-		boolean rtl = RtlUtil.isRtl(view);
-		int paddingBottom = view.getPaddingBottom();
-		int paddingLeft = view.getPaddingLeft();
-		int paddingRight = view.getPaddingRight();
-		boolean n = behavior.n;
-		if (n) {
-			// The bottom inset is also stored on the behavior before being added to the configured
-			// bottom padding.
-			paddingBottom = (behavior.u = insets.getSystemWindowInsetBottom()) + padding.bottom;
-		}
-		int end = padding.end;
-		if (behavior.o) {
-			// In right-to-left layouts the start and end paddings swap sides, so left uses end and
-			// right uses start.
-			paddingLeft = (rtl ? end : start) + systemBars.left;
-		}
-		if (behavior.p) {
-			paddingRight = (rtl ? start : end) + systemBars.right;
-		}
-		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-		boolean changed = false;
-		if (behavior.r && layoutParams.leftMargin != systemBars.left) {
-			layoutParams.leftMargin = systemBars.left;
-			changed = true;
-		}
-		if (behavior.s && layoutParams.rightMargin != systemBars.right) {
-			layoutParams.rightMargin = systemBars.right;
-			changed = true;
-		}
-		if (behavior.t && layoutParams.topMargin != systemBars.top) {
-			layoutParams.topMargin = systemBars.top;
-			changed = true;
-		}
-		// Layout params are reassigned only when a margin actually changed, which avoids an extra
-		// layout pass.
-		if (changed) {
-			view.setLayoutParams(layoutParams);
-		}
-		view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-		boolean gestureInsets = holder.gestureInsets;
-		if (gestureInsets) {
-			behavior.l = gestures.bottom;
-		}
-		// The behavior is refreshed only when a value it reads was updated above.
-		if (n || gestureInsets) {
-			behavior.r();
-		}
-		return insets;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public final class OaidHelper implements IIdentifierListener {
 
         if (archSupported) {
             if(MdidSdkHelper.SDK_VERSION_CODE!=20230516){
-                Logger.log("OaidHelper", "SDK version not match.");
+                Logger.info("OaidHelper", "SDK version not match.");
             }
         }
 
@@ -75,54 +75,54 @@ public final class OaidHelper implements IIdentifierListener {
                 certString = readCertPem(context);
                 certReady = MdidSdkHelper.InitCert(context, certString);
             } catch (Error e) {
-                Logger.error("OaidHelper", "getDeviceIds-1: failed", e);
+                Logger.exception("OaidHelper", "getDeviceIds-1: failed", e);
             }
             if (!certReady) {
-                Logger.log("OaidHelper", "getDeviceIds: cert init failed");
+                Logger.info("OaidHelper", "getDeviceIds: cert init failed");
             }
         }
 
         try {
             MdidSdkHelper.setGlobalTimeout(5000L);
         } catch (Error e) {
-            Logger.error("OaidHelper", "getDeviceIds-2: failed", e);
+            Logger.exception("OaidHelper", "getDeviceIds-2: failed", e);
         }
 
         int code = 0;
         try {
             code = MdidSdkHelper.InitSdk(context, true, true, false, false, this);
         } catch (Error e) {
-            Logger.error("OaidHelper", "getDeviceIds-3: failed", e);
+            Logger.exception("OaidHelper", "getDeviceIds-3: failed", e);
         } finally {
             // Logs endNanos minus startNanos; endNanos is set in onSupport, so the figure reflects
             // the previous callback unless it has already run.
-            Logger.log("OaidHelper", "Time Consume:" + (endNanos - startNanos));
+            Logger.info("OaidHelper", "Time Consume:" + (endNanos - startNanos));
         }
 
         IdSupplierImpl idSupplier = new IdSupplierImpl();
         // Failure codes call onSupport with an empty supplier so the callback still runs; the
         // async code waits for the SDK to call back.
         if (code == 1008616) {
-            Logger.log("OaidHelper", "cert not init or check not pass");
+            Logger.info("OaidHelper", "cert not init or check not pass");
             onSupport(idSupplier);
         } else if (code == 1008612) {
-            Logger.log("OaidHelper", "device not supported");
+            Logger.info("OaidHelper", "device not supported");
             onSupport(idSupplier);
         } else if (code == 1008613) {
-            Logger.log("OaidHelper", "failed to load config file");
+            Logger.info("OaidHelper", "failed to load config file");
             onSupport(idSupplier);
         } else if (code == 1008611) {
-            Logger.log("OaidHelper", "manufacturer not supported");
+            Logger.info("OaidHelper", "manufacturer not supported");
             onSupport(idSupplier);
         } else if (code == 1008615) {
-            Logger.log("OaidHelper", "sdk call error");
+            Logger.info("OaidHelper", "sdk call error");
             onSupport(idSupplier);
         } else if (code == 1008614) {
-            Logger.log("OaidHelper", "result delay (async)");
+            Logger.info("OaidHelper", "result delay (async)");
         } else if (code == 1008610) {
-            Logger.log("OaidHelper", "result ok (sync)");
+            Logger.info("OaidHelper", "result ok (sync)");
         }else {
-            Logger.log("OaidHelper", "getDeviceIds: unknown code: " + code);
+            Logger.info("OaidHelper", "getDeviceIds: unknown code: " + code);
         }
     }
 
@@ -130,11 +130,11 @@ public final class OaidHelper implements IIdentifierListener {
     public final void onSupport(IdSupplier ids) {
         // Without a supplier or callback nothing is recorded and endNanos is not updated.
         if (ids == null) {
-            Logger.log("OaidHelper", "onSupport: supplier is null");
+            Logger.info("OaidHelper", "onSupport: supplier is null");
             return;
         }
         if (callback == null) {
-            Logger.log("OaidHelper", "onSupport: callbackListener is null");
+            Logger.info("OaidHelper", "onSupport: callbackListener is null");
             return;
         }
         boolean isSupport = false;
@@ -158,10 +158,10 @@ public final class OaidHelper implements IIdentifierListener {
         builder.append("OAID: ").append(oaid).append("\n");
         builder.append("VAID: ").append(vaid).append("\n");
         builder.append("AAID: ").append(aaid).append("\n");
-        Logger.log("OaidHelper", "onSupport: ids: \n" + builder.toString());
+        Logger.info("OaidHelper", "onSupport: ids: \n" + builder.toString());
 
         DeviceTracker tracker = (DeviceTracker) callback;
-        Logger.log("DeviceTracker", "onOaidCollected() - oaid = " + oaid);
+        Logger.info("DeviceTracker", "onOaidCollected() - oaid = " + oaid);
         // Only a non-empty OAID is saved, committed synchronously under the prefs lock, before the
         // tracker task is queued.
         if (!TextUtils.isEmpty(oaid)) {
@@ -171,7 +171,7 @@ public final class OaidHelper implements IIdentifierListener {
                 editor.putString("OAID", oaid);
                 editor.commit();
             }
-            TaskExecutor.getInstance().execute(new DeviceTrackerTask(0, tracker));
+            BackgroundExecutor.getInstance().post(new DeviceTrackerTask(0, tracker));
         }
 
         endNanos = System.nanoTime();

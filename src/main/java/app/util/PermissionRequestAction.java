@@ -48,7 +48,7 @@ public final class PermissionRequestAction extends ActionTask {
                 if (permissionGranted) {
                     PicturePickerDialog.pickFromGallery(dialog);
                 } else {
-                    DialogUtils.show(dialog.binding.getRoot(), dialog.getResources().getString(R.string.PermissionStorageRequest),
+                    DialogUtils.showYesNoDialog(dialog.binding.getRoot(), dialog.getResources().getString(R.string.PermissionStorageRequest),
                             dialog.getResources().getString(R.string.Confirm),
                             dialog.getResources().getString(R.string.NotNow), new ResultCallback(17, this));
                 }
@@ -58,7 +58,7 @@ public final class PermissionRequestAction extends ActionTask {
                 if (ContextCompat.checkSelfPermission(dialog.requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     dialog.launchCamera();
                 } else {
-                    DialogUtils.show(dialog.binding.getRoot(), dialog.getResources().getString(R.string.PermissionCameraRequest),
+                    DialogUtils.showYesNoDialog(dialog.binding.getRoot(), dialog.getResources().getString(R.string.PermissionCameraRequest),
                             dialog.getResources().getString(R.string.Confirm),
                             dialog.getResources().getString(R.string.NotNow), new ResultCallback(18, this));
                 }

@@ -64,7 +64,7 @@ public final class PickerBinding implements ChipItemCollector, ViewBinding {
      * Here first is a RangeOption[], second is an int[] and third is an optional
      * PercentChangeListener. items.get(0) is compared against the entries of second, and each
      * match reports the matching option. An empty list dismisses and clears
-     * PrefStore.activeDialog. RestartTask(2) is posted on the main thread 300 ms later in both
+     * PrefStore.popup. RestartTask(2) is posted on the main thread 300 ms later in both
      * cases.
      */
     @Override
@@ -95,8 +95,8 @@ public final class PickerBinding implements ChipItemCollector, ViewBinding {
                 ++index;
             }
         } else {
-            PrefStore.activeDialog.dismiss();
-            PrefStore.activeDialog = null;
+            PrefStore.popup.dismiss();
+            PrefStore.popup = null;
         }
 
         (new Handler(Looper.getMainLooper())).postDelayed(new RestartTask(2), 300L);

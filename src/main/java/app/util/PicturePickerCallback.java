@@ -98,7 +98,7 @@ public final class PicturePickerCallback implements ActivityResultCallback, Togg
                     PicturePickerDialog.pickFromGallery(pickerDialog);
                     return;
                 } else {
-                    DialogUtils.show(pickerDialog.binding.getRoot(), pickerDialog.getResources().getString(R.string.PermissionStorageHtml), pickerDialog.getResources().getString(R.string.Confirm), pickerDialog.getResources().getString(R.string.NotNow), new ResultCallback(16, this));
+                    DialogUtils.showYesNoDialog(pickerDialog.binding.getRoot(), pickerDialog.getResources().getString(R.string.PermissionStorageHtml), pickerDialog.getResources().getString(R.string.Confirm), pickerDialog.getResources().getString(R.string.NotNow), new ResultCallback(16, this));
                     return;
                 }
         }

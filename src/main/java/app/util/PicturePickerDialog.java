@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.AppUtils;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,8 +20,8 @@ import androidx.core.content.FileProvider;
 import androidx.viewbinding.ViewBindings;
 
 import app.ledger.ui.AvatarCallback;
-import ui.sheet.BaseSheetFragment;
-import ui.sheet.PickerSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.dorrano.superledger.R;
 
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  * Bottom sheet that offers a camera button and a gallery button. Every image file it creates or
  * crops from is added to selectedUris.
  */
-public final class PicturePickerDialog extends BaseSheetFragment {
+public final class PicturePickerDialog extends BottomSheetDialogFragment {
 
     private static final String TAG = "PicturePickerDialog";
 
@@ -44,7 +46,7 @@ public final class PicturePickerDialog extends BaseSheetFragment {
 
     public PickerBinding binding = null;
 
-    public PickerSheetDialog dialog = null;
+    public BottomSheetDialog dialog = null;
 
     public AvatarCallback listener = null;
 
@@ -69,15 +71,15 @@ public final class PicturePickerDialog extends BaseSheetFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new PickerSheetDialog(getContext(), R.style.BottomSheetDialogTheme);
+        dialog = new BottomSheetDialog(getContext(), R.style.BottomSheetDialogTheme);
         dialog.setCanceledOnTouchOutside(true);
 
-        if (AppUtils.shouldExpandSheet(getContext())) {
+        if (AppUtils.isTablet(getContext())) {
             // The behavior may not exist yet, and it has to be created before its state can be
             // set.
-            if (dialog.behavior == null) dialog.ensureBehavior();
+            dialog.getBehavior();
             //show the sheet fully expanded
-            dialog.behavior.setState(3);
+            dialog.getBehavior().setState(3);
         }
 
         return dialog;
@@ -180,7 +182,7 @@ public final class PicturePickerDialog extends BaseSheetFragment {
             try {
                 fileUri = AppUtils.compressImageToFile(thisObject.getContext(), lUri, newFile.getAbsolutePath(), thisObject.quality);
             } catch (Exception ee) {
-                LogMgr.e(TAG, "getBitmapFromCamera failed with exception = "
+                Logger.exception(TAG, "getBitmapFromCamera failed with exception = "
                         + ee.toString(), ee);
             }
         }
@@ -204,7 +206,7 @@ public final class PicturePickerDialog extends BaseSheetFragment {
             try {
                 fileUri = AppUtils.compressImageToFile(thisObject.getContext(), lUri, newFile.getAbsolutePath(), thisObject.quality);
             } catch (Exception ee) {
-                LogMgr.e(TAG, "getBitmapFromGallery failed with exception = "
+                Logger.exception(TAG, "getBitmapFromGallery failed with exception = "
                         + ee.toString(), ee);
             }
         }
@@ -217,11 +219,11 @@ public final class PicturePickerDialog extends BaseSheetFragment {
         boolean result = false;
 
         try {
-            LogMgr.w(TAG, "cropImage: cropping source imageUri = " + uriToBeCropped);
+            Logger.warn(TAG, "cropImage: cropping source imageUri = " + uriToBeCropped);
 
             File toFile = AppUtils.createImageFile(thisObject.getContext(), thisObject.fileName, false);
             if (toFile == null) {
-                LogMgr.e(TAG, "cropImage: failed to create toFile.");
+                Logger.error(TAG, "cropImage: failed to create toFile.");
                 return result;
             }
 
@@ -230,22 +232,22 @@ public final class PicturePickerDialog extends BaseSheetFragment {
             thisObject.cropOutputUri = Uri.fromFile(toFile);
 
             if (thisObject.cropOutputUri == null) {
-                LogMgr.e(TAG, "cropImage: failed to parse uri of toFile.");
+                Logger.error(TAG, "cropImage: failed to parse uri of toFile.");
                 return result;
             }
 
-            LogMgr.w(TAG, "cropImage: class scope saving crop2Uri = " + thisObject.cropOutputUri);
+            Logger.warn(TAG, "cropImage: class scope saving crop2Uri = " + thisObject.cropOutputUri);
 
             //add original uri to the selected uris
             thisObject.selectedUris.add(uriToBeCropped);
 
             Uri fromUri = FileProvider.getUriForFile(thisObject.getContext(), "com.dorrano.superledger.fileprovider", new File(uriToBeCropped.getPath()));
 
-            LogMgr.w(TAG, "cropImage: cropping fromUri = " + fromUri);
+            Logger.warn(TAG, "cropImage: cropping fromUri = " + fromUri);
 
             Uri toUri = FileProvider.getUriForFile(thisObject.getContext(), "com.dorrano.superledger.fileprovider", toFile);
 
-            LogMgr.w(TAG, "cropImage: cropping toUri = " + toUri);
+            Logger.warn(TAG, "cropImage: cropping toUri = " + toUri);
 
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             cropIntent.setDataAndType(fromUri, "image/*");
@@ -270,12 +272,12 @@ public final class PicturePickerDialog extends BaseSheetFragment {
             // The crop app must be able to read fromUri and write toUri. If either grant fails,
             // the crop is not launched.
             if (!AppUtils.grantUriPermissions(thisObject.requireActivity(), cropIntent, fromUri)) {
-                LogMgr.e(TAG, "cropImage: grantUriPermissions() failed to fromUri = " + fromUri);
+                Logger.error(TAG, "cropImage: grantUriPermissions() failed to fromUri = " + fromUri);
                 return result;
             }
 
             if (!AppUtils.grantUriPermissions(thisObject.requireActivity(), cropIntent, toUri)) {
-                LogMgr.e(TAG, "cropImage: grantUriPermissions() failed to toUri = " + toUri);
+                Logger.error(TAG, "cropImage: grantUriPermissions() failed to toUri = " + toUri);
                 return result;
             }
 
@@ -287,7 +289,7 @@ public final class PicturePickerDialog extends BaseSheetFragment {
             result = true;
 
         } catch (Exception ee) {
-            LogMgr.e(TAG, "cropImage: failed with no CROP activity", ee);
+            Logger.exception(TAG, "cropImage: failed with no CROP activity", ee);
         }
 
         return result;

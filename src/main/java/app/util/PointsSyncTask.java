@@ -1,10 +1,12 @@
 package app.util;
 
+import app.core.AppUtils;
+
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
 /**
  * Sends a points increment. The server's total in Data replaces the local value rather than being
@@ -25,7 +27,7 @@ public final class PointsSyncTask implements Runnable {
             // query string. On any exception local points stay unchanged.
             JSONObject data = ApiClient.request(String.format("/point/addIncentivePoints?uid=%s&token=%s&points=%d&reqId=%d",
                     URLEncoder.encode(AppPrefs.getUid(), "UTF-8"), URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
-                    Integer.valueOf(incrementPoints), Long.valueOf(AppUtils.currentTimeMillis())));
+                    Integer.valueOf(incrementPoints), Long.valueOf(AppUtils.now())));
             if (ApiClient.isSuccess(data)) {
                 AppPrefs.setPoints(data.getInt("Data"));
             } else if (ApiClient.getReturnCode(data) == 14) {

@@ -27,7 +27,7 @@ public final class RestartTask implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0:
-				new DataPusher(AppPrefs.account, null).pushDataSync();
+				new DataPusher(AppPrefs.context, null).pushDataSync();
 				ActionRegistry.runAll();
 				AppDatabase2.close();
 				DataRefresher.getInstance().notifyDataRefreshed();
@@ -35,9 +35,9 @@ public final class RestartTask implements Runnable {
 			case 1:
 				try {
 					// The popup may already be gone or null; failures are logged and ignored.
-					TooltipHelper.popup.dismiss();
+					TooltipHelper.tipPopup.dismiss();
 				} catch (Exception e) {
-					Logger.log("Indicator", "task: failed with error = " + e);
+					Logger.info("Indicator", "task: failed with error = " + e);
 				}
 				break;
 			case 2:
@@ -51,14 +51,14 @@ public final class RestartTask implements Runnable {
 				try {
 					Prompter.popup.dismiss();
 				} catch (Exception e) {
-					Logger.log("Prompter", "task: failed with error = " + e);
+					Logger.info("Prompter", "task: failed with error = " + e);
 				}
 				break;
 			case 4: {
 				// Logout sequence: prefs are cleared and the database closed before activities
 				// finish and the login screen starts in a cleared task.
 				boolean initialized = MyApp.initialized;
-				AppPrefs.reset();
+				AppPrefs.logout();
 				ActionRegistry.runAll();
 				AppDatabase2.close();
 				synchronized (MyApp.class) {
@@ -80,8 +80,8 @@ public final class RestartTask implements Runnable {
 			case 5:
 				break;
 			default: {
-				int chartState = ChartAnimatorListener.state;
-				DialogUtils2.setAlpha(1.0f);
+				int chartState = ChartAnimatorListener.defaultKind;
+				DialogUtils2.setHelpAlpha(1.0f);
 				break;
 			}
 		}

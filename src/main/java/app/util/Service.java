@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.AppUtils;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,6 +53,6 @@ public final class Service {
 		f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Logger.info(TAG, "isExpired() service id = " + id + ", exp date = " + f.format(new Date(expirationDate)));
 
-		return Utilities.now() > expirationDate;
+		return AppUtils.now() > expirationDate;
 	}
 }

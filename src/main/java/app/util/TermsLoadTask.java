@@ -7,7 +7,7 @@ import com.dorrano.superledger.common.TermsActivity;
 
 import org.json.JSONObject;
 
-import network.ApiClient;
+import app.net.ApiClient;
 
 /**
  * One task serves both stages, chosen by action. Code 0 picks which terms to show, codes 1 and 2
@@ -31,13 +31,13 @@ public final class TermsLoadTask implements Runnable {
         // The text is kept in a static field shared across TermsActivity instances.
         TermsActivity.privacyTerms = activity.terms;
         activity.termsView.setText(Html.fromHtml(TermsActivity.privacyTerms, 0));
-        activity.loadingView.hide();
+        activity.loadingView.hideMask();
         break;
       }
       case 3: {
         TermsActivity.serviceTerms = activity.terms;
         activity.termsView.setText(Html.fromHtml(TermsActivity.serviceTerms, 0));
-        activity.loadingView.hide();
+        activity.loadingView.hideMask();
         break;
       }
       case 2: {

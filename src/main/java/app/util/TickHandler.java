@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.AppUtils;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -32,7 +34,7 @@ public final class TickHandler extends Handler {
             // obj must be a Long holding the elapsed value, or the cast throws.
             long longValue = ((Long) msg.obj).longValue();
             KeyboardView keyboardView = listener.keyboard;
-            LedgerItem currentItem = keyboardView.currentItem;
+            LedgerItem currentItem = keyboardView.editingItem;
             if (currentItem != null) {
                 // Scales the amount by elapsed/480: a number of 96 with elapsed 240 shows 48.
                 double d = currentItem.number * longValue / 480.0d;

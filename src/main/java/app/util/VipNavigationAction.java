@@ -19,7 +19,7 @@ public final class VipNavigationAction extends ActionTask {
 	}
 
 	@Override
-	public final void execute() {
+	public final void perform() {
 		switch (mode) {
 			case 0:
 				int requestCode = PromoteVipActivity.requestCode;

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.dorrano.superledger.view.LabelEditText;
 
-import app.autoplay.TextHighlightRestoreTask;
-import app.autoplay.TextHighlightTask;
-import app.autoplay.TypeCharTask;
-import app.autoplay.ViewActionTask;
-import app.autoplay.ViewHighlightRestoreTask;
-import app.autoplay.ViewHighlightTask;
+import app.autoplay.DeferredUiTask;
+import app.autoplay.HighlightRunnable;
+import app.autoplay.UiUpdateTask;
+import app.autoplay.ViewClickTask;
+import app.autoplay.DismissPopupTask;
+import app.autoplay.ItemActionTask;
 
 import app.channels.ArrayChannel;
 import app.channels.ChannelDefaults;
@@ -258,7 +258,7 @@ public abstract class Logger
             if (view instanceof LabelEditText) {
                 final LabelEditText labelEditText = (LabelEditText) view;
                 for (; index < text.length(); index++) {
-                    runOnUiThread(new TypeCharTask(labelEditText, text, index, 2));
+                    runOnUiThread(new UiUpdateTask(labelEditText, text, index, 2));
                     try {
                         Thread.sleep(250L);
                     } catch (Exception e) {}
@@ -266,7 +266,7 @@ public abstract class Logger
             } else if (view instanceof EditText) {
                 final EditText editText = (EditText) view;
                 for (; index < text.length(); index++) {
-                    runOnUiThread(new TypeCharTask(editText, text, index, 3));
+                    runOnUiThread(new UiUpdateTask(editText, text, index, 3));
                     try {
                         Thread.sleep(250L);
                     } catch (Exception e) {}
@@ -293,7 +293,7 @@ public abstract class Logger
     }
     
     public static void autoClick(final View view) {
-        runOnUiThread(new ViewActionTask(2, view));
+        runOnUiThread(new ViewClickTask(2, view));
     }
     
     /**
@@ -331,20 +331,20 @@ public abstract class Logger
                 final TextView textView = (TextView) view;
                 final Drawable background = textView.getBackground();
                 final int currentTextColor = textView.getCurrentTextColor();
-                runOnUiThread(new TextHighlightTask(textView, color, view, text, duration));
+                runOnUiThread(new HighlightRunnable(textView, color, view, text, duration));
                 try {
                     Thread.sleep(duration);
                 } catch (Exception e) {}
-                runOnUiThread(new TextHighlightRestoreTask(restore, textView, currentTextColor, background, color));
+                runOnUiThread(new DeferredUiTask(restore, textView, currentTextColor, background, color));
             } else if (!(view instanceof ViewGroup) && !(view instanceof ImageView)) {
                 app.util.Logger.error("AutoPlayUtils", "hilite: Not supported view = " + view);
             } else {
                 final Drawable background = view.getBackground();
-                runOnUiThread(new ViewHighlightTask(view, color, text, duration));
+                runOnUiThread(new ItemActionTask(view, color, text, duration));
                 try {
                     Thread.sleep(duration);
                 } catch (Exception e) {}
-                runOnUiThread(new ViewHighlightRestoreTask(restore, view, background, color));
+                runOnUiThread(new DismissPopupTask(restore, view, background, color));
             }
         } catch (Exception e) {}
     }

@@ -33,9 +33,9 @@ public final class CardItemClickListener extends ActionTask {
         switch (this.mode) {
             case 0:
                 if (AppPrefs.isWithinFreePeriod()) {
-                    // editingPosition and the card both come from the same layout position, so
+                    // selectedPosition and the card both come from the same layout position, so
                     // activity.cards must match the adapter's rows at click time.
-                    holder.adapter.activity.editingPosition = holder.getLayoutPosition();
+                    holder.adapter.activity.selectedPosition = holder.getLayoutPosition();
                     final CardListAdapter adapter = holder.adapter;
                     final VipCard card = (VipCard) adapter.activity.cards.get(holder.getLayoutPosition());
                     final VipCardManagementActivity activity = adapter.activity;
@@ -52,7 +52,7 @@ public final class CardItemClickListener extends ActionTask {
                 break;
             default:
                 if (AppPrefs.isWithinFreePeriod()) {
-                    holder.adapter.activity.editingPosition = holder.getLayoutPosition();
+                    holder.adapter.activity.selectedPosition = holder.getLayoutPosition();
                     final CardListAdapter adapter = holder.adapter;
                     final VipCard card = (VipCard) adapter.activity.cards.get(holder.getLayoutPosition());
                     final VipCardManagementActivity activity = adapter.activity;

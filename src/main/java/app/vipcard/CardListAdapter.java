@@ -21,7 +21,7 @@ import com.dorrano.superledger.ui.main.vipCard.VipCardManagementActivity;
 import java.text.SimpleDateFormat;
 
 import app.databinding.SyncDataBinding;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 /**

@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.SyncDataBinding;
 
 /**
- * Holds the views of one card row. The binding field names do not match their content, e.g.
- * detailView holds the name and rowLayout holds the left amount.
+ * Holds the views of one card row. The binding field names do not match their content: they
+ * follow the order CardListAdapter passes the views in, e.g. extraView holds the name and
+ * rowLayout holds the left amount.
  */
 public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final CardListAdapter adapter;
@@ -32,17 +33,17 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         final View itemView = this.itemView;
         this.cardView = (CardView)binding.contentView;
-        this.nameView = (TextView)binding.detailView;
+        this.nameView = (TextView)binding.extraView;
         final ImageView viewRecordsImage = (ImageView)binding.iconView;
         this.editImage = (ImageView)binding.secondaryIcon;
-        this.totalLabel = (TextView)binding.extraView;
-        this.totalView = (TextView)binding.trailingView;
+        this.totalLabel = (TextView)binding.actionView;
+        this.totalView = (TextView)binding.footerView;
         this.usedLabel = (TextView)binding.buttonView;
-        this.usedView = (TextView)binding.footerView;
-        this.leftLabel = (TextView)binding.labelView;
+        this.usedView = (TextView)binding.trailingView;
+        this.leftLabel = (TextView)binding.valueView;
         this.leftView = (TextView)binding.rowLayout;
         this.durationLabel = binding.headerText;
-        this.durationView = (TextView)binding.valueText;
+        this.durationView = (TextView)binding.labelView;
         // The icon uses mode 0 and opens the editor. A click anywhere else on the row uses mode 1
         // and opens the records screen.
         viewRecordsImage.setOnClickListener(new CardItemClickListener(this, 0));

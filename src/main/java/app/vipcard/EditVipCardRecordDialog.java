@@ -17,9 +17,9 @@ import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.LabelEditText;
 
 import app.chart.viewmodel.ActivityCallbackHandler;
-import app.databinding.RedeemPointItemBinding;
+import layout.RedeemPointItemBinding;
 import app.ui.textinput.LabelEditListener;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import dialogs.BaseBottomDialog;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ public final class EditVipCardRecordDialog extends BaseBottomDialog
     public final int recordId;
     
     // 回调接口
-    public final OnRecordChangedListener listener;
+    public final ActivityCallbackHandler listener;
     
     /**
      * recordId of -1 hides the remove button in onCreateView. The record reference is stored as
@@ -147,7 +147,7 @@ public final class EditVipCardRecordDialog extends BaseBottomDialog
                                                 (this.timeTextView = this.binding.TimeTextView).setOnClickListener(new RecordDialogClickListener(this, 2));
                                                 
                                                 // 消费金额输入框
-                                                (this.usedAmountEditText = (LabelEditText) this.binding.UsedAmountLabelEditText).setInputListener(new LabelEditListener(5, this));
+                                                (this.usedAmountEditText = (LabelEditText) this.binding.UsedAmountLabelEditText).addInputWatcher(new LabelEditListener(5, this));
                                                 
                                                 // 备注输入框
                                                 this.commentEditText = (LabelEditText) this.binding.CommentLabelEditText;
@@ -234,7 +234,7 @@ public final class EditVipCardRecordDialog extends BaseBottomDialog
         // instead of showing 0.
         if (this.record.usedAmount > 0.00D)
         {
-            this.usedAmountEditText.setInput(AppUtils.formatNumber(this.record.usedAmount, false));
+            this.usedAmountEditText.setInput(AppUtils.formatAmount(this.record.usedAmount, false));
         }
         
         // 备注

@@ -10,9 +10,9 @@ import app.settings.ui.ActionRunnable;
 
 import java.util.List;
 
-import app.callbacks.ActionCallback;
+import app.util.ActionClickListener;
 import app.chart.viewmodel.ActivityCallbackHandler;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.budget.list.ClickAdapterListener;
 import app.util.DateTimePickerDialog;
@@ -38,8 +38,8 @@ public final class RecordDialogClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // The picker starts at the record's dateTime, with timeUsed == 1 as its flag; the
-                // chosen value goes to ActionCallback 18 on the dialog.
-                DateTimePickerDialog.showDateTimePicker(dialog.binding.rootLayout, dialog.record.dateTime, dialog.record.timeUsed == 1, new ActionCallback(18, dialog));
+                // chosen value goes to ActivityCallbackHandler 18 on the dialog.
+                DateTimePickerDialog.showDateTimePicker(dialog.binding.rootLayout, dialog.record.dateTime, dialog.record.timeUsed == 1, new ActivityCallbackHandler(18, dialog));
                 break;
             case 1:
                 // Other controls open the same picker by clicking the date text.
@@ -49,31 +49,31 @@ public final class RecordDialogClickListener implements View.OnClickListener {
                 dialog.dateTextView.performClick();
                 break;
             case 3: {
-                final OnRecordChangedListener listener = dialog.listener;
+                final ActivityCallbackHandler listener = dialog.listener;
                 // Without a listener nothing is removed and the dialog stays open.
                 if (listener != null) {
-                    final ActionCallback callback = (ActionCallback) listener;
-                    switch (callback.action) {
+                    final ActivityCallbackHandler callback = listener;
+                    switch (callback.callbackType) {
                         // Action 19 is the new-record path, so the record has no row yet and
                         // delete only dismisses.
                         case 19:
                             break;
                         default: {
                             // remove the record from the list and delete it in the background
-                            final ActivityCallbackHandler handler = (ActivityCallbackHandler) callback.target;
-                            // The callback target must be an ActivityCallbackHandler hosted by a
-                            // RecordItemHolder; any other type throws ClassCastException.
-                            final List list = ((RecordItemHolder) handler.host).adapter.activity.records;
+                            final ClickAdapterListener handler = (ClickAdapterListener) callback.target;
+                            // The callback target must be a ClickAdapterListener holding a
+                            // VipCardRecordViewHolder; any other type throws ClassCastException.
+                            final List list = ((VipCardRecordViewHolder) handler.holder).adapter.activity.records;
                             // dialog.recordId is used as a list position, not a database id. It
                             // must be the row that opened the dialog.
                             final int position = dialog.recordId;
                             list.remove(position);
-                            final RecordItemHolder itemHolder = (RecordItemHolder) handler.host;
+                            final VipCardRecordViewHolder itemHolder = (VipCardRecordViewHolder) handler.holder;
                             itemHolder.adapter.activity.recordAdapter.notifyItemRemoved(position);
                             itemHolder.adapter.activity.dataSync.markDirty();
                             // The list and adapter change before the background delete starts, so
                             // the row disappears at once.
-                            BackgroundExecutor.getInstance().execute(new RecordDbTask(callback, dialog.record, 0));
+                            BackgroundExecutor.getInstance().post(new VipCardRecordUpdater(callback, dialog.record, 0));
                             break;
                         }
                     }
@@ -84,7 +84,7 @@ public final class RecordDialogClickListener implements View.OnClickListener {
             case 4: {
                 // Empty input marks the field and keeps the dialog open.
                 if (TextUtils.isEmpty(dialog.usedAmountEditText.getInput())) {
-                    dialog.usedAmountEditText.showError();
+                    dialog.usedAmountEditText.showErrorState();
                     break;
                 } else {
                     final double amount;
@@ -95,7 +95,7 @@ public final class RecordDialogClickListener implements View.OnClickListener {
                         // Too small an amount only shows a prompt; the field is not marked.
                         if ((amount - dialog.maxValue) > 0) {
                             Prompter.show(dialog.binding.rootLayout, String.format(dialog.getResources().getString(R.string.InputUseAmountExceedN), AppUtils.formatAmount(dialog.maxValue, false)), 3000L);
-                            dialog.usedAmountEditText.showError();
+                            dialog.usedAmountEditText.showErrorState();
                             break;
                         } else if ((amount - dialog.minValue) < 0) {
                             Prompter.show(dialog.binding.rootLayout, dialog.getResources().getString(R.string.InputUseAmountTooSmall), 3000L);
@@ -113,16 +113,16 @@ public final class RecordDialogClickListener implements View.OnClickListener {
                     dialog.record.usedAmount = amount;
                     dialog.record.comment = dialog.commentEditText.getInput();
 
-                    final OnRecordChangedListener listener = dialog.listener;
+                    final ActivityCallbackHandler listener = dialog.listener;
                     if (listener != null) {
-                        final ActionCallback callback = (ActionCallback) listener;
+                        final ActivityCallbackHandler callback = listener;
                         final Object target = callback.target;
-                        switch (callback.action) {
+                        switch (callback.callbackType) {
                             case 19: {
                                 // a new record: insert it on top of the records list
-                                final ClickAdapterListener clickListener = (ClickAdapterListener) target;
-                                ((VipCardRecordsManagementActivity) clickListener.host).records.add(0, dialog.record);
-                                final VipCardRecordsManagementActivity recordsActivity = (VipCardRecordsManagementActivity) clickListener.host;
+                                final ActionClickListener clickListener = (ActionClickListener) target;
+                                ((VipCardRecordsManagementActivity) clickListener.object).records.add(0, dialog.record);
+                                final VipCardRecordsManagementActivity recordsActivity = (VipCardRecordsManagementActivity) clickListener.object;
                                 recordsActivity.recordAdapter.notifyItemInserted(0);
                                 // The new row is at position 0, so the list scrolls to the top to
                                 // show it.
@@ -130,21 +130,21 @@ public final class RecordDialogClickListener implements View.OnClickListener {
                                 recordsActivity.dataSync.markDirty();
                                 // The database insert runs in the background after the list and
                                 // adapter are updated.
-                                BackgroundExecutor.getInstance().execute(new ActionRunnable(14, callback, dialog.record));
+                                BackgroundExecutor.getInstance().post(new ActionRunnable(14, callback, dialog.record));
                                 break;
                             }
                             default: {
                                 // an existing record: replace it in the list and update it in the background
-                                final ActivityCallbackHandler handler = (ActivityCallbackHandler) target;
-                                final List list = ((RecordItemHolder) handler.host).adapter.activity.records;
+                                final ClickAdapterListener handler = (ClickAdapterListener) target;
+                                final List list = ((VipCardRecordViewHolder) handler.holder).adapter.activity.records;
                                 final int position = dialog.recordId;
                                 // The edited record replaces the entry at the same position, and
                                 // only that row is redrawn.
                                 list.set(position, dialog.record);
-                                final RecordItemHolder itemHolder = (RecordItemHolder) handler.host;
+                                final VipCardRecordViewHolder itemHolder = (VipCardRecordViewHolder) handler.holder;
                                 itemHolder.adapter.activity.recordAdapter.notifyItemChanged(position);
                                 itemHolder.adapter.activity.dataSync.markDirty();
-                                BackgroundExecutor.getInstance().execute(new RecordDbTask(callback, dialog.record, 1));
+                                BackgroundExecutor.getInstance().post(new VipCardRecordUpdater(callback, dialog.record, 1));
                                 break;
                             }
                         }

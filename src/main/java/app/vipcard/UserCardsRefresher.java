@@ -27,7 +27,7 @@ public final class UserCardsRefresher implements Runnable {
         final CardListAdapter adapter = this.adapter;
         final VipCardManagementActivity activity = adapter.activity;
         activity.dataSync.awaitReady();
-        final ArrayList<VipCard> cards = AppDatabase.getDatabase().vipCardDao().getCardsOfUser(userId);
+        final ArrayList<VipCard> cards = AppDatabase.getDatabase().vipCardDao().getCardsByUser(userId);
         activity.runOnUiThread(new ActionRunnable(12, adapter, cards));
     }
 }

@@ -15,7 +15,7 @@ import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.vipCard.VipCardManagementActivity;
 
 import app.databinding.UserAvatarItemBinding;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Lists the users of userManager. The count and each user are read from it on every call.
@@ -37,7 +37,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final UserViewHolder viewHolder = (UserViewHolder) holder;
         final VipCardManagementActivity activity = this.activity;
-        final UserEntity user = activity.userManager.getUser(position);
+        final UserEntity user = activity.userManager.getUserAt(position);
         // The ball background is set once, when the row has none. After that it is reused and
         // re-tinted on every bind.
         Drawable background = viewHolder.root.getBackground();

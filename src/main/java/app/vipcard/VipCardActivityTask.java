@@ -53,7 +53,7 @@ public final class VipCardActivityTask implements Runnable
                 intent.putExtra("EXTRA_RETURN_USED_AMOUNT", this.activity.vipCard.rate);
                 // -1 is Activity.RESULT_OK.
                 this.activity.setResult(-1, intent);
-                this.activity.loadingView.hideLoading();
+                this.activity.loadingView.hideMask();
                 this.activity.finish();
                 // Called right after finish so that the fade animations replace the default exit
                 // transition.
@@ -62,7 +62,7 @@ public final class VipCardActivityTask implements Runnable
                 
             default:
                 // 初始化：读取会员卡及其使用记录
-                this.activity.loadingView.showLoading();
+                this.activity.loadingView.showMask();
                 Intent startIntent = this.activity.getIntent();
                 this.activity.action = startIntent.getAction();
                 // A null or empty action ends the screen at once. The same action is set on the
@@ -76,13 +76,13 @@ public final class VipCardActivityTask implements Runnable
                 long cardId;
                 // A missing EXTRA_CARD_ID reads as -1L. If no card is found, the screen is closed
                 // through branch 0.
-                if ((this.activity.vipCard = AppDatabase.getDatabase().getVipCardDao().findById(cardId = startIntent.getLongExtra("EXTRA_CARD_ID", -1L))) == null)
+                if ((this.activity.vipCard = AppDatabase.getDatabase().vipCardDao().getCardById(cardId = startIntent.getLongExtra("EXTRA_CARD_ID", -1L))) == null)
                 {
                     Logger.error("VipCardRecordsManagementActivity", "initialize: did not find vip card by id = " + cardId);
                     this.activity.runOnUiThread(new VipCardActivityTask(this.activity, 0));
                     return;
                 }
-                VipCardDao2 recordDao = AppDatabase.getDatabase().getVipCardRecordDao();
+                VipCardDao2 recordDao = AppDatabase.getDatabase().vipCardRecordDao();
                 RoomSQLiteQuery query;
                 
                 (query = RoomSQLiteQuery.acquire("SELECT * FROM VipCardRecords WHERE CardId = ? ORDER BY DateTime DESC", 1)).bindLong(1, cardId);
@@ -149,7 +149,7 @@ public final class VipCardActivityTask implements Runnable
                     cursor.close();
                     query.release();
                 }
-                this.activity.threadHelper.getMainHandler().post(new ActionRunnable(13, (VipCardRecordsManagementActivity)this.activity, list));
+                this.activity.runOnUiThread(new ActionRunnable(13, (VipCardRecordsManagementActivity)this.activity, list));
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.DialogUtils2;
 
 import com.dorrano.superledger.R;
@@ -47,7 +47,7 @@ public final class VipCardClickListener implements View.OnClickListener {
             case 2:
                 VipCardEditorActivity a1 = activity;
                 /* Create the dialog and show it. */
-                int[] dateComponents = AppUtils.toDateParts(VipCardEditorActivity.card.startDate);
+                int[] dateComponents = AppUtils.toDateTimeFields(VipCardEditorActivity.card.startDate);
                 new DatePickerDialog(a1,
                         new VipCardDateListener(a1, 0),
                         dateComponents[0], dateComponents[1] - 1, dateComponents[2]).show();
@@ -55,7 +55,7 @@ public final class VipCardClickListener implements View.OnClickListener {
             default:
                 VipCardEditorActivity a2 = activity;
                 /* Create the dialog and show it. */
-                int[] dateComponents2 = AppUtils.toDateParts(VipCardEditorActivity.card.startDate);
+                int[] dateComponents2 = AppUtils.toDateTimeFields(VipCardEditorActivity.card.startDate);
                 // The end-date picker also opens at the card's start date, not its end date.
                 new DatePickerDialog(a2,
                         new VipCardDateListener(a2, 1),

@@ -3,7 +3,7 @@ package app.vipcard;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.util.Prompter;
 
 import com.dorrano.superledger.R;

@@ -11,7 +11,7 @@ import com.dorrano.superledger.ui.main.vipCard.VipCardManagementActivity;
 import app.db.dao.AppDatabase;
 import app.settings.ui.ActionRunnable;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 import app.db.dao.UserEntity;
 
@@ -41,7 +41,7 @@ public final class VipCardInitializer implements Runnable {
             case 0:
                 activity.dataSync.awaitReady();
                 // if there is no user, close this screen
-                final List<UserEntity> users = activity.userManager.getUsers(false);
+                final List<UserEntity> users = activity.userManager.loadUsers(false);
                 // With no users there is nothing to list, so the screen is closed on the UI thread
                 // instead.
                 if (users.size() == 0) {
@@ -53,7 +53,7 @@ public final class VipCardInitializer implements Runnable {
                 activity.selectedUserIndex = 0; // change to the 1st user.
                 // selectedUserIndex and selectedUserId must point at the same user; both are set
                 // to user 0 here.
-                activity.selectedUserId = activity.userManager.getUser(0).userId;
+                activity.selectedUserId = activity.userManager.getUserAt(0).userId;
                 final boolean exampleInserted;
                 // The example flag is read and written only under the AppPrefs class lock.
                 synchronized (AppPrefs.class) {
@@ -69,7 +69,7 @@ public final class VipCardInitializer implements Runnable {
                         card.cardNo = "\u7f8e\u672f\u57f9\u8bad\u8bfe";
                         // Status 3 selects the classes format in CardListAdapter.
                         card.status = 3;
-                        card.description = "15\u8282\u8bfe + 3\u8282\u8d60\u8bfe";
+                        card.cardName = "15\u8282\u8bfe + 3\u8282\u8d60\u8bfe";
                         card.price = 3000.0;
                         // CardListAdapter shows discount as the total and rate as the used amount.
                         // Here that is 18 and 1, so 17 is shown as left.
@@ -84,17 +84,17 @@ public final class VipCardInitializer implements Runnable {
                         // The card runs for one year from the start of today.
                         calendar.add(Calendar.YEAR, 1);
                         card.endDate = calendar.getTimeInMillis();
-                        AppDatabase.getDatabase().vipCardDao().insert(card);
+                        AppDatabase.getDatabase().vipCardDao().insertCard(card);
                         final VipCardRecord record = new VipCardRecord();
                         record.userId = card.userId;
                         record.cardId = card.cardId;
-                        record.recordId = AppUtils.now();
-                        record.status = card.status;
+                        record.id = AppUtils.now();
+                        record.cardType = card.status;
                         record.comment = "\u6c34\u7c89\u8bfe";
                         record.timeUsed = 1L;
                         record.dateTime = AppUtils.now();
                         record.usedAmount = 1.0;
-                        AppDatabase.getDatabase().vipCardRecordDao().insert(record);
+                        AppDatabase.getDatabase().vipCardRecordDao().insertRecord(record);
                     } catch (Exception e) {
                         // the example is optional, failures are ignored
                     }
@@ -108,7 +108,7 @@ public final class VipCardInitializer implements Runnable {
                     }
                 }
                 // retrieve cards of this user from database, then update UI
-                final ArrayList<VipCard> cards = AppDatabase.getDatabase().vipCardDao().getCardsOfUser(activity.selectedUserId);
+                final ArrayList<VipCard> cards = AppDatabase.getDatabase().vipCardDao().getCardsByUser(activity.selectedUserId);
                 // The list is posted to the root view's queue so the UI is updated on the UI
                 // thread.
                 activity.binding.getRoot().post(new ActionRunnable(11, activity, cards));

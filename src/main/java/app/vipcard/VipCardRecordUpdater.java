@@ -7,7 +7,7 @@ import app.db.dao.AppDatabase;
 import app.chart.viewmodel.ActivityCallbackHandler;
 import app.helper.DataHelper;
 import app.budget.list.ClickAdapterListener;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
@@ -53,7 +53,7 @@ public final class VipCardRecordUpdater implements Runnable
         {
             case 0:
                 // 删除记录
-                recordDao = AppDatabase.getDatabase().getVipCardRecordDao();
+                recordDao = AppDatabase.getDatabase().vipCardRecordDao();
 
                 database = (RoomDatabase) recordDao.owner;
                 database.assertNotSuspendingTransaction();
@@ -83,9 +83,9 @@ public final class VipCardRecordUpdater implements Runnable
                 
             default:
                 // 更新记录并重新统计使用总量
-                record.lastModified = AppUtils.currentTime();
+                record.lastModified = AppUtils.now();
                 
-                recordDao = AppDatabase.getDatabase().getVipCardRecordDao();
+                recordDao = AppDatabase.getDatabase().vipCardRecordDao();
 
                 database = (RoomDatabase) recordDao.owner;
                 database.assertNotSuspendingTransaction();

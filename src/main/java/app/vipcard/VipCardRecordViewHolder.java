@@ -30,15 +30,15 @@ public final class VipCardRecordViewHolder extends RecyclerView.ViewHolder
      */
     public VipCardRecordViewHolder(VipCardRecordsAdapter adapter, AuditChartBinding binding)
     {
-        super(binding.getLayout());
+        super(binding.getRootLayout());
         this.adapter = adapter;
 
-        this.dateTimeTextView = (TextView)binding.dismissTask;
+        this.dateTimeTextView = (TextView)binding.tertiary;
 
-        this.commentTextView = (TextView)binding.handler;
+        this.commentTextView = (TextView)binding.secondary;
 
-        this.usedAmountTextView = (TextView)binding.statement;
+        this.usedAmountTextView = (TextView)binding.extra;
 
-        binding.getLayout().setOnClickListener(new ClickAdapterListener(this, 8));
+        binding.getRootLayout().setOnClickListener(new ClickAdapterListener(this, 8));
     }
 }

@@ -117,7 +117,7 @@ public final class VipCardRecordsAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        View view = androidx.appcompat.graphics.drawable.a_2.h(viewGroup, R.layout.vip_card_record_holder, viewGroup, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(viewGroup, R.layout.vip_card_record_holder, viewGroup, false);
         // 当前查找的控件id，缺失时用于报错
         int id = R.id.CommentTextView;
         // Same id tracking as in the dialog. A missing view is reported by its resource name.

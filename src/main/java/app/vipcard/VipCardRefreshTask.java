@@ -24,11 +24,11 @@ public final class VipCardRefreshTask implements Runnable
         switch (this.taskType)
         {
             case 0:
-                ((VipCardRecordViewHolder) ((ClickAdapterListener) this.host.target).holder).adapter.activity.loadingView.hideLoading();
+                ((VipCardRecordViewHolder) ((ClickAdapterListener) this.host.target).holder).adapter.activity.loadingView.hideMask();
                 break;
                 
             default:
-                ((VipCardRecordViewHolder) ((ClickAdapterListener) this.host.target).holder).adapter.activity.loadingView.hideLoading();
+                ((VipCardRecordViewHolder) ((ClickAdapterListener) this.host.target).holder).adapter.activity.loadingView.hideMask();
                 break;
         }
     }

@@ -12,7 +12,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
 import app.helper.DataHelper;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import com.dorrano.superledger.R;
@@ -39,7 +39,7 @@ public final class VipCardRunnable implements Runnable {
         switch (actionType) {
             case 0:
                 VipCardEditorActivity a = activity;
-                a.loader.showLoading();
+                a.loader.showMask();
                 Intent i = a.getIntent();
                 // Any action other than ACTION_CREATE or ACTION_EDIT closes the editor without a
                 // result.
@@ -52,11 +52,11 @@ public final class VipCardRunnable implements Runnable {
                         a.finishWithResult(null);
                         return;
                     }
-                    // A new card stores the owner id in cardId and the current time in userId.
+                    // A new card stores the owner id in userId and the current time as its cardId.
                     // Status 1 matches the count chip.
                     VipCardEditorActivity.card = new VipCard();
-                    VipCardEditorActivity.card.userId = AppUtils.now();
-                    VipCardEditorActivity.card.cardId = userId1;
+                    VipCardEditorActivity.card.userId = userId1;
+                    VipCardEditorActivity.card.cardId = AppUtils.now();
                     VipCardEditorActivity.card.status = 1;
                     VipCardEditorActivity.card.level = ContextCompat.getColor(a, R.color.gray_50_800);
                     VipCardEditorActivity.card.startDate = AppUtils.now();
@@ -113,14 +113,14 @@ public final class VipCardRunnable implements Runnable {
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    ((EntityDeletionOrUpdateAdapter) dao.deletionAdapter).handle(subscription);
+                    ((EntityDeletionOrUpdateAdapter) dao.updateAdapter).handle(subscription);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
                 // Runs only after the card's transaction committed. Records are matched by the
-                // card's userId, outside that transaction.
-                AppDatabase.getDatabase().recordDao().deleteByCardId(subscription.userId);
+                // card's cardId, outside that transaction.
+                AppDatabase.getDatabase().vipCardRecordDao().deleteByCardId(subscription.cardId);
                 DataHelper.addDeletion2(subscription, true);
                 Intent i3 = new Intent();
                 i3.setAction("ACTION_DELETE");
@@ -156,17 +156,17 @@ public final class VipCardRunnable implements Runnable {
                 // Price and total are filled only when editing. A new card shows them empty, but
                 // the used amount is always filled.
                 if (!"ACTION_CREATE".equals(a2.action)) {
-                    a2.priceInput.setInput(AppUtils.formatNumber(VipCardEditorActivity.card.price, false));
-                    a2.totalInput.setInput(AppUtils.formatNumber(VipCardEditorActivity.card.discount, false));
+                    a2.priceInput.setInput(AppUtils.formatAmount(VipCardEditorActivity.card.price, false));
+                    a2.totalInput.setInput(AppUtils.formatAmount(VipCardEditorActivity.card.discount, false));
                 }
-                a2.usedInput.setInput(AppUtils.formatNumber(VipCardEditorActivity.card.rate, false));
+                a2.usedInput.setInput(AppUtils.formatAmount(VipCardEditorActivity.card.rate, false));
                 a2.colorIndicator.setColorFilter(VipCardEditorActivity.card.level);
 
                 a2.nameInput.setInput(VipCardEditorActivity.card.cardNo);
                 a2.noteInput.setInput(VipCardEditorActivity.card.cardName);
 
                 a2.refreshView();
-                a2.loader.hideLoading();
+                a2.loader.hideMask();
                 break;
         }
     }

@@ -31,10 +31,10 @@ public final class VipCardSaveAction extends ActionTask {
                 // focuses that field and stops.
                 if (TextUtils.isEmpty(a.nameInput.getInput())) {
                     Prompter.show(a.binding.root, a.getResources().getString(R.string.InputVipCardName), 3000L);
-                    a.nameInput.focusInput();
+                    a.nameInput.getFocus();
                 } else if (TextUtils.isEmpty(a.priceInput.getInput())) {
                     Prompter.show(a.binding.root, a.getResources().getString(R.string.InputVipCardPrice), 3000L);
-                    a.priceInput.focusInput();
+                    a.priceInput.getFocus();
                 } else {
                     // Validate input price; it stays null when the input is not a number.
                     Double price = null;
@@ -45,7 +45,7 @@ public final class VipCardSaveAction extends ActionTask {
                     } catch (Exception e) {}
                     if (price == null) {
                         Prompter.show(a.binding.root, a.getResources().getString(R.string.InputInvalidNumber), 3000L);
-                        a.priceInput.focusInput();
+                        a.priceInput.getFocus();
                         return;
                     }
 
@@ -60,7 +60,7 @@ public final class VipCardSaveAction extends ActionTask {
                         } else if (cardType == 3) {
                             Prompter.show(a.binding.root, a.getResources().getString(R.string.InputTotalAmountPerTime), 3000L);
                         }
-                        a.totalInput.focusInput();
+                        a.totalInput.getFocus();
                         return;
                     }
 
@@ -71,7 +71,7 @@ public final class VipCardSaveAction extends ActionTask {
                     } catch (Exception e) {}
                     if (total == null) {
                         Prompter.show(a.binding.root, a.getResources().getString(R.string.InputInvalidNumber), 3000L);
-                        a.totalInput.focusInput();
+                        a.totalInput.getFocus();
                         return;
                     }
 
@@ -84,14 +84,14 @@ public final class VipCardSaveAction extends ActionTask {
                     } catch (Exception e) {}
                     if (used == null) {
                         Prompter.show(a.binding.root, a.getResources().getString(R.string.InputInvalidNumber), 3000L);
-                        a.usedInput.focusInput();
+                        a.usedInput.getFocus();
                         return;
                     }
 
                     // A used amount equal to the total is allowed.
                     if (used > total) {
                         Prompter.show(a.binding.root, a.getResources().getString(R.string.InputInvalidUseAmountTooBig), 3000L);
-                        a.usedInput.focusInput();
+                        a.usedInput.getFocus();
                         return;
                     }
 
@@ -104,7 +104,7 @@ public final class VipCardSaveAction extends ActionTask {
                     VipCardEditorActivity.card.rate = used;
 
                     // Save the card in the background.
-                    a.loader.showBusy();
+                    a.loader.showMask();
                     // The database write runs on the background executor. VipCardRunnable step 1
                     // finishes the activity.
                     BackgroundExecutor.getInstance().post(new VipCardRunnable(a, 1));
@@ -115,7 +115,7 @@ public final class VipCardSaveAction extends ActionTask {
             default:
                 VipCardEditorActivity a2 = activity;
                 /* Loading... */
-                a2.loader.showBusy();
+                a2.loader.showMask();
                 /* Delete the card in the background. */
                 BackgroundExecutor.getInstance().post(new VipCardRunnable(a2, 2));
                 break;

@@ -16,7 +16,7 @@ import java.util.Date;
 
 import app.helper.DataHelper;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 /**
@@ -51,9 +51,9 @@ public final class BalanceWidgetRefresher implements Runnable {
         // An id of 0 or less means none is stored yet. That case, like a stored id whose ledger no
         // longer exists, falls back to the first user and its first ledger.
         if (ledgerId > 0) {
-            widget.ledger = AppDatabase.getDatabase().ledgerDao().findById(ledgerId);
+            widget.ledger = AppDatabase.getDatabase().ledgerDao().getLedgerById(ledgerId);
             if (null != widget.ledger) {
-                widget.user = AppDatabase.getDatabase().userDao().findById(widget.ledger.userId);
+                widget.user = AppDatabase.getDatabase().userDao().getById(widget.ledger.userId);
                 if (null == widget.user) {
                     Logger.error("BalanceWidget", "refresh: no owning user found for ledger = "
                             + widget.ledger.ledgerId);
@@ -61,12 +61,12 @@ public final class BalanceWidgetRefresher implements Runnable {
             } else {
                 Logger.info("BalanceWidget", "refresh: did not find ledger = " + ledgerId
                         + ", so try to retrieve 1st user and its 1st ledger");
-                widget.retrieveFirstUserAndLedger();
+                widget.refreshLedger();
             }
         } else {
             Logger.info("BalanceWidget",
                     "refresh: no ledger id set in SharedPrefs yet, so try to retrieve 1st user and its 1st ledger");
-            widget.retrieveFirstUserAndLedger();
+            widget.refreshLedger();
         }
 
         // Only a fully resolved user and ledger pair is saved. Otherwise the stored id is left as

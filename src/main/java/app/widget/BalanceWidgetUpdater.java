@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.widget.BalanceWidget;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Posted to the main looper by BalanceWidgetRefresher. It writes the computed figures into the

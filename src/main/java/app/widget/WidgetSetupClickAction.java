@@ -44,7 +44,7 @@ public final class WidgetSetupClickAction extends ActionTask {
                 activity.startActivity(intent);
                 // The banner is dismissed once the sale screen is launched, so it does not remain
                 // on return.
-                activity.messageBanner.dismiss();
+                activity.messageBanner.hide();
                 break;
             }
         }

@@ -55,14 +55,14 @@ public final class WidgetSetupResultHandler implements ActivityResultCallback<Ac
     }
 
     @Override
-    public void collectItems(ArrayList<Integer> items) {
+    public void collectItems(ArrayList items) {
         // Anything other than exactly one selected chip, including none, leaves the stored range
         // unchanged.
         if (items.size() != 1) {
             return;
         }
 
-        int chipId = items.get(0);
+        int chipId = (Integer) items.get(0);
         // The codes match the refresher's switch: 1 month, 2 year, -1 till now. Any other chip
         // stores 0, which means week.
         if (chipId == R.id.ThisMonthChip) {

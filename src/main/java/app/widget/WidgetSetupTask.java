@@ -33,7 +33,7 @@ public final class WidgetSetupTask implements Runnable {
 
                 // The stored widget ledger id is tried first; the fallbacks below run only if it
                 // finds nothing.
-                activity.ledger = AppDatabase.getDatabase().ledgerDao().findById(AppPrefs.getWidgetBalanceLedgerId());
+                activity.ledger = AppDatabase.getDatabase().ledgerDao().getLedgerById(AppPrefs.getWidgetBalanceLedgerId());
 
                 if (null == activity.ledger) {
                     UserModel userModel = UserModel.getInstance();
@@ -44,7 +44,7 @@ public final class WidgetSetupTask implements Runnable {
                         user = userModel.findPendingUser();
 
                         if (null == user) {
-                            user = AppDatabase.getDatabase().userDao().findFirst();
+                            user = AppDatabase.getDatabase().userDao().getFirst();
                         }
                     }
                     activity.user = user;
@@ -60,7 +60,7 @@ public final class WidgetSetupTask implements Runnable {
                         Logger.error("WidgetSetupActivity", "initialize: failed to get the 1st order user");
                     }
                 } else {
-                    activity.user = AppDatabase.getDatabase().userDao().findById(activity.ledger.userId);
+                    activity.user = AppDatabase.getDatabase().userDao().getById(activity.ledger.userId);
                 }
 
                 // Only a complete pair is persisted; otherwise the stored id stays unchanged.
@@ -82,7 +82,7 @@ public final class WidgetSetupTask implements Runnable {
                 // purchase screen through action 3.
                 if (!AppPrefs.isWithinFreePeriod()) {
                     activity.messageBanner.setOnClickListener(new WidgetSetupClickAction(activity, 3));
-                    activity.messageBanner.setText(activity.getResources()
+                    activity.messageBanner.showText(activity.getResources()
                             .getString(R.string.PromoteWidgetService));
                 }
                 break;

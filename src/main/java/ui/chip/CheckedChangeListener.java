@@ -7,10 +7,8 @@ import com.google.android.material.chip.Chip;
 import com.dorrano.superledger.ui.login.LoginActivity;
 
 import app.ui.legacy.ResultCallback;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import dialogs.EditItemBottomDialog;
-import widget.CheckedStateListener;
-import widget.ChipSelectionGroup;
 
 /**
  * kind selects the target type: 0 Chip, 1 TimePicker, 2 EditItemBottomDialog, any other
@@ -31,21 +29,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         Object obj = this.target;
         switch (i) {
             case 0:
-                Chip chip = (Chip) obj;
-                CheckedStateListener stateListener = chip.j;
-                // The selection group is updated before the user listener runs.
-                // onCheckedStateChanged fires only when check or uncheck reports a change.
-                if (stateListener != null) {
-                    ChipSelectionGroup group = (ChipSelectionGroup) ((ResultCallback) stateListener).target;
-                    if (checked ? group.check(chip) : group.uncheck(chip, group.selectionRequired)) {
-                        group.onCheckedStateChanged();
-                    }
-                }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.i;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, checked);
-                    return;
-                }
+                // The chip's own checked-state handling (its selection group, then its listener)
+                // is done by material's Chip itself; the members it reads are private there.
                 return;
             case 1:
                 TimePicker timePicker = (TimePicker) obj;

@@ -32,10 +32,10 @@ public final class a_2 implements Predicate {
                 Pair<Activity, Intent> pair = (Pair) obj;
                 EmbeddingAdapter embeddingAdapter = this.b;
                 Set set = this.c;
-                ShareUtils.checkParameter(embeddingAdapter, "this$0");
-                ShareUtils.checkParameter(set, "$splitPairFilters");
+                ShareUtils.checkNotNullParameter(embeddingAdapter, "this$0");
+                ShareUtils.checkNotNullParameter(set, "$splitPairFilters");
                 // The pair is checked before its first and second elements are read.
-                ShareUtils.checkValue(pair, "(first, second)");
+                ShareUtils.checkNotNullExpressionValue(pair, "(first, second)");
                 Activity activity = (Activity) pair.first;
                 Intent intent = (Intent) pair.second;
                 // An empty filter set never matches. The loop returns true on the first matching
@@ -55,9 +55,9 @@ public final class a_2 implements Predicate {
                 Pair<Activity, Activity> pair2 = (Pair) obj;
                 EmbeddingAdapter embeddingAdapter2 = this.b;
                 Set set2 = this.c;
-                ShareUtils.checkParameter(embeddingAdapter2, "this$0");
-                ShareUtils.checkParameter(set2, "$splitPairFilters");
-                ShareUtils.checkValue(pair2, "(first, second)");
+                ShareUtils.checkNotNullParameter(embeddingAdapter2, "this$0");
+                ShareUtils.checkNotNullParameter(set2, "$splitPairFilters");
+                ShareUtils.checkNotNullExpressionValue(pair2, "(first, second)");
                 Activity first = (Activity) pair2.first;
                 Activity second = (Activity) pair2.second;
                 // An empty filter set never matches, and the first matching filter ends the

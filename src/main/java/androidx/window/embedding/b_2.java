@@ -28,7 +28,7 @@ public final class b_2 implements Predicate {
             case 0: {
                 Activity activity = (Activity) obj;
                 Set set = this.b;
-                ShareUtils.checkParameter(set, "$activityFilters");
+                ShareUtils.checkNotNullParameter(set, "$activityFilters");
                 if (set.isEmpty()) {
                     return false;
                 }
@@ -37,7 +37,7 @@ public final class b_2 implements Predicate {
                     ActivityFilter activityFilter = (ActivityFilter) it.next();
                     // The argument is checked inside the loop, so with an empty set it is never
                     // checked and the result is simply false.
-                    ShareUtils.checkValue(activity, "activity");
+                    ShareUtils.checkNotNullExpressionValue(activity, "activity");
                     if (activityFilter.matchesActivity(activity)) {
                         return true;
                     }
@@ -47,14 +47,14 @@ public final class b_2 implements Predicate {
             default: {
                 Intent intent = (Intent) obj;
                 Set set2 = this.b;
-                ShareUtils.checkParameter(set2, "$activityFilters");
+                ShareUtils.checkNotNullParameter(set2, "$activityFilters");
                 if (set2.isEmpty()) {
                     return false;
                 }
                 Iterator it2 = set2.iterator();
                 while (it2.hasNext()) {
                     ActivityFilter activityFilter2 = (ActivityFilter) it2.next();
-                    ShareUtils.checkValue(intent, "intent");
+                    ShareUtils.checkNotNullExpressionValue(intent, "intent");
                     if (activityFilter2.matchesIntent(intent)) {
                         return true;
                     }

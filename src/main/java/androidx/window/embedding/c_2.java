@@ -21,8 +21,8 @@ public final class c_2 implements Predicate {
     public final boolean test(Object obj) {
         WindowMetrics windowMetrics = (WindowMetrics) obj;
         SplitRule splitRule = this.a;
-        ShareUtils.checkParameter(splitRule, "$splitRule");
-        ShareUtils.checkValue(windowMetrics, "windowMetrics");
+        ShareUtils.checkNotNullParameter(splitRule, "$splitRule");
+        ShareUtils.checkNotNullExpressionValue(windowMetrics, "windowMetrics");
         return splitRule.checkParentMetrics(windowMetrics);
     }
 }

@@ -6,7 +6,7 @@ import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.budget.BudgetMgrActivity;
 
 import app.util.AppPrefs;
-import util.DialogHelper;
+import app.util.DialogUtils2;
 
 public final class ActionClickListener
         implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class ActionClickListener
                 String gotIt = activity.getResources().getString(R.string.GotIt);
 
                 AppPrefs.shouldPromptRating();
-                DialogHelper
+                DialogUtils2
                         .showHelpDialog(activity.binding.getRootLayout(), html, gotIt, null, null);
                 break;
             }

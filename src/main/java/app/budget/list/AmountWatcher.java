@@ -3,7 +3,7 @@ package app.budget.list;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 public final class AmountWatcher implements TextWatcher {
     public final int type;

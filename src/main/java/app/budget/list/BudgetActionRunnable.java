@@ -47,7 +47,7 @@ public final class BudgetActionRunnable implements Runnable {
                         }
                     }
                     final Intent intent = new Intent();
-                    intent.setAction(activity.resultAction);
+                    intent.setAction(activity.action);
                     intent.putExtra("EXTRA_APPLY_FOR", applyFor);
                     activity.finishWithResult(intent);
                     return;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.util2.BudgetCache;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Writes go to the database on the calling thread. Results are posted to the UI thread through
@@ -37,7 +37,7 @@ public final class BudgetItemLoader
         PageHelper adapter = this.adapter;
         switch (op) {
             case 0: {
-                BudgetEntity edited = BudgetCache.editedBudget();
+                BudgetEntity edited = BudgetCache.getBudget();
                 BudgetMgrActivity activity = adapter.activity;
                 if (mode == 2) {
                     // Each month from initialIndex to the end is reset in memory and deleted from
@@ -71,7 +71,7 @@ public final class BudgetItemLoader
                 }
             }
             case 1: {
-                BudgetEntity edited = BudgetCache.editedBudget();
+                BudgetEntity edited = BudgetCache.getBudget();
                 BudgetMgrActivity activity = adapter.activity;
                 if (mode == 2) {
                     for (int i = activity.initialIndex; i < adapter.items.size(); ++i) {

@@ -13,10 +13,10 @@ public final class BudgetPageHolder extends RecyclerView.ViewHolder {
     public final RecyclerView monthBudgetsRecycler;
 
     public BudgetPageHolder(final AuditChartBinding binding) {
-        super(binding.getLayout());
-        final View layout = binding.getLayout();
-        this.yearText = (TextView)binding.statement;
-        this.monthBudgetsRecycler = (RecyclerView)binding.handler;
+        super(binding.getRootLayout());
+        final View layout = binding.getRootLayout();
+        this.yearText = (TextView)binding.extra;
+        this.monthBudgetsRecycler = (RecyclerView)binding.secondary;
         // Orientation 1 is vertical and false keeps normal order; the layout manager is set once
         // per holder, not on every bind
         this.monthBudgetsRecycler.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(layout.getContext(), 1, false));

@@ -7,7 +7,7 @@ import app.db.dao.BudgetEntity;
 
 import app.helper.DataHelper;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * One class serves both phases. Kinds 0, 1 and 2 compute expense, income and revenue, then post

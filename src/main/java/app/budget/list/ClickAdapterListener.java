@@ -13,7 +13,7 @@ import app.core.ShareUtils;
 import app.db.dao.BudgetEntity;
 import app.db.dao.Category;
 import app.db.dao.Category2;
-import dao.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.db.dao.VipCardRecord;
 import app.helper.FeedbackChat;
@@ -27,7 +27,7 @@ import app.settings.ui.MergeLedgerItemHolder;
 import app.settings.ui.ServiceGroupHolder;
 import app.settings.ui.SettingsItemHolder;
 import app.settings.ui.TextRowHolder;
-import app.settings.ui.WidgetState;
+import app.settings.ui.SettingsItem;
 import app.ui.picker.CategoryPickerViewHolder;
 import app.ui.picker.CategoryViewHolder;
 import app.ui.picker.LedgerPickerViewHolder;
@@ -36,7 +36,7 @@ import app.ui.picker.LedgerViewHolder;
 import app.ui.picker.UserAvatarViewHolder;
 import app.util.ActionTask;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.DialogUtils;
 import app.util.Prompter;
@@ -86,7 +86,7 @@ public final class ClickAdapterListener extends ActionTask {
                 // already hold this row when EditBudgetActivity starts.
                 bvh.adapter.activity.helper = bvh.adapter;
                 bvh.adapter.activity.initialIndex = pos;
-                BudgetCache.selectedEntity = entity;
+                BudgetCache.budget = entity;
                 final Intent intent = new Intent(bvh.adapter.activity, EditBudgetActivity.class);
                 // All three goals equal to Double.MIN_VALUE means no budget is set for this month.
                 // PageHelper uses the same test to show noBudgetText, so a row showing that text
@@ -117,7 +117,7 @@ public final class ClickAdapterListener extends ActionTask {
                     // The authority must match the FileProvider declared for the app, or
                     // getUriForFile throws IllegalArgumentException.
                     final Uri uri = FileProvider.getUriForFile(activity, "com.dorrano.superledger.fileprovider", file);
-                    ShareUtils.share(activity.binding.root, "text/plain", uri);
+                    ShareUtils.share(activity.binding.rootLayout, "text/plain", uri);
                 }
                 break;
             }
@@ -145,8 +145,8 @@ public final class ClickAdapterListener extends ActionTask {
             case 4: { // app.settings.ui.ServiceGroupHolder
                 final ServiceGroupHolder sgh = (ServiceGroupHolder) holder;
                 final int pos = sgh.getLayoutPosition();
-                final Ledger ledger = sgh.owner.items.get(pos);
-                MergeLedgerActivity.startMerge(sgh.owner.activity, ledger.name,
+                final Ledger ledger = (Ledger) sgh.adapter.items.get(pos);
+                MergeLedgerActivity.startMerge(sgh.adapter.activity, ledger.name,
                         "ACTION_VIEW_LEDGER", ledger.ledgerId);
                 break;
             }
@@ -161,13 +161,13 @@ public final class ClickAdapterListener extends ActionTask {
             case 6: { // app.settings.ui.SettingsItemHolder
                 final SettingsItemHolder vh = (SettingsItemHolder) holder;
                 final int pos = vh.getLayoutPosition();
-                final WidgetState item = vh.owner.activity.settingsItems.get(pos);
+                final SettingsItem item = vh.owner.activity.settingsItems.get(pos);
                 boolean accepted = false;
                 final SettingsActivity activity = ((SettingsItemHolder) holder).owner.activity;
                 // Only the gift events entry is gated; every other settings entry is accepted at
                 // once.
                 if (item.className.equals(GiftEventsActivity.class.getCanonicalName())) {
-                    if (AppPrefs.isInstalledOverDay()) {
+                    if (AppPrefs.isInstalledOverDay2()) {
                         long lastPrompt;
                         // Reads and writes of these prefs are synchronized on AppPrefs.class.
                         synchronized (AppPrefs.class) {
@@ -176,7 +176,7 @@ public final class ClickAdapterListener extends ActionTask {
                         // The first prompt time is written only when none is stored, so an
                         // existing timestamp is never overwritten.
                         if (lastPrompt <= 0L) {
-                            long now = AppUtils.currentTimeMillis();
+                            long now = AppUtils.now();
                             synchronized (AppPrefs.class) {
                                 SharedPreferences.Editor editor = AppPrefs.prefs.edit();
                                 editor.putLong("LAST_TIME_PROMPT_GIFT_EVENT", now);
@@ -198,7 +198,7 @@ public final class ClickAdapterListener extends ActionTask {
                         String message = activity.getResources().getString(R.string.ViewEventLoginNeeded);
                         String positiveText = activity.getResources().getString(R.string.Login);
                         String negativeText = activity.getResources().getString(R.string.NotNow);
-                        DialogUtils.show(activity.binding.root, message, positiveText, negativeText,
+                        DialogUtils.showYesNoDialog(activity.binding.root, message, positiveText, negativeText,
                                 new androidx.core.view.inputmethod.a_2(3, activity));
                     }
                 } else {
@@ -206,7 +206,7 @@ public final class ClickAdapterListener extends ActionTask {
                 }
                 // Running transition animators are cancelled and the list emptied on every click,
                 // even when nothing is launched.
-                final ArrayList<WeakReference<AnimatorSet>> animators = activity.transitionHolder.animators;
+                final ArrayList<WeakReference<AnimatorSet>> animators = activity.settingsAdapter.items;
                 final Iterator<WeakReference<AnimatorSet>> iter = animators.iterator();
                 while (iter.hasNext()) {
                     final WeakReference<AnimatorSet> set = iter.next();
@@ -256,7 +256,7 @@ public final class ClickAdapterListener extends ActionTask {
                     final Category category = new Category();
                     category.id = source.id;
                     category.name = source.name;
-                    category.icon = source.icon;
+                    category.iconName = source.iconName;
                     cvh.parent.picker.selectionListener.onItemClick(cvh.parent.picker.selectedPosition, category);
                 }
                 break;

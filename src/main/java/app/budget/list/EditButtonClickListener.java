@@ -33,74 +33,74 @@ public final class EditButtonClickListener implements View.OnClickListener {
             case 1:
                 {
                     // Hidden inputs are marked with Double.MIN_VALUE so they can be derived below
-                    if (activity.totalInput.getVisibility() == View.VISIBLE) {
+                    if (activity.incomeInput.getVisibility() == View.VISIBLE) {
                         try {
-                            final double parsed = Double.parseDouble(activity.totalInput.getInput());
+                            final double parsed = Double.parseDouble(activity.incomeInput.getInput());
                             // Magnitudes above 999,999,999 are rejected. Parse errors, an empty
                             // field included, also show the error; fields set before a failing
                             // input keep their new values
                             if (Math.abs(parsed) > 9.99999999E08) {
-                                activity.totalInput.showError();
+                                activity.incomeInput.showErrorState();
                                 return;
                             }
-                            activity.budget.total = parsed;
+                            activity.budget.budgetIncome = parsed;
                         } catch (Exception ex) {
-                            activity.totalInput.showError();
+                            activity.incomeInput.showErrorState();
                             return;
                         }
                     } else {
-                        activity.budget.total = Double.MIN_VALUE;
+                        activity.budget.budgetIncome = Double.MIN_VALUE;
                     }
-                    if (activity.spentInput.getVisibility() == View.VISIBLE) {
+                    if (activity.expenseInput.getVisibility() == View.VISIBLE) {
                         try {
-                            final double parsed = Double.parseDouble(activity.spentInput.getInput());
+                            final double parsed = Double.parseDouble(activity.expenseInput.getInput());
                             if (Math.abs(parsed) > 9.99999999E08) {
-                                activity.spentInput.showError();
+                                activity.expenseInput.showErrorState();
                                 return;
                             }
-                            activity.budget.spent = parsed;
+                            activity.budget.budgetExpense = parsed;
                         } catch (Exception ex) {
-                            activity.spentInput.showError();
+                            activity.expenseInput.showErrorState();
                             return;
                         }
                     } else {
-                        activity.budget.spent = Double.MIN_VALUE;
+                        activity.budget.budgetExpense = Double.MIN_VALUE;
                     }
-                    if (activity.remainingInput.getVisibility() == View.VISIBLE) {
+                    if (activity.revenueInput.getVisibility() == View.VISIBLE) {
                         try {
-                            final double parsed = Double.parseDouble(activity.remainingInput.getInput());
+                            final double parsed = Double.parseDouble(activity.revenueInput.getInput());
                             if (Math.abs(parsed) > 9.99999999E08) {
-                                activity.remainingInput.showError();
+                                activity.revenueInput.showErrorState();
                                 return;
                             }
-                            activity.budget.remaining = parsed;
+                            activity.budget.budgetRevenue = parsed;
                         } catch (Exception ex) {
-                            activity.remainingInput.showError();
+                            activity.revenueInput.showErrorState();
                             return;
                         }
                     } else {
-                        activity.budget.remaining = Double.MIN_VALUE;
+                        activity.budget.budgetRevenue = Double.MIN_VALUE;
                     }
                     final BudgetEntity budget = activity.budget;
-                    final double total = budget.total;
+                    final double total = budget.budgetIncome;
                     double spent;
                     // Two known values fill in the third, tried in this order: total and spent
                     // give remaining (total 500, spent 120 gives 380, replacing any typed
                     // remaining), then total and remaining give spent, then spent and remaining
                     // give total. With fewer than two, the Double.MIN_VALUE markers stay in the
                     // budget
-                    if (total != Double.MIN_VALUE && (spent = budget.spent) != Double.MIN_VALUE) {
-                        budget.remaining = total - spent;
+                    if (total != Double.MIN_VALUE && (spent = budget.budgetExpense) != Double.MIN_VALUE) {
+                        budget.budgetRevenue = total - spent;
                     } else {
                         double remaining;
-                        if (total != Double.MIN_VALUE && (remaining = budget.remaining) != Double.MIN_VALUE) {
-                            budget.spent = total - remaining;
+                        if (total != Double.MIN_VALUE && (remaining = budget.budgetRevenue) != Double.MIN_VALUE) {
+                            budget.budgetExpense = total - remaining;
                         } else {
-                            final double spent1 = budget.spent;
+                            final double spent1 = budget.budgetExpense;
                             if (spent1 != Double.MIN_VALUE) {
-                                final double remaining1 = budget.remaining;
+                                final double remaining1 = budget.budgetRevenue;
                                 if (remaining1 != Double.MIN_VALUE) {
-                                    budget.total = spent1 + remaining1;
+                                    budget.budgetIncome = spent1 + remaining1;
                                 }
                             }
                         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import databinding.BudgetListItemBinding;
 import app.db.dao.BudgetEntity;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 
 import com.dorrano.superledger.R;
@@ -83,7 +83,7 @@ public final class PageHelper extends RecyclerView.Adapter {
                 // Reached only when actualExpense is set. While it is still MIN_VALUE, a
                 // BudgetStatsUpdater is posted instead, and the progress text and bar are not
                 // touched in this bind.
-                double ratio = AppUtils.calcRatio(entity.actualExpense, entity.budgetExpense);
+                double ratio = AppUtils.ratio(entity.actualExpense, entity.budgetExpense);
                 // The ratio is handled as a fraction: 0.8 prints as "80%", followed by the actual
                 // amount in brackets.
                 String text = AppUtils.formatAmount(ratio * 100, false) + "% (" +
@@ -114,7 +114,7 @@ public final class PageHelper extends RecyclerView.Adapter {
             } else {
                 // Same as expense: shown only once actualIncome is set; otherwise kind 1 is
                 // posted.
-                double ratio = AppUtils.calcRatio(entity.actualIncome, entity.budgetIncome);
+                double ratio = AppUtils.ratio(entity.actualIncome, entity.budgetIncome);
                 String text = AppUtils.formatAmount(ratio * 100, false) + "% (" +
                         activity.getResources().getString(R.string.NYuan,
                                 AppUtils.formatAmount(entity.actualIncome, true)) + ')';
@@ -141,7 +141,7 @@ public final class PageHelper extends RecyclerView.Adapter {
             } else {
                 // Same as expense: shown only once actualRevenue is set; otherwise kind 2 is
                 // posted.
-                double ratio = AppUtils.calcRatio(entity.actualRevenue, entity.budgetRevenue);
+                double ratio = AppUtils.ratio(entity.actualRevenue, entity.budgetRevenue);
                 String text = AppUtils.formatAmount(ratio * 100, false) + "% (" +
                         activity.getResources().getString(R.string.NYuan,
                                 AppUtils.formatAmount(entity.actualRevenue, true)) + ')';
@@ -156,7 +156,7 @@ public final class PageHelper extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.budget_list_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.budget_list_item, parent, false);
         // id of the first required child view that is missing
         int missingId = R.id.ExpenseBackgroundImageView;
         // Required children are checked one after another. missingId always names the id being

@@ -66,7 +66,7 @@ public final class YearPagerAdapter extends RecyclerView.Adapter<BudgetPageHolde
 
     @Override
     public BudgetPageHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        final View inflate = androidx.appcompat.graphics.drawable.a_2.h(viewGroup, R.layout.budget_page_holder, viewGroup, false);
+        final View inflate = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(viewGroup, R.layout.budget_page_holder, viewGroup, false);
         // missingId follows the lookup in progress, so the exception names the first required
         // child absent from the layout
         int missingId = R.id.MonthBudgetsRecyclerView;

@@ -23,49 +23,41 @@ import com.dorrano.superledger.view.CustomCategoryView;
 
 import app.inout.InOutTrendFragment;
 import app.inout.MainFragmentBase;
-import app.inout.InOutViewModel;
+import app.inout.MainViewModel;
 import app.inout.InOutCompareFragment;
-import app.inout.InOutFragmentHelper;
-import app.inout.InOutStatsFragment;
+import app.inout.FragmentHelper;
+import app.inout.BalanceFragment;
 
 import app.settings.ui.UnregisterTask;
-import app.settings.ui.SettingsHelper;
+import app.settings.ui.RemindersCallback;
 
 import app.ledger.ui.EditLedgerInfoFragment;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import vipcard.OnDateTimeSetListener;
-import vipcard.VipCardRecordDialog;
+import app.util.DateTimeCallback;
+import app.vipcard.EditVipCardRecordDialog;
 
-import app.ui.picker.OnItemPickListener;
-import app.ui.picker.OnSelectListener;
+import app.ui.picker.IndexSelectionListener;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.ToggleListener;
 import app.util.Logger;
 import app.util.RangeOption;
 import app.util.PercentChangeListener;
-import app.util.OnResultListener;
 import app.util.BackgroundExecutor;
 
 import app.core.PrefStore;
 import app.helper.DataHelper;
 import app.helper.UserModel;
 
-import chips.ChipGroupListener;
-import chips.ChipsListener;
-import dialogs.OnConfirmListener;
-import pickers.OnPickListener;
-import popups.OnActionListener;
-import popups.OnChoiceListener;
 
 /**
  * One handler object for many listener interfaces. callbackType decides how target is cast, so a
  * mismatched type and target fails with a ClassCastException.
  */
-public final class ActivityCallbackHandler implements OnPickListener, PercentChangeListener, ToggleListener, ActivityResultCallback, ChipsListener, OnConfirmListener, ChipGroupListener, OnItemPickListener, OnResultListener, OnDateTimeSetListener, OnSelectListener, OnActionListener, OnChoiceListener  {
+public final class ActivityCallbackHandler implements IndexSelectionListener, PercentChangeListener, ToggleListener, ActivityResultCallback, DateTimeCallback  {
 
     public final int callbackType;
     public final Object target;
@@ -79,23 +71,23 @@ public final class ActivityCallbackHandler implements OnPickListener, PercentCha
      * Despite the parameter name, the default branch treats the value as a drawable resource id.
      * Only type 16 uses it as a color.
      */
-    @Override public final void onPicked(int selectedColor) {
+    @Override public final void onIndexSelected(int selectedColor) {
 
         switch (callbackType) {
             case 16: {
                 EditLedgerInfoFragment f = (EditLedgerInfoFragment) target;
                 f.ledger.color = selectedColor;
                 f.colorIndicator.setColorFilter(selectedColor);
-                f.titleText.setTextColor(AppUtils.getTextColor(selectedColor));
-                f.colorText.setTextColor(AppUtils.getTextColor(selectedColor));
+                f.titleText.setTextColor(AppUtils.getContrastColor(selectedColor));
+                f.colorText.setTextColor(AppUtils.getContrastColor(selectedColor));
                 // Uses ledger.color, which was set to selectedColor just above, so it matches the
                 // other text colors.
-                f.colorText.setDrawableColor(AppUtils.getTextColor(f.ledger.color));
+                f.colorText.setDrawableColor(AppUtils.getContrastColor(f.ledger.color));
                 break;
             } default: {
                 CustomCategoryView f = (CustomCategoryView) target;
                 f.iconResId = selectedColor;
-                f.iconView.setImageResource(selectedColor);
+                f.iconPreview.setImageResource(selectedColor);
                 break;
             }
         }
@@ -115,23 +107,23 @@ public final class ActivityCallbackHandler implements OnPickListener, PercentCha
         switch (callbackType) {
             case 3: {
                 InOutCompareFragment f = (InOutCompareFragment) target;
-                f.dateRange.type = value.value;
-                InOutFragmentHelper.applyRange(f, f.dateRange);
+                f.navController.rangeType = value.value;
+                FragmentHelper.saveRange(f, f.navController);
                 f.updateRange();
                 f.refreshContent();
                 break;
             } case 2: {
-                InOutStatsFragment f = (InOutStatsFragment) target;
-                f.dateRange.type = value.value;
-                InOutFragmentHelper.applyRange(f, f.dateRange);
-                InOutFragmentHelper.updateRangeViews(f.dateRange, f.rangeLabel, f.requireActivity());
+                BalanceFragment f = (BalanceFragment) target;
+                f.navController.rangeType = value.value;
+                FragmentHelper.saveRange(f, f.navController);
+                FragmentHelper.setRangeText(f.navController, f.rangeTextView, f.requireActivity());
                 f.refreshContent();
                 break;
             }
             default: {
                 InOutTrendFragment f = (InOutTrendFragment) target;
-                f.dateRange.type = value.value;
-                InOutFragmentHelper.applyRange(f, f.dateRange);
+                f.navController.rangeType = value.value;
+                FragmentHelper.saveRange(f, f.navController);
                 f.refreshCaption();
                 f.refreshContent();
             }
@@ -143,23 +135,23 @@ public final class ActivityCallbackHandler implements OnPickListener, PercentCha
      * which starts background work after the dialog is shown.
      */
     @Override
-    public final void onToggled(boolean isOn) {
+    public final void onLoginChecked(boolean isOn) {
         switch (callbackType) {
             case 5:
                 break;
             case 9: {
                 if (isOn)
-                PrefStore.setConfirmed((InviteFriendsActivity) target);
+                PrefStore.openAppSettings((InviteFriendsActivity) target);
                 break;
             } case 12: {
                 if (isOn)
-                    PrefStore.setConfirmed(((SettingsHelper) target).context.getApplicationContext());
+                    PrefStore.openAppSettings(((RemindersCallback) target).activity.getApplicationContext());
                 break;
             } default:
                 if (isOn) {
                     UnregisterAccountActivity f = (UnregisterAccountActivity) target;
-                    f.loadingDialog.show();
-                    BackgroundExecutor.getInstance().execute(new UnregisterTask(f, 0));
+                    f.loadingDialog.showMask();
+                    BackgroundExecutor.getInstance().post(new UnregisterTask(f, 0));
                 }
                 break;
         }
@@ -170,7 +162,7 @@ public final class ActivityCallbackHandler implements OnPickListener, PercentCha
      * and 0 for anything else. 0 also hides the repeat count and resets it to infinite (8 is
      * View.GONE, 0 is View.VISIBLE).
      */
-    @Override public final void onCheckedChanged(ArrayList<Integer> selectedIds) {
+    public final void onCheckedChanged(ArrayList<Integer> selectedIds) {
         if (selectedIds.size() > 0) {
             EditReminderActivity activity = (EditReminderActivity) this.target;
             int id = selectedIds.get(0);
@@ -198,17 +190,17 @@ public final class ActivityCallbackHandler implements OnPickListener, PercentCha
     /**
      * timeUsed is stored as 1 or 0. The time label is cleared when only a date was chosen.
      */
-    @Override public final void onDateTimeSet(boolean timeUsed, long dateTimeMillis) {
-        VipCardRecordDialog dialog = (VipCardRecordDialog) target;
+    @Override public final void onDateTimeSelected(boolean timeUsed, long dateTimeMillis) {
+        EditVipCardRecordDialog dialog = (EditVipCardRecordDialog) target;
         VipCardRecord record = dialog.record;
         record.dateTime = dateTimeMillis;
         record.timeUsed = timeUsed ? 1L : 0L;
         Date date = new Date(dialog.record.dateTime);
-        dialog.dateText.setText(dialog.dateFormat.format(date));
+        dialog.dateTextView.setText(dialog.dateFormat.format(date));
         if (timeUsed) {
-            dialog.timeText.setText(dialog.timeFormat.format(date));
+            dialog.timeTextView.setText(dialog.timeFormat.format(date));
         } else {
-            dialog.timeText.setText("");
+            dialog.timeTextView.setText("");
         }
     }
 
@@ -223,9 +215,9 @@ public final class ActivityCallbackHandler implements OnPickListener, PercentCha
                                 ((MainFragmentBase) target).refreshContent();
                                 break;
                             } case "ChartBaseActivity:ACTION_IN_RESULT": {
-                                InOutViewModel viewModel = ((MainFragmentBase) target).viewModel;
+                                MainViewModel viewModel = ((MainFragmentBase) target).viewModel;
                                 Ledger ledger = ((MainFragmentBase) target).ledger;
-                                viewModel.selectedLedger.setValue(ledger);
+                                viewModel.ledgerLiveData.setValue(ledger);
                                 break;
                             }
                         }
@@ -246,7 +238,7 @@ public final class ActivityCallbackHandler implements OnPickListener, PercentCha
 
                                 ExportDataActivity activity = (ExportDataActivity) target;
                                 activity.avatarInfo = UserModel.getInstance().findUser(userId);
-                                Ledger ledger = activity.selectedLedger = DataHelper.findLedger(ledgerId, activity.avatarInfo);
+                                Ledger ledger = activity.ledger = DataHelper.findLedger(ledgerId, activity.avatarInfo);
 
                                 if (activity.avatarInfo == null || ledger == null) {
                                     Logger.error("ExportDataActivity", "ACTION_PICK_LEDGER: user and/or ledger is null");
@@ -282,7 +274,7 @@ public final class ActivityCallbackHandler implements OnPickListener, PercentCha
 
                             SettingsActivity activity = (SettingsActivity) target;
                             Intent intent = new Intent(activity, BudgetMgrActivity.class);
-                            intent.putExtra("EXTRA_INIT_DATE:long", AppUtils.getCurrentTime());
+                            intent.putExtra("EXTRA_INIT_DATE:long", AppUtils.now());
                             intent.putExtra("EXTRA_USER_ID:long", userId);
                             intent.putExtra("EXTRA_LEDGER_ID:long", ledgerId);
                             activity.startActivity(intent);

@@ -33,7 +33,7 @@ public final class ChartAnimatorListener extends AnimatorListenerAdapter {
                 break;
             case 1:
                 super.onAnimationEnd(animator);
-                DialogUtils2.setOverlayAlpha(1.0f);
+                DialogUtils2.setHelpAlpha(1.0f);
                 break;
             case 2:
                 super.onAnimationEnd(animator);

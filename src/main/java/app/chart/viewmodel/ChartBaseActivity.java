@@ -16,16 +16,16 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
-import autoplay.Step;
-import autoplay.StepPlayer;
+import app.autoplay.AutoPlayStep;
+import app.autoplay.DemoPlayer;
 import base.BaseActivity;
-import callback.ResultCallback;
+import app.ui.legacy.ResultCallback;
 import databinding.ActivityChartBaseBinding;
 import app.sync.DataRefreshListener;
 import app.sync.DataRefresher;
 import app.sync.PullStatusListener;
-import app.util.AppUtils;
-import util.Logger;
+import app.core.AppUtils;
+import app.util.Logger;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.ItemListFilterView;
@@ -53,7 +53,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements DataRefr
     public ChartQueryState queryState;
     public SimpleDateFormat dateFormat;
     public ChartSelectionViewModel viewModel;
-    public DialogOwner itemListFragment;
+    public ChartFragment itemListFragment;
     public final AnimatorSet animatorSet = new AnimatorSet();
     public boolean dataLoaded = false;
 
@@ -194,11 +194,11 @@ public abstract class ChartBaseActivity extends BaseActivity implements DataRefr
                                                                         // the filter change this activity's state directly.
                                                                         panel.filterState = this.queryState;
                                                                         panel.refreshViews();
-                                                                        panel.itemRecyclerView.bindQueryState(panel.filterState);
+                                                                        panel.itemRecyclerView.updateChart(panel.filterState);
                                                                         this.filterView.setFilterListener(new ResultCallback(29, this));
                                                                         ConstraintLayout header = (ConstraintLayout) this.binding.headerLayout;
                                                                         header.setBackgroundColor(ContextCompat.getColor(this, R.color.gray_50_100));
-                                                                        Locale locale = AppUtils.LOCALE;
+                                                                        Locale locale = AppUtils.locale;
                                                                         Window window = getWindow();
                                                                         // Clears FLAG_TRANSLUCENT_STATUS and adds
                                                                         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, both needed for
@@ -229,7 +229,7 @@ public abstract class ChartBaseActivity extends BaseActivity implements DataRefr
                                                                         FrameLayout frameLayout = (FrameLayout) this.binding.chartContainer;
                                                                         this.chartContainer = frameLayout;
                                                                         frameLayout.addView(createContentView());
-                                                                        this.itemListFragment = new DialogOwner();
+                                                                        this.itemListFragment = new ChartFragment();
                                                                         // commitNow adds the fragment at once, so it exists
                                                                         // before the content view is set and observers
                                                                         // start.
@@ -330,20 +330,20 @@ public abstract class ChartBaseActivity extends BaseActivity implements DataRefr
             case 2:
                 Logger.info("ChartBaseActivity", "dateFlipped: DATE_RANGE_YEAR");
                 calendar.add(Calendar.YEAR, day);
-                this.queryState.rangeStart = AppUtils.getYearStart(calendar.getTime());
-                this.queryState.rangeEnd = AppUtils.getYearEnd(calendar.getTime());
+                this.queryState.rangeStart = AppUtils.startOfYear(calendar.getTime());
+                this.queryState.rangeEnd = AppUtils.endOfYear(calendar.getTime());
                 break;
             case 1:
                 Logger.info("ChartBaseActivity", "dateFlipped: DATE_RANGE_MONTH");
                 calendar.add(Calendar.MONTH, day);
-                this.queryState.rangeStart = AppUtils.getMonthStart(calendar.getTime());
-                this.queryState.rangeEnd = AppUtils.getMonthEnd(calendar.getTime());
+                this.queryState.rangeStart = AppUtils.startOfMonth(calendar.getTime());
+                this.queryState.rangeEnd = AppUtils.endOfMonth(calendar.getTime());
                 break;
             case 0:
                 Logger.info("ChartBaseActivity", "dateFlipped: DATE_RANGE_WEEK");
                 calendar.add(Calendar.WEEK_OF_YEAR, day);
-                this.queryState.rangeStart = AppUtils.getWeekStart(calendar.getTime());
-                this.queryState.rangeEnd = AppUtils.getWeekEnd(calendar.getTime());
+                this.queryState.rangeStart = AppUtils.startOfWeek(calendar.getTime());
+                this.queryState.rangeEnd = AppUtils.endOfWeek(calendar.getTime());
                 break;
             default:
                 // Other range types return before the label or query is updated.
@@ -368,16 +368,16 @@ public abstract class ChartBaseActivity extends BaseActivity implements DataRefr
         // In guide mode the demo step runs on the StepPlayer with no delay instead of the share
         // animation.
         if (shouldShowGuide()) {
-            StepPlayer shareActivity = new StepPlayer(this.binding.rootView);
-            Step[] steps = new Step[1];
-            Step step = new Step(new ChartStepTask(this, 1));
-            step.delay = 0L;
+            DemoPlayer shareActivity = new DemoPlayer(this.binding.rootView);
+            AutoPlayStep[] steps = new AutoPlayStep[1];
+            AutoPlayStep step = new AutoPlayStep(new ChartStepTask(this, 1));
+            step.delayMillis = 0L;
             steps[0] = step;
             shareActivity.play(steps);
             return;
         }
         // The overlay is restored by ChartAnimatorListener kind 1 when this press animation ends.
-        AppUtils.playPressAnimation(this.filterView.getApplyQueryImage(), new ChartAnimatorListener(this, /* filter animation */ 1));
+        AppUtils.highlightView(this.filterView.getApplyQueryImage(), new ChartAnimatorListener(this, /* filter animation */ 1));
     }
 
     public final void updateDateLabel() {

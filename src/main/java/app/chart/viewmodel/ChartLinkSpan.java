@@ -31,19 +31,19 @@ public final class ChartLinkSpan extends ClickableSpan {
             case 0:
                 // The overlay alpha is cleared before sharing; kind 1 of ChartAnimatorListener
                 // sets it back to 1 when the press animation ends.
-                DialogUtils2.setOverlayAlpha(0.0f);
+                DialogUtils2.setHelpAlpha(0.0f);
                 ((BalanceActivity) activity).shareChart();
                 break;
             case 1:
-                DialogUtils2.setOverlayAlpha(0.0f);
+                DialogUtils2.setHelpAlpha(0.0f);
                 ((CompareActivity) activity).shareChart();
                 break;
             case 2:
-                DialogUtils2.setOverlayAlpha(0.0f);
+                DialogUtils2.setHelpAlpha(0.0f);
                 ((PercentActivity) activity).shareChart();
                 break;
             default:
-                DialogUtils2.setOverlayAlpha(0.0f);
+                DialogUtils2.setHelpAlpha(0.0f);
                 ((TrendActivity) activity).shareChart();
                 break;
         }

@@ -39,7 +39,7 @@ public final class ChartLoadTask implements Runnable {
             default:
                 // Reads income and expense as left by a prior kind 0 run; without one they are
                 // whatever the activity held before.
-                activity.layout.showBalance(activity.income, activity.expense, activity.queryState.timeGranularity, false);
+                activity.layout.setBalance(activity.income, activity.expense, activity.queryState.timeGranularity, false);
                 break;
         }
     }

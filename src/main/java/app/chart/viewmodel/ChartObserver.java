@@ -2,7 +2,7 @@ package app.chart.viewmodel;
 
 import androidx.lifecycle.Observer;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * LiveData observer; kind 0 watches the loading flag, 1 the filter visibility and any other value

@@ -1,12 +1,12 @@
 package app.chart.viewmodel;
 
 import app.db.dao.Category;
-import app.db.dao.DatabaseHelper;
+import app.db.dao.AppDatabase;
 import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.helper.DataHelper;
 import app.helper.UserModel;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import java.text.SimpleDateFormat;
@@ -143,7 +143,7 @@ public final class ChartQueryState {
         Logger.debug("ChartViewModel", "isLedgerSelected: enter");
         boolean result = false;
         for (Ledger l : selectedLedgers) {
-            if (l.id == ledgerId) {
+            if (l.ledgerId == ledgerId) {
                 result = true;
                 break;
             }
@@ -184,7 +184,7 @@ public final class ChartQueryState {
     public final synchronized void loadDataForCategory(long categoryId) {
         Logger.debug("ChartViewModel", "loadDataForCategory: enter");
 
-        Category c = DatabaseHelper.databaseInstance.categoryDao().getCategory(categoryId);
+        Category c = AppDatabase.database.categoryDao().getById(categoryId);
         if (c != null) {
             UserEntity user = UserModel.getInstance().findOrFetchUser(c.userId);
             if (user != null) {
@@ -196,7 +196,7 @@ public final class ChartQueryState {
                     Category found = DataHelper.findCategory(c.id, l);
 
                     if (!isUserSelected(user.userId)) selectedUsers.add(user);
-                    if (!isLedgerSelected(l.id)) selectedLedgers.add(l);
+                    if (!isLedgerSelected(l.ledgerId)) selectedLedgers.add(l);
                     selectedCategories.add(found);
                 } else {
                     Logger.error("ChartViewModel", "loadDataForCategory: no ledger found for id = " + c.ledgerId );
@@ -224,7 +224,7 @@ public final class ChartQueryState {
     public final synchronized void loadDataForLedger(long ledgerId) {
         Logger.debug("ChartViewModel", "loadDataForLedger: enter");
 
-        Ledger l = DatabaseHelper.databaseInstance.ledgerDao().getLedger(ledgerId);
+        Ledger l = AppDatabase.database.ledgerDao().getLedgerById(ledgerId);
         if (l != null) {
             UserEntity user = UserModel.getInstance().findOrFetchUser(l.userId);
             if (user != null) {
@@ -232,9 +232,9 @@ public final class ChartQueryState {
                 if (!isUserSelected(user.userId)) selectedUsers.add(user);
                 // The user's cached ledger instance is used instead of the DAO row, so later
                 // category loading fills the shared object.
-                Ledger found = DataHelper.findLedger(l.id, user);
+                Ledger found = DataHelper.findLedger(l.ledgerId, user);
 
-                if (!isLedgerSelected(l.id)) selectedLedgers.add(found);
+                if (!isLedgerSelected(l.ledgerId)) selectedLedgers.add(found);
                 selectedCategories.addAll(DataHelper.getCategories(found));
             } else {
                 Logger.error("ChartViewModel", "loadDataForLedger: no user found for id = " + l.userId);
@@ -327,7 +327,7 @@ public final class ChartQueryState {
             // with id 0.
             long userId = 0;
             for (Ledger l: selectedLedgers) {
-                if (l.id == ledgerId) {
+                if (l.ledgerId == ledgerId) {
                     userId = l.userId;
                     // The break right after remove avoids a ConcurrentModificationException from
                     // the for-each loop. The same holds in the user loop below.

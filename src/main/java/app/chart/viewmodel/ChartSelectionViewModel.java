@@ -25,7 +25,7 @@ public final class ChartSelectionViewModel extends ViewModel {
 		return instance;
 	}
 
-	public final MutableLiveData<Ledger> selectedLedgerLive = new MutableLiveData<>(null);
+	public final MutableLiveData<ChartQueryState> selectedLedgerLive = new MutableLiveData<>(null);
 	public final MutableLiveData<Boolean> loadingLive = new MutableLiveData<>(false);
 	public final MutableLiveData<Category> selectedCategoryLive = new MutableLiveData<>(null);
 

@@ -6,8 +6,7 @@ import android.view.View;
 
 import com.dorrano.superledger.R;
 
-import threading.MainThread;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.TooltipHelper;
 
 /**
@@ -39,26 +38,26 @@ public final class ChartStepTask implements Runnable {
                 activity.getClass();
                 // Kind 1 blocks its thread with sleeps, so it must not run on the main thread; it
                 // posts steps 2 to 5 at 0, 2.5, 6 and 7 seconds.
-                MainThread.post(new ChartStepTask(activity, 2));
+                app.util2.Logger.runOnUiThread(new ChartStepTask(activity, 2));
                 try {
                     Thread.sleep(2500L);
                 } catch (Exception ignored) {
                 }
-                MainThread.post(new ChartStepTask(activity, 3));
+                app.util2.Logger.runOnUiThread(new ChartStepTask(activity, 3));
                 try {
                     Thread.sleep(3500L);
                 } catch (Exception ignored) {
                 }
-                MainThread.post(new ChartStepTask(activity, 4));
+                app.util2.Logger.runOnUiThread(new ChartStepTask(activity, 4));
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception ignored) {
                 }
-                MainThread.post(new ChartStepTask(activity, 5));
+                app.util2.Logger.runOnUiThread(new ChartStepTask(activity, 5));
                 break;
             case 2:
-                AppUtils.playPressAnimation(activity.filterToggle, new ChartAnimatorListener(activity, 0));
-                TooltipHelper.show(activity.filterToggle, 3, "打开查询筛选器", 2000L);
+                AppUtils.highlightView(activity.filterToggle, new ChartAnimatorListener(activity, 0));
+                TooltipHelper.toast(activity.filterToggle, 3, "打开查询筛选器", 2000L);
                 break;
             case 3:
                 activity.helpLayout.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ public final class CompareActivityTask implements Runnable {
 				break;
 
 			default:
-				compareActivity.onDataLoaded();
+				compareActivity.updateDateLabel();
 				break;
 		}
 	}

@@ -47,6 +47,15 @@ public abstract class AppDatabase {
     return database;
   }
 
+  /** Closes the database. The next initialize opens it again, under the working name. */
+  public static synchronized void close() {
+    if (database != null) {
+      Logger.warn("AppDbMgr", "close(): " + dbName);
+      database.close();
+      database = null;
+    }
+  }
+
   /** Deletes all data from tables. */
   public static synchronized void deleteAll2() {
     // Requires initialize to have run first, since database stays null until then.

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.dorrano.superledger.R;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 /**
@@ -31,14 +31,14 @@ public abstract class AppDbConfigHelper {
      */
     public static void upsertBuiltinCategories(Context context, SupportSQLiteDatabase db, boolean updateFTS) {
         // Logs at error level on every call, so each seeding run shows up in the log.
-        Logger.e("AppDbConfigHelper", "upsertBuiltinXCCategories ");
+        Logger.error("AppDbConfigHelper", "upsertBuiltinXCCategories ");
         try {
             // Clears any row with Id 0 before the built-in set is written. A failure here is
             // logged and swallowed, so the inserts below still run even if the table or row is not
             // there.
             db.execSQL("DELETE FROM XCCategories WHERE Id = 0");
         } catch (Exception e) {
-            Logger.e("AppDbConfigHelper", "MyAutoMigrationSpec:onPostMigrate() e = " + e);
+            Logger.error("AppDbConfigHelper", "MyAutoMigrationSpec:onPostMigrate() e = " + e);
         }
         // Each entry takes a display name, the resource name of its icon looked up through the
         // context, and a space-separated list of search keywords. The entries are inserted in list
@@ -182,7 +182,7 @@ public abstract class AppDbConfigHelper {
                 // every category written above.
                 db.execSQL("INSERT INTO XCCategoryFts(XCCategoryFts) VALUES ('rebuild')");
             } catch (Exception e) {
-                Logger.e("AppDbConfigHelper", "upsertBuiltinXCIcons: failed " + e);
+                Logger.error("AppDbConfigHelper", "upsertBuiltinXCIcons: failed " + e);
             }
         }
     }

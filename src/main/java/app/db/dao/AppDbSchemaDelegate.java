@@ -111,15 +111,14 @@ public final class AppDbSchemaDelegate extends RoomOpenHelper.Delegate {
         _db.execSQL("DROP TABLE IF EXISTS `XCCategoryFts`");
         _db.execSQL("DROP TABLE IF EXISTS `VipCards`");
         _db.execSQL("DROP TABLE IF EXISTS `VipCardRecords`");
-        RoomDatabase database = this.db;
-        List callbacks = database.g;
+        List callbacks = this.db.getCallbacks();
         if (callbacks != null) {
             int i = 0;
 
             // The size is read once before the loop, so callbacks added during the loop are not
             // visited.
             for (int size = callbacks.size(); i < size; ++i) {
-                ((RoomDatabase.Callback) database.g.get(i)).onDestructiveMigration(_db);
+                ((RoomDatabase.Callback) callbacks.get(i)).onDestructiveMigration(_db);
             }
         }
 
@@ -131,13 +130,12 @@ public final class AppDbSchemaDelegate extends RoomOpenHelper.Delegate {
      */
     @Override
     public final void onCreate(final SupportSQLiteDatabase _db) {
-        RoomDatabase database = this.db;
-        List callbacks = database.g;
+        List callbacks = this.db.getCallbacks();
         if (callbacks != null) {
             int i = 0;
 
             for (int size = callbacks.size(); i < size; ++i) {
-                ((RoomDatabase.Callback) database.g.get(i)).onCreate(_db);
+                ((RoomDatabase.Callback) callbacks.get(i)).onCreate(_db);
             }
         }
 
@@ -149,38 +147,19 @@ public final class AppDbSchemaDelegate extends RoomOpenHelper.Delegate {
      */
     @Override
     public final void onOpen(final SupportSQLiteDatabase _db) {
-        this.db.a = _db;
-        // Set up the invalidation tracker on first open only
-        InvalidationTracker tracker = this.db.e;
-        // The setup runs under the tracker's lock, and the flag tested here is set only at the end
-        // of the else branch. Later opens only log an error and skip re-creating the temp table,
-        // whose second CREATE would fail.
-        synchronized (tracker) {
-            if (tracker.g) {
-                Log.e("ROOM", "Invalidation tracker is initialized twice :/.");
-            } else {
-                // Keeps the temp modification-log table in memory instead of a temp file.
-                _db.execSQL("PRAGMA temp_store = MEMORY;");
-                // With recursive triggers on, SQLite also fires delete triggers for rows that
-                // REPLACE conflict handling removes. Change tracking then sees those deletions
-                // too.
-                _db.execSQL("PRAGMA recursive_triggers='ON';");
-                // A TEMP table exists only for this connection. It holds one flag row per tracked
-                // table id, starting at 0.
-                _db.execSQL("CREATE TEMP TABLE room_table_modification_log(table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
-                tracker.f(_db);
-                // A precompiled statement that clears every raised flag in a single pass.
-                tracker.h = _db.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1 ");
-                tracker.g = true;
-            }
-        }
+        this.db.setDatabase(_db);
+        // Set up the invalidation tracker on first open only. RoomDatabase does it under the
+        // tracker's lock: the in-memory temp store, recursive triggers (so REPLACE deletions are
+        // seen too), the temp modification-log table, the tracking triggers and the statement that
+        // clears raised flags. A second call only logs an error.
+        this.db.initInvalidationTracker(_db);
         // Callbacks get onOpen only after the tracker is ready.
-        List callbacks = this.db.g;
+        List callbacks = this.db.getCallbacks();
         if (callbacks != null) {
             int i = 0;
 
             for (int size = callbacks.size(); i < size; ++i) {
-                ((RoomDatabase.Callback) this.db.g.get(i)).onOpen(_db);
+                ((RoomDatabase.Callback) callbacks.get(i)).onOpen(_db);
             }
         }
 

@@ -28,9 +28,9 @@ import com.dorrano.superledger.db.AppDb;
 import java.util.ArrayList;
 
 import app.ui.picker.PickerShowTask;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import popup.PopupHandlerCallback;
-import resource.ResourceHolder;
+import app.chart.ResourceHolder;
 
 // 多用途类：视图绑定、审计记录数据访问、图表弹窗，由 variant 区分
 public final class AuditChartBinding implements ViewBinding {
@@ -139,10 +139,10 @@ public final class AuditChartBinding implements ViewBinding {
             while (cursor.moveToNext()) {
                 AuditRecord audit = new AuditRecord();
                 audit.type = cursor.getInt(typeIndex);
-                audit.id = cursor.getLong(idIndex);
-                audit.id2 = cursor.getLong(id2Index);
+                audit.targetId = cursor.getLong(idIndex);
+                audit.ledgerId = cursor.getLong(id2Index);
                 audit.operation = cursor.getInt(operationIndex);
-                audit.auditDate = cursor.getLong(auditDateIndex);
+                audit.timestamp = cursor.getLong(auditDateIndex);
                 list.add(audit);
             }
         } finally {

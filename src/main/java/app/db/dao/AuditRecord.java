@@ -6,11 +6,11 @@ import app.util.Logger;
 
 /** Data object class for Audit table. */
 public final class AuditRecord {
-  public int auditType = -1;
+  public int type = -1;
   public long timestamp = 0;
   public long ledgerId = 0;
   public int operation = -1;
-  public long recordId = 0;
+  public long targetId = 0;
 
     /**
      *
@@ -21,11 +21,11 @@ public final class AuditRecord {
       // fields read before the failure are updated and the rest keep prior values, such as -1 for
       // auditType and operation.
       try {
-          this.auditType = arrAuditData.getInt(0);
+          this.type = arrAuditData.getInt(0);
           this.timestamp = arrAuditData.getLong(1);
           this.ledgerId = arrAuditData.getLong(2);
           this.operation = arrAuditData.getInt(3);
-          this.recordId = arrAuditData.getLong(4);
+          this.targetId = arrAuditData.getLong(4);
 
       } catch (Exception e) {
           Logger.exception("Audit", "fromJsonArray: this is normally caused by lower app parsing high db data", e);
@@ -39,11 +39,11 @@ public final class AuditRecord {
         JSONArray arrAuditData;
         try {
             arrAuditData = new JSONArray();
-            arrAuditData.put(this.auditType);
+            arrAuditData.put(this.type);
             arrAuditData.put(this.timestamp);
             arrAuditData.put(this.ledgerId);
             arrAuditData.put(this.operation);
-            arrAuditData.put(this.recordId);
+            arrAuditData.put(this.targetId);
         } catch (Exception ve) {
             Logger.exception("Audit", "toJsonArray: e = "+ve, ve);
             arrAuditData = null;

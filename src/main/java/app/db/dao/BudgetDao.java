@@ -37,18 +37,18 @@ public final class BudgetDao implements ViewBinding {
 
     /**
      * The adapters receive this instance as well as the database. The statement selectors 0 to 3
-     * map, in order, to delete by id, by ledger, by user and all rows.
+     * map to delete by id, by user, by ledger and all rows.
      */
     public BudgetDao(final AppDb __db) {
         this.classId = 0;
         this.__db = __db;
-        this.__insertionAdapterOfBudgetEntity = new BudgetInsertAdapter0(this, __db, 0);
-        this.__insertionAdapterOfBudgetEntity_1 = new BudgetInsertAdapter0(this, __db, 1);
+        this.__insertionAdapterOfBudgetEntity = new BudgetInsertAdapter(this, __db, 0);
+        this.__insertionAdapterOfBudgetEntity_1 = new BudgetInsertAdapter(this, __db, 1);
         this.__deletionAdapterOfBudgetEntity = new BudgetDeleteAdapter(this, __db, 0);
         this.__deletionAdapterOfBudgetEntity_1 = new BudgetDeleteAdapter(this, __db, 1);
         this.__preparedStmtOfDeleteById = new BudgetDeleteStatement(__db, 0);
-        this.__preparedStmtOfDeleteByLedger = new BudgetDeleteStatement(__db, 1);
-        this.__preparedStmtOfDeleteByUser = new BudgetDeleteStatement(__db, 2);
+        this.__preparedStmtOfDeleteByLedger = new BudgetDeleteStatement(__db, 2);
+        this.__preparedStmtOfDeleteByUser = new BudgetDeleteStatement(__db, 1);
         this.__preparedStmtOfDeleteAll = new BudgetDeleteStatement(__db, 3);
     }
 

@@ -41,9 +41,9 @@ public final class BudgetDeleteAdapter extends EntityDeletionOrUpdateAdapter {
         // together.
         AuditRecord entity = (AuditRecord)object;
         statementObj.bindLong(1, entity.type);
-        statementObj.bindLong(2, entity.id);
+        statementObj.bindLong(2, entity.targetId);
         statementObj.bindLong(3, entity.operation);
-        statementObj.bindLong(4, entity.auditDate);
+        statementObj.bindLong(4, entity.timestamp);
       } else {
         bindBudget(statementObj, (BudgetEntity)object);
       } 

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 /**
@@ -150,7 +150,7 @@ public class BudgetEntity implements Cloneable {
 			
 			return array;
 		} catch (Exception e) {
-			Logger.error(TAG, "toJsonArray: failed ", e);
+			Logger.exception(TAG, "toJsonArray: failed ", e);
 			return null;
 		}
 	}
@@ -180,7 +180,7 @@ public class BudgetEntity implements Cloneable {
 			lastModified = array.getLong(i++);
 			
 		} catch (Exception e) {
-			Logger.error(TAG, "fromJsonArray: this is normally caused by lower app " +
+			Logger.exception(TAG, "fromJsonArray: this is normally caused by lower app " +
 					"parsing high db data",  e);
 		}
 	}

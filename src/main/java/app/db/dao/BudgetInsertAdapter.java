@@ -41,10 +41,10 @@ public final class BudgetInsertAdapter extends EntityInsertionAdapter {
         // here.
         AuditRecord entity = (AuditRecord)object;
         statementObj.bindLong(1, entity.type);
-        statementObj.bindLong(2, entity.id);
-        statementObj.bindLong(3, entity.id2);
+        statementObj.bindLong(2, entity.targetId);
+        statementObj.bindLong(3, entity.ledgerId);
         statementObj.bindLong(4, entity.operation);
-        statementObj.bindLong(5, entity.auditDate);
+        statementObj.bindLong(5, entity.timestamp);
       } else {
         bindBudget(statementObj, (BudgetEntity)object);
       } 

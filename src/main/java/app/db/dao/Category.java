@@ -42,7 +42,7 @@ public final class Category implements Cloneable {
             // The last index is used without incrementing because nothing follows it.
             lastModified = array.getLong(i);
         } catch (Exception e) {
-            Logger.error("Category", "fromJsonArray: this is normally caused by lower app parsing high db data", e);
+            Logger.exception("Category", "fromJsonArray: this is normally caused by lower app parsing high db data", e);
         }
     }
 
@@ -61,7 +61,7 @@ public final class Category implements Cloneable {
             array.put(lastModified);
             return array;
         } catch (Exception e) {
-            Logger.error("Category", "toJsonArray: failed ", e);
+            Logger.exception("Category", "toJsonArray: failed ", e);
             return null;
         }
     }

@@ -20,6 +20,9 @@ public final class Category2 {
      */
     public long id = 0;
 
+    public Category2() {
+    }
+
     public Category2(String aName, String aIconName, String description1) {
         this.name = aName;
         this.iconName = aIconName;
@@ -60,7 +63,7 @@ public final class Category2 {
         } catch (final Exception ex) {
             // Failures are only logged with the name, so a caller cannot tell whether the insert
             // succeeded.
-            Logger.logError("XCCategories", "insert: failed for name = " + this.name);
+            Logger.error("XCCategories", "insert: failed for name = " + this.name);
         }
     }
 }

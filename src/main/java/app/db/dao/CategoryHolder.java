@@ -25,9 +25,9 @@ import app.ledger.ui.DeferredCategoryTask;
 import progress.ProgressRunnable;
 import app.settings.ui.ActionRunnable;
 import app.sync.PullProgressListener;
-import ui.ItemAction;
+import app.menu.ActionItem;
 import app.util.BackgroundExecutor;
-import util.ItemActionListener;
+import app.util.ActionSelectedListener;
 import util.SyncTask;
 import app.util.ToggleListener;
 import web.ResultCallback;
@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // One class serving several roles; kind selects which one an instance plays.
-public final class CategoryHolder implements ViewBinding, PullProgressListener, ToggleListener, ItemActionListener {
+public final class CategoryHolder implements ViewBinding, PullProgressListener, ToggleListener, ActionSelectedListener {
     public final int kind;
     public Object owner;
     public Object host;
@@ -66,7 +66,7 @@ public final class CategoryHolder implements ViewBinding, PullProgressListener, 
     public CategoryHolder(final AppDb appDb) {
         this.kind = 0;
         this.owner = appDb;
-        this.host = new CategoryInsertAdapter(this, appDb, 1);
+        this.host = new CategoryInsertionAdapter(appDb, 1);
     }
 
     @Override
@@ -84,19 +84,19 @@ public final class CategoryHolder implements ViewBinding, PullProgressListener, 
     }
 
     @Override
-    public void onToggle(final boolean b) {
+    public void onLoginChecked(final boolean b) {
         switch (this.kind) {
             case 9: {
                 // In kind 9, false does nothing. In other kinds, false hides the wizard's progress
                 // mask, and true starts background work for the ledger.
                 if (b) {
-                    BackgroundExecutor.getInstance().execute(new a_2(16, this, (Category) this.owner));
+                    BackgroundExecutor.getInstance().post(new a_2(16, this, (Category) this.owner));
                 }
                 return;
             }
             default: {
                 if (b) {
-                    BackgroundExecutor.getInstance().execute(new ActionRunnable(9, this, (Ledger) this.owner));
+                    BackgroundExecutor.getInstance().post(new ActionRunnable(9, this, (Ledger) this.owner));
                     return;
                 }
                 ((UserLedgerWizardActivity) this.host).progressMask.hide();
@@ -117,14 +117,14 @@ public final class CategoryHolder implements ViewBinding, PullProgressListener, 
     }
 
     @Override
-    public void onItemAction(final ItemAction actionType) {
-        switch (actionType.kind) {
+    public void onMenuAction(final ActionItem actionType) {
+        switch (actionType.id) {
             case 3: {
                 // Every action reads the category at the holder's current layout position, so the
                 // list and the adapter must stay in step.
                 final int layoutPosition = ((CategoryViewHolder) this.host).getLayoutPosition();
-                final Category category = (Category) ((CategoryViewHolder) this.host).owner.fragment.data.items.get(layoutPosition);
-                final Fragment fragment = ((CategoryViewHolder) this.host).owner.fragment;
+                final Category category = (Category) ((CategoryViewHolder) this.host).adapter.fragment.ledger.categories.get(layoutPosition);
+                final Fragment fragment = ((CategoryViewHolder) this.host).adapter.fragment;
                 final Intent intent = new Intent(fragment.requireActivity(), PagedItemListViewActivity.class);
                 // The receiving activity reads this action string and these extras, so the key
                 // strings must match on both sides.
@@ -138,24 +138,24 @@ public final class CategoryHolder implements ViewBinding, PullProgressListener, 
             }
             case 2: {
                 final int layoutPosition2 = ((CategoryViewHolder) this.host).getLayoutPosition();
-                final Category category3 = (Category) ((CategoryViewHolder) this.host).owner.fragment.data.items.get(layoutPosition2);
+                final Category category3 = (Category) ((CategoryViewHolder) this.host).adapter.fragment.ledger.categories.get(layoutPosition2);
                 // In the ledger-categories screen the removal is handed to a background task.
                 // Elsewhere the row is removed from the list, the adapter is notified and the DAO
                 // delete runs, all on the calling thread.
                 if ("ACTION_LEDGER_CATEGORIES".equals((String) this.owner)) {
-                    BackgroundExecutor.getInstance().execute(new DeferredCategoryTask(this, category3, layoutPosition2, 0));
+                    BackgroundExecutor.getInstance().post(new DeferredCategoryTask(this, category3, layoutPosition2, 0));
                 }
                 else {
-                    ((CategoryViewHolder) this.host).owner.fragment.data.items.remove(layoutPosition2);
-                    ((CategoryViewHolder) this.host).owner.fragment.listAdapter.notifyItemRemoved(layoutPosition2);
-                    ((CategoryViewHolder) this.host).owner.fragment.dao.delete(category3);
+                    ((CategoryViewHolder) this.host).adapter.fragment.ledger.categories.remove(layoutPosition2);
+                    ((CategoryViewHolder) this.host).adapter.fragment.adapter.notifyItemRemoved(layoutPosition2);
+                    AppDatabase.getDatabase().categoryDao().delete(category3);
                 }
                 break;
             }
             case 1: {
                 final int layoutPosition3 = ((CategoryViewHolder) this.host).getLayoutPosition();
-                final Category item = (Category) ((CategoryViewHolder) this.host).owner.fragment.data.items.get(layoutPosition3);
-                ((CategoryViewHolder) this.host).owner.fragment.editCategory(item);
+                final Category item = (Category) ((CategoryViewHolder) this.host).adapter.fragment.ledger.categories.get(layoutPosition3);
+                ((CategoryViewHolder) this.host).adapter.fragment.bindCategory(item);
                 break;
             }
         }

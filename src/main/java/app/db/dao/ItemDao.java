@@ -159,12 +159,12 @@ public final class ItemDao implements ViewBinding {
     }
 
     /**
-     * Binds the category id as the single argument of the statement held in deleteStatementN.
+     * Binds the category id as the single argument of the statement held in deleteStatementP.
      */
     public final void deleteByCategoryId(long j) {
         RoomDatabase roomDatabase = (RoomDatabase) this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement = (SharedSQLiteStatement) this.deleteStatementN;
+        SharedSQLiteStatement sharedSQLiteStatement = (SharedSQLiteStatement) this.deleteStatementP;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, j);
         roomDatabase.beginTransaction();
@@ -178,12 +178,31 @@ public final class ItemDao implements ViewBinding {
     }
 
     /**
-     * Binds the id as the single argument of the statement held in deleteStatementP.
+     * Binds the id as the single argument of the statement held in deleteStatementL.
      */
     public final void deleteById(long j) {
         RoomDatabase roomDatabase = (RoomDatabase) this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement sharedSQLiteStatement = (SharedSQLiteStatement) this.deleteStatementP;
+        SharedSQLiteStatement sharedSQLiteStatement = (SharedSQLiteStatement) this.deleteStatementL;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        acquire.bindLong(1, j);
+        roomDatabase.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+            sharedSQLiteStatement.release(acquire);
+        }
+    }
+
+    /**
+     * Binds the user id as the single argument of the statement held in deleteStatementN.
+     */
+    public final void deleteByUserId(long j) {
+        RoomDatabase roomDatabase = (RoomDatabase) this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        SharedSQLiteStatement sharedSQLiteStatement = (SharedSQLiteStatement) this.deleteStatementN;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, j);
         roomDatabase.beginTransaction();

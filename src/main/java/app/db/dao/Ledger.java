@@ -21,12 +21,12 @@ public final class Ledger implements Cloneable {
   public long lastModified = 0;
 
   /** For use in convenience only. Not in db. */
-  public List entries = null;
+  public List<Category> categories = null;
 
   /** Clones a Ledger object. */
   @Override
   public final Object clone() {
-    // super.clone copies fields shallowly, so the clone shares the entries list with the original.
+    // super.clone copies fields shallowly, so the clone shares the categories list with the original.
     // The catch cannot run because this class implements Cloneable.
     Ledger clone = null;
     try {

@@ -63,7 +63,7 @@ public final class LedgerItem implements Cloneable {
             this.detail = array.getString(10);
             this.lastModified = array.getLong(11);
         } catch (final Exception ex) {
-            Logger.logException("Items", "fromJsonArray: this is normally caused by lower app parsing high db data", ex);
+            Logger.exception("Items", "fromJsonArray: this is normally caused by lower app parsing high db data", ex);
         }
     }
 
@@ -87,7 +87,7 @@ public final class LedgerItem implements Cloneable {
             result.put(this.lastModified);
             return result;
         } catch (final Exception ex) {
-            Logger.logException("Items", "toJsonArray: failed", ex);
+            Logger.exception("Items", "toJsonArray: failed", ex);
             // Returns null on failure, so callers must check the result.
             return null;
         }

@@ -43,10 +43,10 @@ public final class UserDao implements ViewBinding {
     public UserDao(final AppDb __db) {
         this.classId = 0;
         this.__db = __db;
-        this.__insertionAdapterOfUserEntity = new UserInsertAdapter0(__db, 0);
-        this.__insertionAdapterOfUserEntity_1 = new UserInsertAdapter0(__db, 1);
-        this.__deletionAdapterOfUserEntity = new UserDeleteAdapter(__db, 0);
-        this.__deletionAdapterOfUserEntity_1 = new UserDeleteAdapter(__db, 1);
+        this.__insertionAdapterOfUserEntity = new UserInsertAdapter(__db, 0);
+        this.__insertionAdapterOfUserEntity_1 = new UserInsertAdapter(__db, 1);
+        this.__deletionAdapterOfUserEntity = new UserDeleteAdapter(__db, 1);
+        this.__deletionAdapterOfUserEntity_1 = new UserDeleteAdapter(__db, 0);
         this.__preparedStmtOfDeleteById = new UserDeleteStatement(__db, 0);
         this.__preparedStmtOfDeleteAll = new UserDeleteStatement(__db, 1);
     }
@@ -151,6 +151,22 @@ public final class UserDao implements ViewBinding {
         room.beginTransaction();
         try {
             ((EntityDeletionOrUpdateAdapter)this.__deletionAdapterOfUserEntity).handle(user);
+            room.setTransactionSuccessful();
+        }
+        finally {
+            room.endTransaction();
+        }
+    }
+
+    /**
+     * Every user of the list is rewritten in one transaction, so either all or none are updated.
+     */
+    public final void updateUsers(final List users) {
+        final RoomDatabase room = (RoomDatabase)this.__db;
+        room.assertNotSuspendingTransaction();
+        room.beginTransaction();
+        try {
+            ((EntityDeletionOrUpdateAdapter)this.__deletionAdapterOfUserEntity).handleMultiple(users);
             room.setTransactionSuccessful();
         }
         finally {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 /**
@@ -31,7 +31,7 @@ public class UserEntity implements Cloneable {
 
 	public Bitmap	avatarBitmap = null;
 	
-	public ArrayList	cachedList = null;
+	public ArrayList<Ledger>	cachedList = null;
 
 	/**
 	 * A shallow copy, so the clone shares avatarBitmap and cachedList with the original.
@@ -68,7 +68,7 @@ public class UserEntity implements Cloneable {
 			
 			return array;
 		} catch (Exception e) {
-			Logger.error(TAG, "toJsonArray: e = " + e, e);
+			Logger.exception(TAG, "toJsonArray: e = " + e, e);
 
 			return null;
 		}
@@ -90,7 +90,7 @@ public class UserEntity implements Cloneable {
 			lastModified = array.getLong(i++);
 			
 		} catch (Exception e) {
-			Logger.error(TAG, "fromJsonArray: this is normally caused by lower app " +
+			Logger.exception(TAG, "fromJsonArray: this is normally caused by lower app " +
 								"parsing high db data",  e);
 		}
 	}

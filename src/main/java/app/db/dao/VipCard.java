@@ -68,7 +68,7 @@ public final class VipCard implements Cloneable {
             this.rate = data.getDouble(14);
             this.updatedAt = data.getLong(15);
         } catch (Exception e) {
-            Logger.error("VipCard", "fromJsonArray: failed", e);
+            Logger.exception("VipCard", "fromJsonArray: failed", e);
         }
     }
 
@@ -98,7 +98,7 @@ public final class VipCard implements Cloneable {
 
             return data;
         } catch (Exception e) {
-            Logger.error("VipCard", "toJsonArray: failed", e);
+            Logger.exception("VipCard", "toJsonArray: failed", e);
         }
         return null;
     }

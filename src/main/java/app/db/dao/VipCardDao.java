@@ -11,6 +11,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.viewbinding.ViewBinding;
 
 import com.dorrano.superledger.R;
@@ -22,10 +23,10 @@ import java.util.ArrayList;
 import app.chart.viewmodel.ActivityCallbackHandler;
 import app.settings.ui.RedeemResultDisplay;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.ToggleListener;
-import dialogs.ProcessingDialog;
+import dialogs.InformationBottomDialog;
 
 /**
  * One class serving three roles chosen by constructor: a Room DAO (kind 0), a view binding over a
@@ -100,21 +101,21 @@ public final class VipCardDao implements ViewBinding, ToggleListener {
      * including false, both background drawables are reset to state 0, so this instance must come
      * from the merge constructor or the View casts at the end throw.
      */
-    @Override public void onToggle(boolean enabled) {
+    @Override public void onLoginChecked(boolean enabled) {
         if (enabled) {
             MergeLedgerActivity activity = (MergeLedgerActivity) deleteAdapter;
             boolean isAutoOprAllowed;
             // Not logged in takes priority over membership: operation code 1 with the login
             // message, otherwise code 2 with the purchase message for logged-in non-members.
             if (!AppPrefs.isLoggedIn()) {
-                activity.promptView.setOperationCode(1);
-                activity.promptView.showMessage(activity.getResources().getString(R.string.ClickMeToLogin));
+                activity.infoBanner.setOperationCode(1);
+                activity.infoBanner.showText(activity.getResources().getString(R.string.ClickMeToLogin));
                 isAutoOprAllowed = false;
-            } else if (AppPrefs.isMember()) {
+            } else if (AppPrefs.isWithinFreePeriod()) {
                 isAutoOprAllowed = true;
             } else {
-                activity.promptView.setOperationCode(2);
-                activity.promptView.showMessage(activity.getResources().getString(R.string.ClickMeToBuyAppFunctionService));
+                activity.infoBanner.setOperationCode(2);
+                activity.infoBanner.showText(activity.getResources().getString(R.string.ClickMeToBuyAppFunctionService));
                 isAutoOprAllowed = false;
             }
             if (isAutoOprAllowed) {
@@ -130,7 +131,7 @@ public final class VipCardDao implements ViewBinding, ToggleListener {
                 oprBtnNames[0] = fromName;
                 String cloudBackupPasswordShowPassword = (String) updateAdapter;
                 oprBtnNames[1] = cloudBackupPasswordShowPassword;
-                ProcessingDialog proceedDialog = new ProcessingDialog(new ActivityCallbackHandler(10, activity));
+                InformationBottomDialog proceedDialog = new InformationBottomDialog(new ActivityCallbackHandler(10, activity));
                 String cloudOprStr = activity.getResources().getString(R.string.MergingFromTo);
                 insertListArray[0] = fromName;
                 insertListArray[1] = cloudBackupPasswordShowPassword;
@@ -146,12 +147,12 @@ public final class VipCardDao implements ViewBinding, ToggleListener {
                 // The merge runs off the main thread; source and target are passed through
                 // untyped, and the dialog is handed over so the task can report progress and
                 // completion.
-                BackgroundExecutor.getInstance().execute(new RedeemResultDisplay(activity, source, target, proceedDialog, 0));
+                BackgroundExecutor.getInstance().post(new RedeemResultDisplay(activity, source, target, proceedDialog, 0));
             }
         }
 
-        AppUtils.applyDrawableState(((View) toggleView).getBackground(), 0);
-        AppUtils.applyDrawableState(((View) chartView).getBackground(), 0);
+        AppUtils.tintDrawable(((View) toggleView).getBackground(), 0);
+        AppUtils.tintDrawable(((View) chartView).getBackground(), 0);
     }
 
     /**
@@ -327,6 +328,24 @@ public final class VipCardDao implements ViewBinding, ToggleListener {
             db.setTransactionSuccessful();
         } finally {
             // 务必在 finally 中结束事务
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes every card of the user in one transaction; the cards' records are left to their own
+     * DAO.
+     */
+    public void deleteByUserId(long uid) {
+        RoomDatabase db = (RoomDatabase) database;
+        db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = db.compileStatement("DELETE FROM VipCards WHERE UserId = ?");
+        statement.bindLong(1, uid);
+        db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
             db.endTransaction();
         }
     }

@@ -18,15 +18,15 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.u_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.db.AppDb;
 
 import java.util.ArrayList;
 
-import res.Styleables;
+import app.res.StyleableAttrs.Styleables;
 import resources.ColorResources;
-import resources.ThemeAttrs;
+import app.theme.ThemeAttrs;
 
 /**
  * 提供会员卡消费记录数据表操作的类。
@@ -346,7 +346,7 @@ public final class VipCardDao2 implements ViewBinding {
 
         // Attribute indexes 1 to 9 below refer to positions in Styleables.materialCalendar; each
         // missing resource id defaults to 0.
-        TypedArray typedArray = context.obtainStyledAttributes(ThemeAttrs.resolveOrThrow(context, R.attr.materialCalendarStyle, u_2.class.getCanonicalName()), Styleables.materialCalendar);
+        TypedArray typedArray = context.obtainStyledAttributes(ThemeAttrs.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), Styleables.materialCalendar);
         owner = c_2.a(context, typedArray.getResourceId(3, 0));
         deleteByCardIdStatement = c_2.a(context, typedArray.getResourceId(1, 0));
         insertAdapter = c_2.a(context, typedArray.getResourceId(2, 0));

@@ -49,8 +49,8 @@ public final class VipCardInsertionAdapter extends EntityInsertionAdapter {
    public final void bindVipCard(SupportSQLiteStatement supportSQLiteStatement, VipCard card) {
       switch(this.variant) {
       case 0:
-         supportSQLiteStatement.bindLong(1, card.cardId);
-         supportSQLiteStatement.bindLong(2, card.userId);
+         supportSQLiteStatement.bindLong(1, card.userId);
+         supportSQLiteStatement.bindLong(2, card.cardId);
          if (card.cardNo == null) {
             supportSQLiteStatement.bindNull(3);
          } else {
@@ -83,8 +83,8 @@ public final class VipCardInsertionAdapter extends EntityInsertionAdapter {
          supportSQLiteStatement.bindLong(16, card.updatedAt);
          break;
       default:
-         supportSQLiteStatement.bindLong(1, card.cardId);
-         supportSQLiteStatement.bindLong(2, card.userId);
+         supportSQLiteStatement.bindLong(1, card.userId);
+         supportSQLiteStatement.bindLong(2, card.cardId);
          if (card.cardNo == null) {
             supportSQLiteStatement.bindNull(3);
          } else {

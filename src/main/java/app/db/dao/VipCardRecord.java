@@ -47,7 +47,7 @@ public final class VipCardRecord implements Cloneable //会员卡消费记录
         }
         catch(Exception ex)
         {
-            Logger.error("VipCardRecord", "toJsonArray: failed", ex);
+            Logger.exception("VipCardRecord", "toJsonArray: failed", ex);
         }
 
         return null;
@@ -77,7 +77,7 @@ public final class VipCardRecord implements Cloneable //会员卡消费记录
         }
         catch(Exception ex)
         {
-            Logger.error("VipCardRecord", "fromJsonArray: failed", ex);
+            Logger.exception("VipCardRecord", "fromJsonArray: failed", ex);
         }
     }
 

@@ -48,11 +48,11 @@ public final class VipCardUpdateAdapter extends EntityDeletionOrUpdateAdapter {
    public final void bindVipCard(SupportSQLiteStatement supportSQLiteStatement, VipCard card) {
       switch(this.variant) {
       case 0:
-         supportSQLiteStatement.bindLong(1, card.userId);
+         supportSQLiteStatement.bindLong(1, card.cardId);
          break;
       default:
-         supportSQLiteStatement.bindLong(1, card.cardId);
-         supportSQLiteStatement.bindLong(2, card.userId);
+         supportSQLiteStatement.bindLong(1, card.userId);
+         supportSQLiteStatement.bindLong(2, card.cardId);
          if (card.cardNo == null) {
             supportSQLiteStatement.bindNull(3);
          } else {
@@ -84,7 +84,7 @@ public final class VipCardUpdateAdapter extends EntityDeletionOrUpdateAdapter {
          supportSQLiteStatement.bindDouble(14, card.discount);
          supportSQLiteStatement.bindDouble(15, card.rate);
          supportSQLiteStatement.bindLong(16, card.updatedAt);
-         supportSQLiteStatement.bindLong(17, card.userId);
+         supportSQLiteStatement.bindLong(17, card.cardId);
       }
 
    }

@@ -1,27 +1,26 @@
 package app.ledger.ui;
 
 import app.chart.viewmodel.ActivityCallbackHandler;
-import app.core.PopupHelper;
+import app.core.AppUtils;
 import app.core.PrefStore;
 import app.db.dao.CategoryHolder;
 import app.inout.InOutPercentFragment;
 import app.inout.RangeSelectListener;
 import app.menu.ActionItem;
 import app.ui.picker.ColorPickerAdapter;
-import app.ui.picker.ColorPickerViewHolder;
+import app.ui.picker.IconViewHolder;
 import app.ui.picker.IconPickerAdapter;
 import app.ui.picker.IconPickerViewHolder;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
-import app.util.DeviceInfo;
+import app.util.MarketHelper;
 import app.util.DialogUtils2;
 import app.util.RangeOption;
-import app.vipcard.LoadRecordsTask;
-import app.vipcard.VipCardAdapter;
-import app.vipcard.VipCardRecordsLoader;
-import app.vipcard.VipCardUiTask;
-import app.vipcard.VipCardViewHolder;
+import app.vipcard.UserCardsRefresher;
+import app.vipcard.UserListAdapter;
+import app.vipcard.VipCardActivityTask;
+import app.vipcard.UserViewHolder;
 
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -88,30 +87,29 @@ public final class ActionClickListener implements View.OnClickListener {
                 synchronized (CategoryCache.class) {
                     name = CategoryCache.getCategoryName();
                 }
-                PopupHelper.showActionPopup(v, categoryActions, new CategoryHolder(holder, name, 10));
+                AppUtils.showActionPopup(v, categoryActions, new CategoryHolder(holder, name, 10));
                 break;
             }
             case 1: {
-                VipCardViewHolder holder = (VipCardViewHolder) target;
-                VipCardAdapter adapter = holder.adapter;
-                // Clicking the card already selected does nothing; otherwise the old and new rows
-                // are redrawn and records load for the new card.
-                if (adapter.activity.selectedPosition != holder.getLayoutPosition()) {
+                UserViewHolder holder = (UserViewHolder) target;
+                UserListAdapter adapter = holder.adapter;
+                // Clicking the member already selected does nothing; otherwise the old and new rows
+                // are redrawn and the cards load for the new member.
+                if (adapter.activity.selectedUserIndex != holder.getLayoutPosition()) {
                     VipCardManagementActivity activity = adapter.activity;
-                    int previousPosition = activity.selectedPosition;
-                    activity.selectedPosition = holder.getLayoutPosition();
-                    activity.cardAdapter.notifyItemChanged(previousPosition);
-                    activity.cardAdapter.notifyItemChanged(activity.selectedPosition);
-                    // The records are loaded in the background so the UI thread is not blocked.
-                    long cardId = activity.selectedCardId = activity.cards.getCard(activity.selectedPosition).id;
-                    VipCardRecordsLoader loader = activity.recordsLoader;
-                    BackgroundExecutor.getInstance().execute(new LoadRecordsTask(loader, cardId));
+                    int previousPosition = activity.selectedUserIndex;
+                    activity.selectedUserIndex = holder.getLayoutPosition();
+                    activity.headerAdapter.notifyItemChanged(previousPosition);
+                    activity.headerAdapter.notifyItemChanged(activity.selectedUserIndex);
+                    // The cards are loaded in the background so the UI thread is not blocked.
+                    long userId = activity.selectedUserId = activity.userManager.getUserAt(activity.selectedUserIndex).userId;
+                    BackgroundExecutor.getInstance().post(new UserCardsRefresher(activity.adapter, userId));
                 }
                 break;
             }
             case 2: {
                 VipCardRecordsManagementActivity activity = (VipCardRecordsManagementActivity) target;
-                activity.runOnUiThread(new VipCardUiTask(activity, 0));
+                activity.runOnUiThread(new VipCardActivityTask(activity, 0));
                 break;
             }
             case 3: {
@@ -124,39 +122,39 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The extra step for that system is shown only when the channel matches, ignoring
                 // case.
                 if ("huawei".equalsIgnoreCase(
-                        DeviceInfo.getInstance(activity.getApplicationContext()).getChannel2())) {
+                        MarketHelper.getInstance(activity.getApplicationContext()).getChannel2())) {
                     AppUtils.appendHtml(html, "<p>如是鸿蒙手机系统，进入<b>服务卡片</b>拉到最后找到<b>窗口小工具</b>。</p>", false);
                 }
                 AppUtils.appendImage(activity, html, R.drawable.add_app_widget,
                         800, 400);
                 SpannableString helpText = new SpannableString(html);
                 // Records that the widget help was shown before the dialog opens.
-                AppPrefs.setWidgetHelpShown();
-                DialogUtils2.showMessageDialog(activity.binding.rootLayout, helpText,
+                AppPrefs.markHelpShown();
+                DialogUtils2.showHelpDialog(activity.binding.rootLayout, helpText,
                         activity.getResources().getString(R.string.GotIt),null, null);
                 break;
             }
             case 4: {
-                ColorPickerViewHolder holder = (ColorPickerViewHolder) target;
-                ColorPickerAdapter adapter = holder.adapter;
+                IconViewHolder holder = (IconViewHolder) target;
+                ColorPickerAdapter adapter = holder.parent;
                 // Nothing happens without a listener; the position indexes the picker's color
                 // array.
-                if (adapter.picker.listener != null) {
+                if (adapter.colorPicker.selectListener != null) {
                     int position = holder.getLayoutPosition();
-                    ColorPicker picker = adapter.picker;
-                    picker.listener.onColorSelected(picker.colors[position]);
+                    ColorPicker picker = adapter.colorPicker;
+                    picker.selectListener.onIndexSelected(picker.colors[position]);
                 }
                 break;
             }
             case 5: {
                 IconPickerViewHolder holder = (IconPickerViewHolder) target;
-                IconPickerAdapter adapter = holder.adapter;
-                if (adapter.picker.listener != null) {
+                IconPickerAdapter adapter = holder.parent;
+                if (adapter.picker.selectionListener != null) {
                     // The selection is stored before the callback so the picker's state matches
                     // the chosen icon.
-                    adapter.picker.selectedPosition = holder.getLayoutPosition();
+                    adapter.picker.selectedIndex = holder.getLayoutPosition();
                     IconPicker iconPicker = adapter.picker;
-                    ((ActivityCallbackHandler) iconPicker.listener).onIconSelected(iconPicker.icons[iconPicker.selectedPosition]);
+                    ((ActivityCallbackHandler) iconPicker.selectionListener).onIndexSelected(iconPicker.iconResIds[iconPicker.selectedIndex]);
                 }
                 break;
             }
@@ -168,10 +166,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 LabelEditText editText = (LabelEditText) target;
                 // Clearing hides the clear button and then tells the listener.
-                editText.editText.setText("");
+                editText.inputField.setText("");
                 editText.clearButton.setVisibility(View.GONE);
-                if (editText.listener != null) {
-                    editText.listener.onCleared();
+                if (editText.inputChangeListener != null) {
+                    editText.inputChangeListener.clearSelection();
                 }
                 break;
             }
@@ -179,11 +177,11 @@ public final class ActionClickListener implements View.OnClickListener {
             // marked.
             default: {
                 PieChartCombo chart = (PieChartCombo) target;
-                if (chart.listener != null) {
+                if (chart.clickListener != null) {
                     RangeSelectListener listener =
-                            (RangeSelectListener) chart.listener;
-                    InOutPercentFragment fragment = listener.fragment;
-                    int opt = AppPrefs.getRangeIndex();
+                            (RangeSelectListener) chart.clickListener;
+                    InOutPercentFragment fragment = listener.owner;
+                    int opt = AppPrefs.getPercentChartMode();
                     PrefStore.showOptionsPopup(v, fragment.inOutOptions, opt, new RangeOption(fragment, opt));
                 }
                 break;

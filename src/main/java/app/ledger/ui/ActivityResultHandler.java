@@ -1,6 +1,6 @@
 package app.ledger.ui;
 
-import dao.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.helper.DataHelper;
 import app.util.Logger;
@@ -118,7 +118,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     if (activity.selectedLedger != null) {
                         // lastSyncTime holds the owning user's id, and the new ledger is last in
                         // that user's list. For example, 4 ledgers means position 3 is inserted.
-                        activity.selectedLedger.notifyItemInserted(DataHelper.countLedgers(activity.dataStore.findUserById(activity.lastSyncTime)) - 1);
+                        activity.selectedLedger.notifyItemInserted(DataHelper.getLedgerCount(activity.dataStore.findUser(activity.lastSyncTime)) - 1);
                     } else {
                         Logger.error("UserListActivity", "ledgerActivityResultLauncher:onActivityResult():ACTION_CREATE ledgerAdapterWorking is null");
                     }
@@ -142,7 +142,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         UserListActivity adapterActivity = ledgerAdapter.activity;
                         // Here the adapter's ledgerId field is used as a user id, as the
                         // findUserById call shows.
-                        UserEntity user = adapterActivity.dataStore.findUserById(ledgerAdapter.ledgerId);
+                        UserEntity user = adapterActivity.dataStore.findUser(ledgerAdapter.ledgerId);
                         if (user != null) {
                             ArrayList ledgers = user.cachedList;
                             if (ledgers != null && ledgers.size() > 0) {

@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import java.io.File;
 
-import app.ui.picker.ColorSelectListener;
+import app.ui.picker.IndexSelectionListener;
 
 /**
  * The picker listener for the user tab. A picked color becomes the avatar background.
  */
-public final class AvatarCallback implements ColorSelectListener
+public final class AvatarCallback implements IndexSelectionListener
 {
 	private final EditUserInfoFragment owner;
 	
@@ -19,7 +19,7 @@ public final class AvatarCallback implements ColorSelectListener
 	}
 	
 	@Override
-	public final void onColorSelected(int color)
+	public final void onIndexSelected(int color)
 	{
 		owner.avatar.setBackgroundColor(color);
 	}
@@ -28,7 +28,7 @@ public final class AvatarCallback implements ColorSelectListener
 	 * The picked image is handed to the avatar, and then its source file is deleted. The avatar
 	 * must not read from that path again later.
 	 */
-	public final void onAvatarPicked(Uri srcUri)
+	public final void onImagePicked(Uri srcUri)
 	{
 		if(srcUri != null)
 		{

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CategoryItemBinding;
 import app.db.dao.Category;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Shows the fragment ledger's categories directly, so changes to that list need matching notify
@@ -40,7 +40,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // The icon is found by its stored resource name.
         Category category = fragment.ledger.categories.get(position);
         vh.iconImageView.setImageResource(
-                AppUtils.getDrawableId(fragment.getContext(), category.iconName));
+                AppUtils.getIconResId(fragment.getContext(), category.iconName));
         vh.nameTextView.setText(category.name);
     }
 

@@ -32,7 +32,7 @@ public abstract class CategoryCache {
         if (ledger.categories != null) {
             categories = ledger.categories;
         } else {
-            Logger.e("WizardDelegator","cacheOriginCategories: ledger.categories == null so create an empty list here");
+            Logger.error("WizardDelegator","cacheOriginCategories: ledger.categories == null so create an empty list here");
             categories = new ArrayList<>();
         }
     }

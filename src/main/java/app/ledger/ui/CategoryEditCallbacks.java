@@ -3,18 +3,18 @@ package app.ledger.ui;
 import app.db.dao.Category;
 import app.db.dao.Category2;
 import app.helper.DataHelper;
-import app.ui.picker.CustomCategoryValidator;
-import app.ui.picker.OnCategoryPickedListener;
-import app.ui.picker.OnCustomCategoryListener;
-import app.util.AppUtils;
+import app.ui.picker.CategoryListener;
+import app.ui.picker.CategoryValidator;
+import app.ui.picker.ItemClickListener;
+import app.core.AppUtils;
 import app.util.Logger;
 import app.util.Prompter;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.CategoryPicker;
 
-public final class CategoryEditCallbacks implements OnCategoryPickedListener, CustomCategoryValidator,
-        OnCustomCategoryListener {
+public final class CategoryEditCallbacks implements ItemClickListener, CategoryValidator,
+        CategoryListener {
     public final EditLedgerCategoryFragment host;
 
     public CategoryEditCallbacks(EditLedgerCategoryFragment host) {
@@ -22,7 +22,7 @@ public final class CategoryEditCallbacks implements OnCategoryPickedListener, Cu
     }
 
     @Override
-    public void onCategoryPicked(int position, Category category) {
+    public void onItemClick(int position, Category category) {
         EditLedgerCategoryFragment host = this.host;
         // Names must be unique within the ledger; a duplicate only shows a three-second message.
         if (!DataHelper.isCategoryNameUnique(category, host.ledger)) {
@@ -31,9 +31,9 @@ public final class CategoryEditCallbacks implements OnCategoryPickedListener, Cu
                     3000L);
         } else {
             category.userId = host.ledger.userId;
-            category.ledgerId = host.ledger.id;
+            category.ledgerId = host.ledger.ledgerId;
             // A picked category gets a new id and is tied to this ledger before it is recorded.
-            category.id = AppUtils.generateId();
+            category.id = AppUtils.newId();
 
             // Locked because the cache lists are shared static state.
             synchronized (CategoryCache.class) {
@@ -47,18 +47,18 @@ public final class CategoryEditCallbacks implements OnCategoryPickedListener, Cu
 
             host.ledger.categories.add(category);
             host.adapter.notifyItemInserted(host.ledger.categories.size() - 1);
-            host.categoryRecyclerView.smoothScrollToPosition(host.adapter.getItemCount() - 1);
+            host.categoryList.smoothScrollToPosition(host.adapter.getItemCount() - 1);
 
-            CategoryPicker iconPicker = host.categoryPicker;
+            CategoryPicker iconPicker = host.picker;
             // The picked entry leaves the picker so it cannot be added twice.
-            iconPicker.categories.remove(position);
+            iconPicker.items.remove(position);
             iconPicker.adapter.notifyItemRemoved(position);
             iconPicker.setSelectedPosition(0);
         }
     }
 
     @Override
-    public boolean validateCategory(Category category, boolean isEditing) {
+    public boolean validate(Category category, boolean isEditing) {
         EditLedgerCategoryFragment host = this.host;
         // When editing, an unchanged name passes at once; a changed name still has to be checked
         // against the picker.
@@ -74,7 +74,7 @@ public final class CategoryEditCallbacks implements OnCategoryPickedListener, Cu
             }
             // The category being edited must still exist in the ledger, or validation fails.
             if (editCat == null) {
-                Logger.w("EditLedgerCategoryFragment", "customCategoryView.setOnCustomValidator.validate: editCat is NULL");
+                Logger.warn("EditLedgerCategoryFragment", "customCategoryView.setOnCustomValidator.validate: editCat is NULL");
                 return false;
             }
             if (editCat.name.equals(category.name)) {
@@ -88,10 +88,10 @@ public final class CategoryEditCallbacks implements OnCategoryPickedListener, Cu
                 }
             }
         }
-        CategoryPicker iconPicker = host.categoryPicker;
+        CategoryPicker iconPicker = host.picker;
         String name = category.name;
         boolean unique = true;
-        for (Category2 category2 : iconPicker.categories) {
+        for (Category2 category2 : iconPicker.items) {
             // The new name is trimmed, but picker names are not, when checking for clashes.
             if (category2.name.equals(name.trim())) {
                 unique = false;
@@ -132,11 +132,11 @@ public final class CategoryEditCallbacks implements OnCategoryPickedListener, Cu
     }
 
     @Override
-    public void onCategoryAdded(Category category) {
+    public void onCategoryCreated(Category category) {
         EditLedgerCategoryFragment host = this.host;
         category.userId = host.ledger.userId;
-        category.ledgerId = host.ledger.id;
-        category.id = AppUtils.generateId();
+        category.ledgerId = host.ledger.ledgerId;
+        category.id = AppUtils.newId();
 
         synchronized (CategoryCache.class) {
             // 1. 从其他列表删除增加的这个分类
@@ -149,6 +149,6 @@ public final class CategoryEditCallbacks implements OnCategoryPickedListener, Cu
 
         host.ledger.categories.add(category);
         host.adapter.notifyItemInserted(host.ledger.categories.size() - 1);
-        host.categoryRecyclerView.smoothScrollToPosition(host.ledger.categories.size() - 1);
+        host.categoryList.smoothScrollToPosition(host.ledger.categories.size() - 1);
     }
 }

@@ -17,13 +17,13 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameTextView;
 
     public CategoryViewHolder(CategoryAdapter adapter, CategoryItemBinding binding) {
-        super(binding.root);
+        super(binding.rootLayout);
         this.adapter = adapter;
-        View itemView = binding.root;
-        iconImageView = binding.iconImageView;
+        View itemView = binding.rootLayout;
+        iconImageView = binding.icon;
         // Children are made non-clickable so they don't consume taps meant for the row.
         iconImageView.setClickable(false);
-        nameTextView = binding.nameTextView;
+        nameTextView = binding.name;
         nameTextView.setClickable(false);
         itemView.setClickable(true);
         itemView.setOnClickListener(new ActionClickListener(0, this));

@@ -24,7 +24,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             default: {
-                target.addButton.performClick();
+                target.createCategoryText.performClick();
                 break;
             }
         }

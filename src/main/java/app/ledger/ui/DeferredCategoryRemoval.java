@@ -1,6 +1,6 @@
 package app.ledger.ui;
 
-import app.common.CallbackHolder;
+import app.confirm.RemoveCategoryListener;
 import app.db.dao.Category;
 import app.db.dao.CategoryHolder;
 
@@ -10,11 +10,11 @@ import app.db.dao.CategoryHolder;
  */
 public final class DeferredCategoryRemoval implements Runnable {
     public final int listenerType;
-    public final CallbackHolder callback;
+    public final RemoveCategoryListener callback;
     public final int position;
     public final Category category;
 
-    public DeferredCategoryRemoval(CallbackHolder callback, Category category, int position) {
+    public DeferredCategoryRemoval(RemoveCategoryListener callback, Category category, int position) {
         // Argument order picks the step; swapping position and category changes which one runs.
         this.listenerType = 0;
         this.callback = callback;
@@ -22,7 +22,7 @@ public final class DeferredCategoryRemoval implements Runnable {
         this.position = position;
     }
 
-    public DeferredCategoryRemoval(CallbackHolder callback, int position, Category category) {
+    public DeferredCategoryRemoval(RemoveCategoryListener callback, int position, Category category) {
         this.listenerType = 1;
         this.callback = callback;
         this.position = position;
@@ -33,7 +33,7 @@ public final class DeferredCategoryRemoval implements Runnable {
     public void run() {
         switch (listenerType) {
             case 0: {
-                CallbackHolder callback = this.callback;
+                RemoveCategoryListener callback = this.callback;
                 int position = this.position;
                 Category category = this.category;
                 // The cache is updated first, then the UI removal is posted to the UI thread.
@@ -50,7 +50,7 @@ public final class DeferredCategoryRemoval implements Runnable {
             }
             // On the UI thread: position must still index the same category in the ledger list.
             default: {
-                CallbackHolder callback = this.callback;
+                RemoveCategoryListener callback = this.callback;
                 int position = this.position;
                 Category category = this.category;
                 CategoryHolder holder = (CategoryHolder) callback.host;
@@ -58,7 +58,7 @@ public final class DeferredCategoryRemoval implements Runnable {
                 ((CategoryViewHolder) holder.host).adapter.fragment.adapter.notifyItemRemoved(position);
 
                 //也从category picker中删除
-                ((CategoryViewHolder) holder.host).adapter.fragment.categoryPicker.removeCategory(category);
+                ((CategoryViewHolder) holder.host).adapter.fragment.picker.addCategory(category);
                 break;
             }
         }

@@ -60,7 +60,7 @@ public final class DeferredCategoryTask implements Runnable {
                 ((CategoryViewHolder) holder.host).adapter.fragment.adapter.notifyItemRemoved(position);
 
                 //也从category picker中删除
-                ((CategoryViewHolder) holder.host).adapter.fragment.categoryPicker.removeCategory(category);
+                ((CategoryViewHolder) holder.host).adapter.fragment.picker.addCategory(category);
                 break;
             }
         }

@@ -24,8 +24,8 @@ import com.dorrano.superledger.view.CustomCategoryView;
 
 import java.util.ArrayList;
 
-import app.ui.picker.CategoryPickerUpdater;
-import app.util.AppUtils;
+import app.ui.picker.CategoryPickerUpdateTask;
+import app.core.AppUtils;
 import app.util.Logger;
 import app.util.Prompter;
 import binding.RedeemPointItemBinding;
@@ -177,7 +177,7 @@ public class EditLedgerCategoryFragment extends Fragment implements Validator
 												// so it runs after the current layout pass. By then
 												// the picker has been measured.
 												picker.getRootView().post(
-													new CategoryPickerUpdater(picker, ledger.categories, 0));
+													new CategoryPickerUpdateTask(picker, ledger.categories, 0));
 											}
 											// Separate CategoryEditCallbacks instances serve
 											// selection, custom-category events and validation.
@@ -185,7 +185,7 @@ public class EditLedgerCategoryFragment extends Fragment implements Validator
 											picker.setOnSelectionListener(new CategoryEditCallbacks(this));
 											
 											customCategoryView = (CustomCategoryView)binding.customCategoryView;
-											customCategoryView.initView();
+											customCategoryView.reset();
 											customCategoryView.setOnCustomListener(new CategoryEditCallbacks(this));
 											customCategoryView.setOnCustomValidator(new CategoryEditCallbacks(this));
 											return binding.root;

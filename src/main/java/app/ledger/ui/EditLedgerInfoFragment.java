@@ -21,10 +21,10 @@ import com.dorrano.superledger.view.DrawableTextView;
 import com.dorrano.superledger.view.LabelEditText;
 
 import app.chart.viewmodel.ActivityCallbackHandler;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 import app.util.Prompter;
-import layout.BudgetMgrBinding;
+import app.openid.BudgetMgrBinding;
 
 /**
  * EditLedgerInfoFragment displays the edit ledger tab of
@@ -47,7 +47,7 @@ public class EditLedgerInfoFragment extends Fragment implements Validator
 		// The inputs are copied into the ledger before the checks run. A failed validation still
 		// leaves the typed values in the ledger.
 		ledger.name = ledgerNameInput.getInput();
-		ledger.label = ledgerNoteInput.getInput();
+		ledger.tag = ledgerNoteInput.getInput();
 		
 		// is ledger name valid?
 		if(TextUtils.isEmpty(ledger.name.trim()))
@@ -62,13 +62,13 @@ public class EditLedgerInfoFragment extends Fragment implements Validator
 		if(!TextUtils.isEmpty(ledger.name))
 		{
 			nameAvailable = true;
-			if(ledgerRepository.ledgers != null)
+			if(ledgerRepository.cachedList != null)
 			{
-				for(Ledger item : ledgerRepository.ledgers)
+				for(Ledger item : ledgerRepository.cachedList)
 				{
 					// Matching ignores the ledger being edited, because it has the same id. The
 					// comparison is exact and case-sensitive, and the name is not trimmed here.
-					if(item.id != ledger.id && item.name.equals(ledger.name))
+					if(item.ledgerId != ledger.ledgerId && item.name.equals(ledger.name))
 					{
 						nameAvailable = false;
 						break;
@@ -126,10 +126,10 @@ public class EditLedgerInfoFragment extends Fragment implements Validator
 						ledgerNameInput = (LabelEditText)binding.quaternary;
 						// Mode 0 mirrors the name into the preview title. Mode 1 mirrors the note
 						// into colorText.
-						ledgerNameInput.addTextWatcher(new FieldTextWatcher(this, 0));
+						ledgerNameInput.addInputWatcher(new FieldTextWatcher(this, 0));
 						
 						ledgerNoteInput = (LabelEditText)binding.tertiary;
-						ledgerNoteInput.addTextWatcher(new FieldTextWatcher(this, 1));
+						ledgerNoteInput.addInputWatcher(new FieldTextWatcher(this, 1));
 						
 						// react to the picked color
 						((ColorPicker)binding.primary).setOnSelectListener(new ActivityCallbackHandler(16, this));
@@ -140,12 +140,12 @@ public class EditLedgerInfoFragment extends Fragment implements Validator
 							titleText.setText(ledger.name);
 							colorIndicator.setColorFilter(ledger.color);
 							ledgerNameInput.setInput(ledger.name);
-							ledgerNoteInput.setInput(ledger.label);
+							ledgerNoteInput.setInput(ledger.tag);
 							// The preview text and its drawable get a text color derived from the
 							// ledger color, so they stay readable on it.
-							titleText.setTextColor(AppUtils.toTextColor(ledger.color));
-							colorText.setTextColor(AppUtils.toTextColor(ledger.color));
-							colorText.setDrawableColor(AppUtils.toTextColor(ledger.color));
+							titleText.setTextColor(AppUtils.getContrastColor(ledger.color));
+							colorText.setTextColor(AppUtils.getContrastColor(ledger.color));
+							colorText.setDrawableColor(AppUtils.getContrastColor(ledger.color));
 						}
 						else
 							Logger.error("EditLedgerInfoFragment", "onCreateView(): ledger is null");

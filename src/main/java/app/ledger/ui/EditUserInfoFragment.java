@@ -26,11 +26,11 @@ import java.io.File;
 
 import app.helper.UserModel;
 import app.util.ActionClickListener;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
-import app.util.PicturePicker;
-import input.LabelEditListener;
-import layout.BudgetMgrBinding;
+import app.util.PicturePickerDialog;
+import app.ui.textinput.LabelEditListener;
+import app.openid.BudgetMgrBinding;
 
 /**
  * EditUserInfoFragment displays the edit user tab of
@@ -44,7 +44,7 @@ public class EditUserInfoFragment extends Fragment implements Validator
 	public      LabelEditText userNameInput;
 	public      ColorPicker colorPicker;
 	public      UserEntity user;
-	public      PicturePicker picturePicker;
+	public      PicturePickerDialog picturePicker;
 	
 	@Override
 	public boolean validate()
@@ -63,13 +63,13 @@ public class EditUserInfoFragment extends Fragment implements Validator
 			String base64 = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 			// A null result is stored as "", so the field never holds null.
 			user.avatarPhotoBase64 = base64 == null ? "" : base64;
-			user.avatarCache = null;
+			user.avatarBitmap = null;
 		}
 		else
 		{
 			// removes `avatarPhotoBase64`
 			user.avatarPhotoBase64 = "";
-			user.avatarCache = null;
+			user.avatarBitmap = null;
 		}
 		
 		// A name that is only whitespace is rejected.
@@ -94,7 +94,7 @@ public class EditUserInfoFragment extends Fragment implements Validator
 				{
 					// The existing names are compared to the trimmed input, but the stored
 					// user.name keeps its spaces.
-					if(item.id != user.id && item.name.equals(user.name.trim()))
+					if(item.userId != user.userId && item.name.equals(user.name.trim()))
 					{
 						nameAvailable = false;
 						break;
@@ -151,7 +151,7 @@ public class EditUserInfoFragment extends Fragment implements Validator
 						usePhotoText.setOnClickListener(new ActionClickListener(17, this));
 						
 						userNameInput = (LabelEditText)binding.quaternary;
-						userNameInput.addTextWatcher(new LabelEditListener(4, this));
+						userNameInput.addInputWatcher(new LabelEditListener(4, this));
 						
 						colorPicker = (ColorPicker)binding.secondary;
 						colorPicker.setOnSelectListener(new AvatarCallback(this));
@@ -170,7 +170,7 @@ public class EditUserInfoFragment extends Fragment implements Validator
 							else
 							{
 								// show user photo
-								avatar.setAvatar(AppUtils.decodeBase64(user.avatarPhotoBase64));
+								avatar.setAvatar(AppUtils.decodeBitmap(user.avatarPhotoBase64));
 								usePhotoText.setText(getResources().getString(R.string.RemovePhoto));
 								colorPicker.setVisibility(View.INVISIBLE);
 							}
@@ -201,7 +201,7 @@ public class EditUserInfoFragment extends Fragment implements Validator
 			{
 				// Picked files are temporary and are removed when the view is destroyed. A failed
 				// delete is logged, and any exception is ignored so teardown still completes.
-				for(Uri item : picturePicker.pickedUris)
+				for(Uri item : picturePicker.selectedUris)
 				{
 					if(item != null && !new File(item.getPath()).delete())
 						Logger.error("PicturePickerDialog",

@@ -1,10 +1,10 @@
 package app.ledger.ui;
 
-import dao.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.db.dao.VipCardDao;
 import app.helper.DataHelper;
-import util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import android.text.TextUtils;
@@ -44,7 +44,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.ledger_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.ledger_item, parent, false);
         // missingId is advanced before each lookup, so the exception names the first view the
         // layout lacks.
         int missingId = R.id.AddLedgerImageView2LedgerItem;
@@ -94,10 +94,10 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
         if (payloads.size() == 0) {
             bindItem(holder, position);
         } else {
-            UserEntity entity = activity.dataStore.findUserById(ledgerId);
+            UserEntity entity = activity.dataStore.findUser(ledgerId);
             // Positions at or beyond the ledger count are the add item, which takes no payload
             // update.
-            if (position < DataHelper.countLedgers(entity)) {
+            if (position < DataHelper.getLedgerCount(entity)) {
                 Ledger ledger = (Ledger) entity.cachedList.get(position);
                 for (Object object : payloads) {
                     int payload = (int) object;
@@ -121,8 +121,8 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
     }
 
     public final void bindItem(@NonNull final LedgerViewHolder holder, final int position) {
-        UserEntity entity = activity.dataStore.findUserById(ledgerId);
-        if (position < DataHelper.countLedgers(entity)) {
+        UserEntity entity = activity.dataStore.findUser(ledgerId);
+        if (position < DataHelper.getLedgerCount(entity)) {
             Ledger ledger = (Ledger) entity.cachedList.get(position);
             holder.nameText.setText(ledger.name);
             String tag = ledger.tag;
@@ -176,9 +176,9 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
         if (activity.mode == 1) {
             // For example, 3 ledgers give 4 items in mode 1: positions 0 to 2 are ledgers and 3 is
             // the add item. Other modes show 3.
-            return DataHelper.countLedgers(activity.dataStore.findUserById(ledgerId)) + 1;
+            return DataHelper.getLedgerCount(activity.dataStore.findUser(ledgerId)) + 1;
         } else {
-            return DataHelper.countLedgers(activity.dataStore.findUserById(ledgerId));
+            return DataHelper.getLedgerCount(activity.dataStore.findUser(ledgerId));
         }
     }
 }

@@ -5,7 +5,7 @@ import app.db.dao.Category;
 import app.db.dao.CategoryDao;
 import app.db.dao.Ledger;
 import app.helper.DataHelper;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import android.content.Intent;
 
@@ -51,13 +51,13 @@ public final class LedgerIntentRunnable implements Runnable
 				{
 					// Only the list reference is taken under the lock; the loop below iterates it
 					// outside the lock.
-					modifiedCategories = CategoryCache.modifiedCategories;
+					modifiedCategories = CategoryCache.updatedCategories;
 				}
 				for (Category category : modifiedCategories)
 				{
 					// Each changed category gets a fresh updatedAt before it is written.
-					category.updatedAt = AppUtils.timestamp();
-					AppDatabase2.instance.categoryDao().update(category);
+					category.lastModified = AppUtils.now();
+					AppDatabase2.database.categoryDao().update(category);
 				}
 				ArrayList<Category> addedCategories;
 				synchronized (CategoryCache.class)
@@ -66,16 +66,16 @@ public final class LedgerIntentRunnable implements Runnable
 				}
 				for (Category category : addedCategories)
 				{
-					category.updatedAt = AppUtils.timestamp();
-					CategoryDao categoryDao = AppDatabase2.instance.categoryDao();
-					RoomDatabase database = (RoomDatabase) categoryDao.database;
+					category.lastModified = AppUtils.now();
+					CategoryDao categoryDao = AppDatabase2.database.categoryDao();
+					RoomDatabase database = (RoomDatabase) categoryDao.__db;
 					database.assertNotSuspendingTransaction();
 					// Each added category is inserted in its own transaction, so a failure rolls
 					// back only that one insert.
 					database.beginTransaction();
 					try
 					{
-						((EntityInsertionAdapter) categoryDao.insertionAdapter).insertAndReturnId(category);
+						((EntityInsertionAdapter) categoryDao.__insertionAdapterOfCategory).insertAndReturnId(category);
 						database.setTransactionSuccessful();
 					}
 					finally
@@ -86,15 +86,15 @@ public final class LedgerIntentRunnable implements Runnable
 				ArrayList<Category> removedCategories;
 				synchronized (CategoryCache.class)
 				{
-					removedCategories = CategoryCache.removedCategories;
+					removedCategories = CategoryCache.deletedCategories;
 				}
 				for (Category category : removedCategories)
 				{
 					// Deleting a category also deletes its items and drops it from the helper's
 					// data, in that order.
-					AppDatabase2.instance.categoryDao().delete(category);
-					DataHelper.deleteCategoryItems(category.id);
-					DataHelper.removeCategory(category, true);
+					AppDatabase2.database.categoryDao().delete(category);
+					DataHelper.deleteItemsOfCategory(category.id);
+					DataHelper.deleteCategory(category, true);
 				}
 				// Every branch writes both ids into the intent for the caller.
 				intent.putExtra("EXTRA_USER_ID", ledger.userId);

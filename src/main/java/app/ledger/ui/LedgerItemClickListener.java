@@ -1,9 +1,9 @@
 package app.ledger.ui;
 
-import dao.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
-import menu.OptionItem;
-import popup.PopupUtils;
+import app.menu.ActionItem;
+import app.core.AppUtils;
 import app.util.ActionTask;
 import app.util.MarketHelper;
 
@@ -49,18 +49,18 @@ public final class LedgerItemClickListener extends ActionTask {
                 // The lookup below reads lastLoadCount, so it must be set first. The position and
                 // ledger id are kept for later edit and remove results.
                 mainActivity.lastLoadCount = holder.getLayoutPosition();
-                OptionItem[] options = new OptionItem[3];
-                Ledger ledger = (Ledger) holder.adapter.activity.dataStore.findUserById(holder.adapter.ledgerId)
+                ActionItem[] options = new ActionItem[3];
+                Ledger ledger = (Ledger) holder.adapter.activity.dataStore.findUser(holder.adapter.ledgerId)
                         .cachedList.get(holder.adapter.activity.lastLoadCount);
                 mainActivity.lastLoadTime = ledger.ledgerId;
-                options[0] = new OptionItem(1, R.drawable.ic_pencil, mainActivity.getResources().getString(R.string.EditLedger));
-                options[1] = new OptionItem(2, R.drawable.manage_categories, mainActivity.getResources().getString(R.string.ManageCategories));
-                options[2] = new OptionItem(3, R.drawable.view_list, mainActivity.getResources().getString(R.string.ManagerItems));
-                UserEntity syncedUser = SyncHolder.cachedUser;
-                synchronized (SyncHolder.class) {
+                options[0] = new ActionItem(1, R.drawable.ic_pencil, mainActivity.getResources().getString(R.string.EditLedger));
+                options[1] = new ActionItem(2, R.drawable.manage_categories, mainActivity.getResources().getString(R.string.ManageCategories));
+                options[2] = new ActionItem(3, R.drawable.view_list, mainActivity.getResources().getString(R.string.ManagerItems));
+                UserEntity syncedUser = CategoryCache.account;
+                synchronized (CategoryCache.class) {
                 }
                 MarketHelper action = new MarketHelper(mainActivity, ledger, 10);
-                PopupUtils.showActionPopup(holder.editButton, options, action);
+                AppUtils.showActionPopup(holder.editButton, options, action);
             }
             break;
             default: {
@@ -75,14 +75,14 @@ public final class LedgerItemClickListener extends ActionTask {
                 // caller and closes. Any other mode does nothing.
                 if (mainActivity.mode == 1) {
                     int position = holder.getLayoutPosition();
-                    Ledger ledger = (Ledger) adapter.activity.dataStore.findUserById(adapter.ledgerId)
+                    Ledger ledger = (Ledger) adapter.activity.dataStore.findUser(adapter.ledgerId)
                             .cachedList.get(position);
                     adapter.activity.originalUserId = ledger.userId;
                     adapter.activity.originalLedgerId = ledger.ledgerId;
                     adapter.activity.refreshList();
                 } else if (mainActivity.mode == 2) {
                     int position = holder.getLayoutPosition();
-                    Ledger ledger = (Ledger) adapter.activity.dataStore.findUserById(adapter.ledgerId)
+                    Ledger ledger = (Ledger) adapter.activity.dataStore.findUser(adapter.ledgerId)
                             .cachedList.get(position);
                     Intent data = new Intent();
                     data.setAction("ACTION_PICK_LEDGER");

@@ -61,7 +61,7 @@ public final class LedgerTouchCallback extends ItemTouchHelper.Callback {
         final int toPosition = target.getAdapterPosition();
         LedgerAdapter adapter = (LedgerAdapter) recyclerView.getAdapter();
         // The user id comes from the adapter of the list being dragged, not from this holder.
-        UserEntity entity = holder.adapter.activity.dataStore.findUserById(adapter.ledgerId);
+        UserEntity entity = holder.adapter.activity.dataStore.findUser(adapter.ledgerId);
         // A position equal to the list size is the add item, for example position 3 with 3
         // ledgers. It can neither be dragged nor be dropped onto.
         if (fromPosition == entity.cachedList.size() || toPosition == entity.cachedList.size()) {

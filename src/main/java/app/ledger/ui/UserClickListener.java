@@ -30,7 +30,7 @@ public final class UserClickListener extends ActionTask {
                 Intent intent = new Intent(userActivity, UserLedgerWizardActivity.class);
                 intent.setAction("ACTION_EDIT_ACCOUNT");
                 intent.putExtra("EXTRA_USER_ID", userActivity.lastSyncTime);
-                userActivity.accountLauncher.launch(intent);
+                userActivity.pickUserLauncher.launch(intent);
                 userActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
             break;
@@ -41,7 +41,7 @@ public final class UserClickListener extends ActionTask {
                 holder.adapter.activity.lastSyncTime = -1L;
                 Intent intent = new Intent(holder.adapter.activity, UserLedgerWizardActivity.class);
                 intent.setAction("ACTION_ADD_ACCOUNT");
-                holder.adapter.activity.accountLauncher.launch(intent);
+                holder.adapter.activity.pickUserLauncher.launch(intent);
                 holder.adapter.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         }

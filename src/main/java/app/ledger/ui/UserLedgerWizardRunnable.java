@@ -8,7 +8,7 @@ import app.autoplay.DataLoadTask;
 import app.helper.DataHelper;
 import app.helper.UserModel;
 import app.settings.ui.ActionRunnable;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
 
@@ -44,11 +44,11 @@ public final class UserLedgerWizardRunnable implements Runnable
 				// Loads users and their ledgers before the form step is posted, so lookups by id
 				// in case 3 see current data.
 				DataHelper.loadLedgers(UserModel.getInstance().loadUsers(false), false);
-				activity.binding.rootView().post(new UserLedgerWizardRunnable(activity, 3));
+				activity.binding.getLayoutRoot().post(new UserLedgerWizardRunnable(activity, 3));
 				break;
 			case 1: // 启动 检查改账户关联资料
 				UserEntity account = CategoryCache.getAccount();
-				ItemDao itemDao = AppDatabase2.instance.itemDao();
+				ItemDao itemDao = AppDatabase2.database.itemDao();
 				// The range 0 to Long.MAX_VALUE counts every item of this user; a nonzero count
 				// sends the user to DataLoadTask instead of deleting at once.
 				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Items WHERE UserId = ? AND DateTime >= ? AND DateTime < ? ", 3);
@@ -86,7 +86,7 @@ public final class UserLedgerWizardRunnable implements Runnable
 				break;
 			case 2: // 启动 检查改账本关联资料
 				Ledger ledger = CategoryCache.getLedger();
-                count = AppDatabase2.instance.itemDao().countItemsByLedger(ledger.ledgerId);
+                count = AppDatabase2.database.itemDao().countByLedgerInRange(ledger.ledgerId);
                 if (count > 0)
 					activity.runOnUiThread(new DataLoadTask(activity, count, ledger, 3));
 				else
@@ -107,11 +107,11 @@ public final class UserLedgerWizardRunnable implements Runnable
 				}
 				if (activity.action.equals("ACTION_INIT_ACCOUNT") || activity.action.equals("ACTION_ADD_ACCOUNT"))
 				{
-					int colorId = ContextCompat.getColor(activity, AppUtils.pickColorRes(activity));
+					int colorId = ContextCompat.getColor(activity, AppUtils.getThemeColorRes(activity));
 					UserEntity user = new UserEntity();
 					// The timestamp doubles as the new user id, and line 108 copies it into the
 					// first ledger's owner.
-					user.userId = AppUtils.timestamp();
+					user.userId = AppUtils.now();
 					user.avatarBackgroundColor = colorId;
 					if (activity.action.equals("ACTION_INIT_ACCOUNT"))
 						user.name = activity.getResources().getString(R.string.Me);
@@ -126,8 +126,8 @@ public final class UserLedgerWizardRunnable implements Runnable
 					// Reads the account back from the cache just set, so the default ledger
 					// belongs to the new user.
 					accountingLedger.userId = CategoryCache.getAccount().userId;
-					accountingLedger.ledgerId = AppUtils.timestamp();
-					accountingLedger.orderIndex = 0;
+					accountingLedger.ledgerId = AppUtils.now();
+					accountingLedger.customOrder = 0;
 					accountingLedger.color = colorId;
 					CategoryCache.cacheLedger(accountingLedger);
 					activity.step = 1;
@@ -138,7 +138,7 @@ public final class UserLedgerWizardRunnable implements Runnable
 					long userId = activity.getIntent().getLongExtra("EXTRA_USER_ID", 0);
 					if (userId == 0)
 					{
-						Logger.log(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_EDIT_ACCOUNT no user id passed in ");
+						Logger.info(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_EDIT_ACCOUNT no user id passed in ");
 						activity.finishWithResult(null);
 					}
 					else
@@ -146,7 +146,7 @@ public final class UserLedgerWizardRunnable implements Runnable
 						UserEntity origAccount = UserModel.getInstance().findUser(userId);
 						if (origAccount == null)
 						{
-							Logger.log(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_EDIT_ACCOUNT no user found for id = " + userId);
+							Logger.info(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_EDIT_ACCOUNT no user found for id = " + userId);
 							activity.finishWithResult(null);
 						}
 						else
@@ -175,15 +175,15 @@ public final class UserLedgerWizardRunnable implements Runnable
 					}
 					if (userId == 0)
 					{
-						Logger.log(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_ADD_LEDGER no user id passed in ");
+						Logger.info(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_ADD_LEDGER no user id passed in ");
 						activity.finishWithResult(null);
 					}
 					else
 					{
-						int colorId = ContextCompat.getColor(activity, AppUtils.pickColorRes(activity));
+						int colorId = ContextCompat.getColor(activity, AppUtils.getThemeColorRes(activity));
 						Ledger newLedger = new Ledger();
 						newLedger.userId = userId;
-						newLedger.ledgerId = AppUtils.timestamp();
+						newLedger.ledgerId = AppUtils.now();
 						newLedger.color = colorId;
 						CategoryCache.cacheLedger(newLedger);
 						// Adding a ledger starts at step 2, skipping the user info step that the
@@ -203,7 +203,7 @@ public final class UserLedgerWizardRunnable implements Runnable
 					}
 					if (userId == 0)
 					{
-						Logger.log(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_EDIT_LEDGER no user id passed in ");
+						Logger.info(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_EDIT_LEDGER no user id passed in ");
 						activity.finishWithResult(null);
 					}
 					else
@@ -212,7 +212,7 @@ public final class UserLedgerWizardRunnable implements Runnable
 						long ledgerId = intent.getLongExtra("EXTRA_LEDGER_ID", -1);
 						if (ledgerId == -1)
 						{
-							Logger.log(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_EDIT_LEDGER no ledger id passed in ");
+							Logger.info(UserLedgerWizardActivity.class.getSimpleName(), "initialize(): ACTION_EDIT_LEDGER no ledger id passed in ");
 							activity.finishWithResult(null);
 						}
 						else
@@ -220,29 +220,29 @@ public final class UserLedgerWizardRunnable implements Runnable
 							Ledger origLedger = DataHelper.findLedger(ledgerId, user);
 							if (origLedger == null)
 							{
-								Logger.log(UserLedgerWizardActivity.class.getSimpleName(), "initialize():ACTION_EDIT_LEDGER no ledger found for id = " + ledgerId);
+								Logger.info(UserLedgerWizardActivity.class.getSimpleName(), "initialize():ACTION_EDIT_LEDGER no ledger found for id = " + ledgerId);
 								activity.finishWithResult(null);
 							}
 							else
-								BackgroundExecutor.getInstance().execute(new ActionRunnable(6, activity, origLedger));
+								BackgroundExecutor.getInstance().post(new ActionRunnable(6, activity, origLedger));
 						}
 					}
 				}
 				else
 				{
-					Logger.log(UserLedgerWizardActivity.class.getSimpleName(), "onCreate: unknown action = " + activity.action);
+					Logger.info(UserLedgerWizardActivity.class.getSimpleName(), "onCreate: unknown action = " + activity.action);
 					activity.finish();
 				}
 				break;
 			case 4: // 启动 检查改账户关联资料 完成
-				activity.progressMask.hide();
+				activity.progressMask.hideMask();
 				Intent intent = new Intent();
 				// The result action tells the caller that the account was removed.
 				intent.setAction("ACTION_REMOVE_ACCOUNT");
 				activity.finishWithResult(intent);
 				break;
 			case 5: // 启动 检查改账本关联资料 完成
-				activity.progressMask.hide();
+				activity.progressMask.hideMask();
 				intent = new Intent();
 				intent.setAction("ACTION_REMOVE_LEDGER");
 				activity.finishWithResult(intent);

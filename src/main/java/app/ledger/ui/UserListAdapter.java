@@ -1,7 +1,7 @@
 package app.ledger.ui;
 
 import app.db.dao.UserEntity;
-import app.db.dao.UserItemBinding;
+import app.db.dao.UserDao;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Item count must match the bind logic, where any position at or past the user count is
         // the add row.
-        int userCount = activity.users.count();
+        int userCount = activity.dataStore.getUserCount();
         if (activity.mode == 1) {
             // one extra item at the end for adding a user
             return userCount + 1;
@@ -46,7 +46,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates the item layout without attaching it, since RecyclerView attaches item views
         // itself.
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.user_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.user_item, parent, false);
         // id of the view being looked up, reported if it is missing
         int missingId = R.id.AddUserImageView2UserItem;
         ImageView addUserImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.AddUserImageView2UserItem);
@@ -72,7 +72,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
                             if (userNameTextView != null) {
                                 // Every child was found, so the binding can be built with no null
                                 // views.
-                                UserItemBinding binding = new UserItemBinding((ConstraintLayout) view,
+                                UserDao binding = new UserDao((ConstraintLayout) view,
                                         addUserImageView, editAvatarImageView, ledgerRecyclerView, avatarView,
                                         userLayout, userNameTextView, 4);
                                 return new UserViewHolder(this, binding);
@@ -93,42 +93,42 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         UserViewHolder userViewHolder = (UserViewHolder) holder;
         final UserListActivity activity = this.activity;
         // Positions below the user count are real users; the one past them is the add row.
-        if (position < activity.users.count()) {
-            UserEntity user = activity.users.getUser(position);
+        if (position < activity.dataStore.getUserCount()) {
+            UserEntity user = activity.dataStore.getUserAt(position);
             // Without a bitmap the avatar falls back to the user's name on their background color.
             if (user.getAvatarBitmap() == null) {
-                userViewHolder.avatarView.setText(user.name);
-                userViewHolder.avatarView.setBackgroundColor(user.avatarBackgroundColor);
+                userViewHolder.avatar.setText(user.name);
+                userViewHolder.avatar.setBackgroundColor(user.avatarBackgroundColor);
             } else {
-                userViewHolder.avatarView.setAvatar(user.getAvatarBitmap());
+                userViewHolder.avatar.setAvatar(user.getAvatarBitmap());
             }
-            userViewHolder.nameTextView.setText(user.name);
-            RecyclerView recyclerView = userViewHolder.ledgerRecyclerView;
+            userViewHolder.nameText.setText(user.name);
+            RecyclerView recyclerView = userViewHolder.ledgerList;
             // A recycled holder keeps its nested adapter, so it is reused and only retargeted to
             // this user.
-            AccountAdapter adapter = (AccountAdapter) recyclerView.getAdapter();
+            LedgerAdapter adapter = (LedgerAdapter) recyclerView.getAdapter();
             if (adapter == null) {
-                adapter = new AccountAdapter(activity);
+                adapter = new LedgerAdapter(activity);
             }
-            adapter.userId = user.userId;
+            adapter.ledgerId = user.userId;
             recyclerView.setAdapter(adapter);
             // The nested list must be refreshed because the same adapter may have shown another
             // user.
             adapter.notifyDataSetChanged();
             // Visibility is set on both paths because holders are recycled between user rows and
             // the add row.
-            userViewHolder.addUserImageView.setVisibility(View.INVISIBLE);
-            userViewHolder.avatarView.setVisibility(View.VISIBLE);
+            userViewHolder.addButton.setVisibility(View.INVISIBLE);
+            userViewHolder.avatar.setVisibility(View.VISIBLE);
             // The edit-avatar icon is touched only in mode 1; otherwise it keeps the layout's own
             // visibility.
             if (activity.mode == 1) {
-                userViewHolder.editAvatarImageView.setVisibility(View.VISIBLE);
+                userViewHolder.badge.setVisibility(View.VISIBLE);
             }
         } else {
-            userViewHolder.addUserImageView.setVisibility(View.VISIBLE);
-            userViewHolder.avatarView.setVisibility(View.INVISIBLE);
+            userViewHolder.addButton.setVisibility(View.VISIBLE);
+            userViewHolder.avatar.setVisibility(View.INVISIBLE);
             if (activity.mode == 1) {
-                userViewHolder.editAvatarImageView.setVisibility(View.INVISIBLE);
+                userViewHolder.badge.setVisibility(View.INVISIBLE);
             }
         }
 

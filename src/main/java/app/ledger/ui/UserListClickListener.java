@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.DialogUtils2;
 
 import com.dorrano.superledger.R;
@@ -21,9 +21,9 @@ public final class UserListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (action) {
-			case 0:
+			case 1:
 				// The inline icons are drawn at 60 on small screens, 64 otherwise.
-				final int iconSize = activity.isSmallScreen() ? 60 : 64;
+				final int iconSize = AppUtils.isTablet(activity) ? 60 : 64;
 				final SpannableStringBuilder sb = new SpannableStringBuilder();
 				// Mode 1 shows help on members, ledgers and categories; mode 2 shows help on
 				// budgets; any other mode shows the dialog with empty text.
@@ -54,8 +54,8 @@ public final class UserListClickListener implements View.OnClickListener {
 					AppUtils.appendHtml(sb, "<p>请在账本列表中，选择您想要管理预算的账本，继续相应的预算目标管理。</p>", false);
 				}
 				// Preferences are loaded before the dialog is shown.
-				AppPrefs.ensureLoaded();
-				DialogUtils2.showDialog(activity.binding.anchorView(), sb, activity.getResources().getString(R.string.GotIt), null, null);
+				AppPrefs.markHelpShown();
+				DialogUtils2.showHelpDialog(activity.binding.anchorView(), sb, activity.getResources().getString(R.string.GotIt), null, null);
 				break;
 			default:
 				activity.refreshList();

@@ -56,7 +56,7 @@ public final class UserListRunnable implements Runnable
 					}
 				}
 				else
-					Logger.log(UserListActivity.class.getSimpleName(), "moveLedgerToTop: user or user.ledgers is null");
+					Logger.info(UserListActivity.class.getSimpleName(), "moveLedgerToTop: user or user.ledgers is null");
 				// 按当前顺序重新编号成员, 并保存编号有变的成员
 				synchronized (activity.dataStore)
 				{
@@ -66,13 +66,13 @@ public final class UserListRunnable implements Runnable
 						UserEntity entry = (UserEntity) activity.dataStore.users.get(i);
 						// Only entries whose index changed are saved; after one swap that is at
 						// most the two swapped users.
-						if (i != entry.orderIndex)
+						if (i != entry.customOrder)
 						{
-							entry.orderIndex = i;
+							entry.customOrder = i;
 							changedUsers.add(entry);
 						}
 					}
-					activity.dataStore.database.userDao().updateUsers(changedUsers);
+					activity.dataStore.db.userDao().updateUsers(changedUsers);
 				}
 				ArrayList orderedUsers;
 				synchronized (activity.dataStore)
@@ -80,8 +80,8 @@ public final class UserListRunnable implements Runnable
 					orderedUsers = activity.dataStore.users;
 				}
 				// Ledger order indexes are renumbered after the users to match the new list order.
-				DataHelper.renumberLedgers(orderedUsers);
-				activity.progressMask.hide();
+				DataHelper.updateLedgerOrders(orderedUsers);
+				activity.progressMask.hideMask();
 				activity.runOnUiThread(new UserListRunnable(activity, 2));
 				break;
 			case 1:

@@ -1,6 +1,7 @@
 package app.ledger.ui;
 
 import app.db.dao.UserDao;
+import app.core.AppUtils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -27,19 +28,19 @@ public final class UserViewHolder extends RecyclerView.ViewHolder {
     public UserViewHolder(final UserListAdapter adapter, final UserDao binding) {
         super(binding.getRootLayout());
         this.adapter = adapter;
-        avatar = (AvatarView) binding.deleteAdapter;
-        addButton = (ImageView) binding.insertAdapter;
-        badge = (ImageView) binding.insertListAdapter;
+        avatar = (AvatarView) binding.__deletionAdapterOfUserEntity_1;
+        addButton = (ImageView) binding.__insertionAdapterOfUserEntity;
+        badge = (ImageView) binding.__insertionAdapterOfUserEntity_1;
         badge.setVisibility(View.INVISIBLE);
         // Editing and adding accounts is offered only in mode 1.
         if (adapter.activity.mode == 1) {
             avatar.setOnClickListener(new UserClickListener(this, 0));
             addButton.setOnClickListener(new UserClickListener(this, 1));
         }
-        nameText = (TextView) binding.deleteAllStatement;
-        ledgerList = (RecyclerView) binding.updateAdapter;
+        nameText = (TextView) binding.__preparedStmtOfDeleteAll;
+        ledgerList = (RecyclerView) binding.__deletionAdapterOfUserEntity;
         // The ledger list is horizontal in landscape and vertical otherwise.
-        if (adapter.activity.isLandscape()) {
+        if (!AppUtils.isPortrait(adapter.activity)) {
             ledgerList.setLayoutManager(new LinearLayoutManager(adapter.activity, LinearLayoutManager.HORIZONTAL, false));
         } else {
             ledgerList.setLayoutManager(new LinearLayoutManager(adapter.activity, LinearLayoutManager.VERTICAL, false));

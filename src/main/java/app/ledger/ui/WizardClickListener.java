@@ -31,7 +31,7 @@ public final class WizardClickListener implements View.OnClickListener
 				if(activity.currentFragment instanceof EditUserInfoFragment)
 				{
 					activity.instructionBannerView.setVisibility(View.VISIBLE);
-					activity.instructionBannerView.showInstruction(
+					activity.instructionBannerView.showText(
 						activity.getResources().getString(R.string.InitRole));
 				}
 				else if(activity.currentFragment instanceof EditLedgerInfoFragment)

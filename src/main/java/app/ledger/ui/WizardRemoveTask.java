@@ -20,7 +20,7 @@ public final class WizardRemoveTask extends ActionTask
 	}
 
 	@Override
-	public final void execute()
+	public final void perform()
 	{
 		switch (action)
 		{
@@ -31,16 +31,16 @@ public final class WizardRemoveTask extends ActionTask
 				{
 					// The progress mask stays up until case 4 or 5 of UserLedgerWizardRunnable
 					// hides it.
-					activity.progressMask.show();
-					BackgroundExecutor.getInstance().execute(new UserLedgerWizardRunnable(activity, 1));
+					activity.progressMask.showMask();
+					BackgroundExecutor.getInstance().post(new UserLedgerWizardRunnable(activity, 1));
 				}
 				else if (activity.currentFragment instanceof EditLedgerInfoFragment)
 				{
-					activity.progressMask.show();
-					BackgroundExecutor.getInstance().execute(new UserLedgerWizardRunnable(activity, 2));
+					activity.progressMask.showMask();
+					BackgroundExecutor.getInstance().post(new UserLedgerWizardRunnable(activity, 2));
 				}
 				else
-					Logger.log("UserLedgerWizardActivity", "What to remove for action = " + activity.action);
+					Logger.info("UserLedgerWizardActivity", "What to remove for action = " + activity.action);
 				break;
 			default:
 				activity.goNext();

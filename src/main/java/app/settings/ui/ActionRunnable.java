@@ -24,10 +24,11 @@ import com.dorrano.superledger.view.CategoryPicker;
 import com.dorrano.superledger.view.JumboRecyclerView;
 
 import app.chart.viewmodel.ChartQueryState;
-import app.chart.viewmodel.RecordSaveListener;
+import app.util.ActionClickListener;
 import app.db.dao.AppDatabase;
 import app.db.dao.Category2;
 import app.db.dao.CategoryDao;
+import app.db.dao.CategoryHolder;
 import app.db.dao.CategoryMatch;
 import app.db.dao.FtsQueryHelper;
 import app.db.dao.Ledger;
@@ -40,28 +41,27 @@ import app.ledger.ui.CategoryCache;
 import app.ledger.ui.UserLedgerWizardRunnable;
 import app.membership.ServiceSaleAdapter;
 import app.membership.ServiceSaleCallback;
-import app.membership.ServiceSaleStatus;
-import app.nav.ActivityLauncher;
+import app.membership.ServiceSaleItem;
+import app.core.AppUtils2;
 import app.net.ApiClient;
-import app.ui.listener.ClickAdapterListener;
+import app.budget.list.ClickAdapterListener;
 import app.chart.viewmodel.ActivityCallbackHandler;
-import app.ui.picker.CategoryListAdapter;
-import app.ui.picker.CategoryListUpdateTask;
 import app.ui.picker.CategoryLoadTask;
-import app.ui.picker.ChartFilterCallback;
-import app.ui.picker.ChartReloadTask;
+import app.ui.picker.CategoryPickerUpdateTask;
 import app.ui.picker.ItemListFilterCallback;
-import app.ui.picker.PickerViewHolder;
-import app.util.ActivityCallback;
+import app.ui.picker.JumboCategoryListAdapter;
+import app.ui.picker.LedgerListAdapter;
+import app.ui.picker.LedgerListUpdateTask;
+import app.ui.picker.LedgerViewHolder;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.DelayedRunnable;
 import app.util.DialogUtils;
 import app.util.Logger;
 import app.util.Prompter;
-import app.util.WizardCallback;
-import app.vipcard.CardAdapter;
+import app.util.MarketHelper;
+import app.vipcard.CardListAdapter;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public final class ActionRunnable implements Runnable {
                 RequestGiftEventActivity activity = (RequestGiftEventActivity) target;
                 String message = (String) payload;
                 // 显示申请礼物活动的对话框
-                DialogUtils.show(activity.binding.root,
+                DialogUtils.showYesNoDialog(activity.binding.root,
                         message,
                         activity.getResources().getString(R.string.GotIt), null, null);
             }
@@ -110,17 +110,17 @@ public final class ActionRunnable implements Runnable {
                     // The user id, token and keyword are URL-encoded because they are placed
                     // directly in the query string. The current time is passed as reqId.
                     String uri = String.format("/point/addIncentivePoints?uid=%s&token=%s&points=%d&reqId=%d",
-                            URLEncoder.encode(AppPrefs.getUserId(), "UTF-8"),
-                            URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
+                            URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
+                            URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                             activity.incentivePoints,
-                            AppUtils.currentTime());
+                            AppUtils.now());
 
                     JSONObject root = ApiClient.request(uri);
-                    int rc = ApiClient.getRc(root);
+                    int rc = ApiClient.getReturnCode(root);
                     // Only rc 0 and 14 are treated as success. Only then is the new points total
                     // stored and the last record date saved.
                     if (rc != 0 && rc != 14) {
-                        Logger.warn("WeeklyUseActivity", "unknown Rc = " + ApiClient.getRc(root));
+                        Logger.warn("WeeklyUseActivity", "unknown Rc = " + ApiClient.getReturnCode(root));
                     } else {
                         AppPrefs.setPoints(root.getInt("Data"));
                         // 保存最后一次记录的日期
@@ -131,7 +131,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.error("WeeklyUseActivity", "quit: failed to add points to server", e);
+                    Logger.exception("WeeklyUseActivity", "quit: failed to add points to server", e);
                 }
             }
             break;
@@ -142,8 +142,8 @@ public final class ActionRunnable implements Runnable {
 
                 try {
                     String uri = String.format("/pay/activateVipFromAPlan?uid=%s&token=%s&aPlanAccount=%s&type=1",
-                            URLEncoder.encode(AppPrefs.getUserId(), "UTF-8"),
-                            URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
+                            URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
+                            URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                             URLEncoder.encode(keyword, "UTF-8")
                     );
 
@@ -152,8 +152,8 @@ public final class ActionRunnable implements Runnable {
                     // updates views.
                     activity.runOnUiThread(new ActionRunnable(3, activity, root));
                 } catch (Exception e) {
-                    Logger.error("ServiceSaleActivity", "activateVip: failed", e);
-                    activity.loadingView.hide();
+                    Logger.exception("ServiceSaleActivity", "activateVip: failed", e);
+                    activity.loadingView.hideMask();
                 }
             }
             break;
@@ -168,13 +168,13 @@ public final class ActionRunnable implements Runnable {
                     Prompter.show(activity.binding.getRoot(), activity.getResources().getString(R.string.PermanentVipActivated), 3000L);
                     try {
                         JSONArray objects = root.getJSONArray("Data");
-                        AppPrefs.saveServices(AppPrefs.getUserId(), objects);
+                        AppPrefs.setServices(AppPrefs.getUid(), objects);
                     } catch (Exception e) {
-                        Logger.error("ServiceSaleActivity", "Config.setServices: failed", e);
+                        Logger.exception("ServiceSaleActivity", "Config.setServices: failed", e);
                     }
                     activity.binding.getRoot().postDelayed(new DelayedRunnable(19, activity), 3000L);
                 } else {
-                    int rc = ApiClient.getRc(root);
+                    int rc = ApiClient.getReturnCode(root);
                     switch (rc) {
                         case 19: {
                             Prompter.show(activity.binding.getRoot(), activity.getResources().getString(R.string.APlanAccountAlreadyUsed), 10000L);
@@ -193,29 +193,29 @@ public final class ActionRunnable implements Runnable {
                             Prompter.show(activity.binding.getRoot(), activity.getResources().getString(R.string.ContactServiceToActivate), 10000L);
                             break;
                     }
-                    activity.loadingView.reset();
+                    activity.loadingView.hideMask();
                 }
             }
             break;
 
             case 4: {
                 ServiceSaleCallback callback = (ServiceSaleCallback) target;
-                List<ServiceSaleStatus> statusList = (List<ServiceSaleStatus>) payload;
+                List<ServiceSaleItem> statusList = (List<ServiceSaleItem>) payload;
                 ServiceSaleActivity act = callback.activity;
                 if (statusList == null) {
                     Prompter.show(act.binding.getRoot(), act.getResources().getString(R.string.TryLater), 10000L);
                 } else {
                     // 增加一个虚拟的服务信息项，用于自助激活会员
-                    ServiceSaleStatus vipStatus = new ServiceSaleStatus();
+                    ServiceSaleItem vipStatus = new ServiceSaleItem();
                     // The MIN_VALUE id marks this synthetic entry so it cannot clash with a real
                     // service id. It is inserted at position 0, so real items shift down by one.
-                    vipStatus.id = Integer.MIN_VALUE;
-                    vipStatus.name = "自助激活会员";
-                    vipStatus.description = "从有个计划购买的大小记账会员由此激活。点击[详情]查看步骤。";
-                    vipStatus.price = 0;
-                    vipStatus.duration = 0;
-                    vipStatus.selected = false;
-                    vipStatus.detailHtml = "<h3>激活步骤</h3><p>1. 勾选<b>自助激活会员</b>。</p>" +
+                    vipStatus.serviceId = Integer.MIN_VALUE;
+                    vipStatus.serviceName = "自助激活会员";
+                    vipStatus.detail = "从有个计划购买的大小记账会员由此激活。点击[详情]查看步骤。";
+                    vipStatus.priceFen = 0;
+                    vipStatus.originPriceFen = 0;
+                    vipStatus.recommended = false;
+                    vipStatus.rules = "<h3>激活步骤</h3><p>1. 勾选<b>自助激活会员</b>。</p>" +
                             "<p>2. 从<b>有个计划</b>的<b>设置</b> - <b>账户信息</b> - 找到<b>登录号</b>并长按复制。</p>" +
                             "<p>3. 粘贴输入<b>有个计划</b>的<b>登录号</b>。</p>" +
                             "<p>4. 点击按钮<b>开始激活</b>。</p>";
@@ -232,7 +232,7 @@ public final class ActionRunnable implements Runnable {
                         int id = (Integer) saleActivity.selectedIds.get(0);
                         int i;
                         for (i = 0; i < adapter.items.size(); ++i) {
-                            int s = ((ServiceSaleStatus) adapter.items.get(i)).id;
+                            int s = ((ServiceSaleItem) adapter.items.get(i)).serviceId;
                             if (s == id) {
                                 break;
                             }
@@ -246,7 +246,7 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 // The loading view is hidden whether or not the list loaded.
-                act.loadingView.hide();
+                act.loadingView.hideMask();
             }
             break;
             case 5: {
@@ -257,33 +257,33 @@ public final class ActionRunnable implements Runnable {
                 // Holds the model lock so the in-memory list and the database update change
                 // together. Every entry with a matching id is replaced.
                 synchronized (model) {
-                    user.updateTime = AppUtils.currentTime();
+                    user.lastModified = AppUtils.now();
                     int index;
                     for (index = 0; index < model.users.size(); ++index) {
-                        if (((UserEntity) model.users.get(index)).id == user.id) {
+                        if (((UserEntity) model.users.get(index)).userId == user.userId) {
                             model.users.set(index, user);
                         }
                     }
                     model.db.userDao().update(user);
                 }
 
-                data.putExtra("EXTRA_USER_ID", user.id);
+                data.putExtra("EXTRA_USER_ID", user.userId);
             }
             break;
             case 6: {
                 UserLedgerWizardActivity activity = (UserLedgerWizardActivity) target;
                 Ledger ledger = (Ledger) payload;
 
-                DataHelper.saveLedger(ledger);
+                DataHelper.updateLedger(ledger);
                 // A copy is cached so later edits to this ledger do not change the cached
                 // instance.
                 CategoryCache.cacheLedger((Ledger) ledger.clone());
                 // The state is set before the UI runnable is posted, so that runnable sees the new
                 // state.
                 if (activity.action.equals("ACTION_EDIT_LEDGER")) {
-                    activity.state = 2;
+                    activity.step = 2;
                 } else {
-                    activity.state = 3;
+                    activity.step = 3;
                 }
 
                 activity.runOnUiThread(new UserLedgerWizardRunnable(activity, 6));
@@ -295,21 +295,21 @@ public final class ActionRunnable implements Runnable {
 
                 if (activity.action.equals("ACTION_INIT_ACCOUNT")) {
                     // Initial ledging
-                    ActivityLauncher.start(activity, null, MainActivity.class, true);
+                    AppUtils2.goActivity(activity, null, MainActivity.class, true);
                 } else {
-                    activity.finishWithData(data);
+                    activity.finishWithResult(data);
                 }
             }
             break;
             case 8: {
-                WizardCallback callback = (WizardCallback) target;
+                MarketHelper callback = (MarketHelper) target;
                 UserEntity user = (UserEntity) payload;
                 UserModel.getInstance().saveUser(user);
-                ((UserLedgerWizardActivity) callback.host).runOnUiThread(new DelayedRunnable(21, callback));
+                ((UserLedgerWizardActivity) callback.owner).runOnUiThread(new DelayedRunnable(21, callback));
             }
             break;
             case 9: {
-                CategoryDao dao = (CategoryDao) target;
+                CategoryHolder dao = (CategoryHolder) target;
                 Ledger ledger = (Ledger) payload;
                 DataHelper.deleteLedger(ledger);
                 // This warning is logged every time, whether or not the delete succeeded.
@@ -339,19 +339,19 @@ public final class ActionRunnable implements Runnable {
 
                 activity.headerAdapter.notifyDataSetChanged();
                 activity.cards = cardList;
-                activity.cardListAdapter.notifyDataSetChanged();
-                activity.loadingView.hide();
+                activity.adapter.notifyDataSetChanged();
+                activity.loadingView.hideMask();
             }
             break;
 
             case 12: {
-                CardAdapter adapter = (CardAdapter) target;
+                CardListAdapter adapter = (CardListAdapter) target;
                 List cardList = (List) payload;
                 VipCardManagementActivity activity = adapter.activity;
 
                 activity.cards = cardList;
                 adapter.notifyDataSetChanged();
-                activity.loadingView.hide();
+                activity.loadingView.hideMask();
             }
             break;
 
@@ -361,24 +361,24 @@ public final class ActionRunnable implements Runnable {
 
                 activity.records = recordList;
                 activity.recordAdapter.notifyDataSetChanged();
-                activity.loadingView.hide();
+                activity.loadingView.hideMask();
             }
             break;
 
             case 14: {
-                RecordSaveListener listener = (RecordSaveListener) target;
+                ActivityCallbackHandler listener = (ActivityCallbackHandler) target;
                 VipCardRecord record = (VipCardRecord) payload;
 
-                record.timestamp = AppUtils.currentTime();
-                AppDatabase.getInstance().vipCardRecordDao().insert(record);
-                // 更新显示的余额
-                ActivityCallback callback = (ActivityCallback) listener.callback;
-                VipCard card = ((VipCardRecordsManagementActivity) callback.host).vipCard;
-                // 余额加上本次交易金额
-                card.balance += record.amount;
-                DataHelper.updateVipCard(card);
+                record.lastModified = AppUtils.now();
+                AppDatabase.getDatabase().vipCardRecordDao().insertRecord(record);
+                // 更新显示的用量
+                ActionClickListener callback = (ActionClickListener) listener.target;
+                VipCard card = ((VipCardRecordsManagementActivity) callback.object).vipCard;
+                // 已用量加上本次使用量
+                card.rate += record.usedAmount;
+                DataHelper.updateSubscription(card);
 
-                ((VipCardRecordsManagementActivity) callback.host).runOnUiThread(new DelayedRunnable(23, listener));
+                ((VipCardRecordsManagementActivity) callback.object).runOnUiThread(new DelayedRunnable(23, listener));
             }
             break;
 
@@ -387,7 +387,7 @@ public final class ActionRunnable implements Runnable {
                 String keyword = (String) payload;
                 // 生成全文检索用的查询串
                 String query = FtsQueryHelper.buildMatchQuery(keyword, false);
-                CategoryDao dao = AppDatabase.getInstance().categoryDao();
+                CategoryDao dao = AppDatabase.getDatabase().categoryDao();
                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM (SELECT XCCategories.Name, XCCategories.IconName, XCCategories.Description, XCCategories.Id, MATCHINFO(XCCategoryFts) AS MatchInfo FROM XCCategories JOIN XCCategoryFts ON XCCategories.Name = XCCategoryFts.Name WHERE XCCategoryFts MATCH ?  UNION SELECT Categories.Name, Categories.IconName, Categories.Name, Categories.Id, MATCHINFO(CategoryFts) AS MatchInfo FROM Categories JOIN CategoryFts ON Categories.Name = CategoryFts.Name WHERE CategoryFts MATCH ? ) GROUP BY NAME ORDER BY MatchInfo DESC, Description ASC",
                         2);
                 if (query == null) {
@@ -400,8 +400,8 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     statement.bindString(2, query);
                 }
-                ((RoomDatabase) dao.db).assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query((RoomDatabase) dao.db, statement, false, null);
+                ((RoomDatabase) dao.__db).assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query((RoomDatabase) dao.__db, statement, false, null);
                 ArrayList<CategoryMatch> matches;
                 try {
                     int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Name");
@@ -454,7 +454,7 @@ public final class ActionRunnable implements Runnable {
                 for (CategoryMatch match : matches) {
                     categories.add(match.category);
                 }
-                new android.os.Handler(Looper.getMainLooper()).post(new CategoryLoadTask(picker, categories, 1));
+                new android.os.Handler(Looper.getMainLooper()).post(new CategoryPickerUpdateTask(picker, categories, 1));
             }
             break;
 
@@ -473,18 +473,18 @@ public final class ActionRunnable implements Runnable {
             break;
 
             case 17: {
-                CategoryListAdapter adapter = (CategoryListAdapter) target;
+                JumboCategoryListAdapter adapter = (JumboCategoryListAdapter) target;
                 Ledger newLedger = (Ledger) payload;
-                ArrayList categories = adapter.recyclerView.queryState.getCategoriesForLedger(newLedger.id);
+                ArrayList categories = adapter.recyclerView.queryState.getCategoriesForLedger(newLedger.ledgerId);
                 // The categories are appended to the list the adapter already holds; nothing is
                 // cleared first.
-                adapter.categories.addAll(categories);
+                adapter.items.addAll(categories);
                 new android.os.Handler(Looper.getMainLooper()).post(new DelayedRunnable(26, adapter));
             }
             break;
 
             case 18: {
-                ActivityCallbackHandler handler = (ActivityCallbackHandler) target;
+                LedgerListAdapter handler = (LedgerListAdapter) target;
                 UserEntity user = (UserEntity) payload;
 
                 synchronized (handler.recyclerView) {
@@ -493,11 +493,11 @@ public final class ActionRunnable implements Runnable {
                     // otherwise they come from the query state. The final argument tells the task
                     // which source was used.
                     if (recyclerView.selectionMode) {
-                        List categories = DataHelper.loadCategories(user);
-                        new android.os.Handler(Looper.getMainLooper()).post(new CategoryListUpdateTask(handler, categories, 0));
+                        List categories = DataHelper.getLedgers(user);
+                        new android.os.Handler(Looper.getMainLooper()).post(new LedgerListUpdateTask(handler, categories, 0));
                     } else {
-                        ArrayList categories = recyclerView.queryState.getCategoriesForUser(user.id);
-                        new android.os.Handler(Looper.getMainLooper()).post(new CategoryListUpdateTask(handler, categories, 1));
+                        ArrayList categories = recyclerView.queryState.getCategoriesForUser(user.userId);
+                        new android.os.Handler(Looper.getMainLooper()).post(new LedgerListUpdateTask(handler, categories, 1));
                     }
                 }
             }
@@ -515,10 +515,10 @@ public final class ActionRunnable implements Runnable {
     private void updateChartView() {
         ClickAdapterListener listener = (ClickAdapterListener) target;
         Ledger newLedger = (Ledger) payload;
-        JumboRecyclerView recyclerView = ((PickerViewHolder) listener.target).owner.listView;
+        JumboRecyclerView recyclerView = ((LedgerViewHolder) listener.holder).adapter.recyclerView;
         ItemListFilterCallback callback = recyclerView.filterCallback;
-        ArrayList categories = recyclerView.queryState.getCategoriesForLedger(newLedger.id);
-        ChartFilterCallback chartCallback = (ChartFilterCallback) callback;
+        ArrayList categories = recyclerView.queryState.getCategoriesForLedger(newLedger.ledgerId);
+        ItemListFilterCallback chartCallback = callback;
         if (!chartCallback.view.progressView.isShown() && !chartCallback.view.emptyView.isShown()) {
             ChartQueryState queryState = chartCallback.view.queryState;
             boolean onlyOne;
@@ -532,10 +532,10 @@ public final class ActionRunnable implements Runnable {
             }
             // Ledgers without a linked account reload on the background executor. Those with one
             // are posted to the main thread.
-            if (newLedger.linkedAccount == null) {
-                BackgroundExecutor.getInstance().execute(new ChartReloadTask(chartCallback, newLedger, categories, onlyOne, 0));
+            if (newLedger.categories == null) {
+                BackgroundExecutor.getInstance().post(new CategoryLoadTask(chartCallback, newLedger, categories, onlyOne, 0));
             } else {
-                new android.os.Handler(Looper.getMainLooper()).post(new ChartReloadTask(chartCallback, newLedger, categories, onlyOne, 1));
+                new android.os.Handler(Looper.getMainLooper()).post(new CategoryLoadTask(chartCallback, newLedger, categories, onlyOne, 1));
             }
         }
     }

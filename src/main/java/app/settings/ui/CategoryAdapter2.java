@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.db.dao.AuditChartBinding;
 import app.db.dao.UserEntity;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
 import app.util.PickerBinding;
@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter holding at most one user, set through setItem. Each row shows the user's avatar and a
- * nested ledger list. Lint is suppressed because setItem refreshes everything with
+ * Adapter holding at most one user, set through setUser. Each row shows the user's avatar and a
+ * nested ledger list. Lint is suppressed because setUser refreshes everything with
  * notifyDataSetChanged.
  */
 @SuppressLint("NotifyDataSetChanged")
@@ -45,7 +45,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<LedgerGroupView
     }
 
     /**
-     * True when no user is set. setItem keeps this list at zero or one item.
+     * True when no user is set. setUser keeps this list at zero or one item.
      */
     public final boolean isEmpty()
     {
@@ -56,7 +56,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<LedgerGroupView
     @Override
     public LedgerGroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.merge_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.merge_item, parent, false);
         // missingId is set to the next id before each lookup. If a lookup fails, the exception
         // names the first view that was not found.
         int missingId = R.id.ItemDivider;
@@ -114,8 +114,8 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<LedgerGroupView
         // Counts how many of the source and target adapters hold a user (0, 1 or 2). The button is
         // hidden only at exactly 1. For example, a source user with an empty target gives 1 and
         // hides it; both filled gives 2 and shows it.
-        int result = activity.sourceUserAdapter.isEmpty() ? 0 : 1;
-        if (!activity.targetUserAdapter.isEmpty()) result += 1;
+        int result = activity.leftUserPanel.isEmpty() ? 0 : 1;
+        if (!activity.rightUserPanel.isEmpty()) result += 1;
         if (result == 1)
             holder.actionButton.setVisibility(View.INVISIBLE);
         else
@@ -124,11 +124,11 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<LedgerGroupView
         // The nested list must already carry a MergeLedgerAdapter2, or this cast throws
         // ClassCastException.
         MergeLedgerAdapter2 ledgerAdapter = (MergeLedgerAdapter2)holder.categoryList.getAdapter();
-        BackgroundExecutor.getInstance().execute(new androidx.core.content.res.a_2(28, ledgerAdapter, user));
+        BackgroundExecutor.getInstance().post(new androidx.core.content.res.a_2(28, ledgerAdapter, user));
 
         // The avatar carries its user as a tag, set before the view is passed to the drag helper.
         holder.avatar.setTag(user);
-        activity.dragHelper.attach(holder.avatar);
+        activity.dragHelper.setupDragAndDrop(holder.avatar);
     }
 
     @Override
@@ -153,8 +153,8 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<LedgerGroupView
                 int value = (int)object;
                 if (value == 0)
                 {
-                    int result = activity.sourceUserAdapter.isEmpty() ? 0 : 1;
-                    if (!activity.targetUserAdapter.isEmpty()) result += 1;
+                    int result = activity.leftUserPanel.isEmpty() ? 0 : 1;
+                    if (!activity.rightUserPanel.isEmpty()) result += 1;
                     if (result == 1)
                         holder.actionButton.setVisibility(View.INVISIBLE);
                     else
@@ -182,7 +182,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<LedgerGroupView
      * Replaces the contents with zero or one user; null clears the list. The list view is hidden
      * when empty but is never made visible again here.
      */
-    public final void setItem(@Nullable UserEntity item)
+    public final void setUser(@Nullable UserEntity item)
     {
         items.clear();
         if (item != null)

@@ -36,7 +36,7 @@ public final class CheckInAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.check_in_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.check_in_item, parent, false);
         // missingId is moved forward before each lookup, so the exception names the first required
         // child that is absent.
         int missingId = R.id.CheckImageView;
@@ -63,7 +63,7 @@ public final class CheckInAdapter extends RecyclerView.Adapter {
                                     SummaryItemBinding binding = new SummaryItemBinding((ConstraintLayout) view,
                                             checkImageView, dateTextView, divider2, statusTextView, tagTodayTextView,
                                             weekdayTextView, 0);
-                                    return new RedeemPointViewHolder2(binding);
+                                    return new WeeklyUseViewHolder(binding);
                                 }
                             }
                         }
@@ -79,7 +79,7 @@ public final class CheckInAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        RedeemPointViewHolder2 viewHolder = (RedeemPointViewHolder2) holder;
+        WeeklyUseViewHolder viewHolder = (WeeklyUseViewHolder) holder;
         TextFlag flag = (TextFlag) activity.checkInItems.get(position);
         // Rows are recycled, so each branch sets both the divider and the tag. Only the last row
         // hides its divider, and it shows the today tag only when activity.showTodayTag is set.
@@ -87,22 +87,22 @@ public final class CheckInAdapter extends RecyclerView.Adapter {
         if (position == activity.checkInItems.size() - 1) {
             viewHolder.divider.setVisibility(View.INVISIBLE);
             if (activity.showTodayTag) {
-                viewHolder.redeemText.setVisibility(View.VISIBLE);
+                viewHolder.tagTodayText.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.redeemText.setVisibility(View.INVISIBLE);
+                viewHolder.tagTodayText.setVisibility(View.INVISIBLE);
             }
         } else {
             viewHolder.divider.setVisibility(View.VISIBLE);
-            viewHolder.redeemText.setVisibility(View.INVISIBLE);
+            viewHolder.tagTodayText.setVisibility(View.INVISIBLE);
         }
         // An enabled flag marks a checked-in day, drawn as a filled ball. Other days get an empty
         // circle.
         if (flag.enabled) {
-            viewHolder.iconView.setImageResource(R.drawable.ball);
+            viewHolder.checkImage.setImageResource(R.drawable.ball);
         } else {
-            viewHolder.iconView.setImageResource(R.drawable.circle);
+            viewHolder.checkImage.setImageResource(R.drawable.circle);
         }
-        viewHolder.nameText.setText(flag.value);
+        viewHolder.dateText.setText(flag.value);
         Calendar calendar = Calendar.getInstance();
         Date date;
         try {
@@ -139,13 +139,13 @@ public final class CheckInAdapter extends RecyclerView.Adapter {
                 weekday = CheckInManager.instance.context.getResources().getString(R.string.Sun);
                 break;
         }
-        viewHolder.detailText.setText(weekday);
+        viewHolder.weekdayText.setText(weekday);
         // The status text is set again on every bind because holders are reused.
         if (flag.enabled) {
-            viewHolder.pointsText.setVisibility(View.VISIBLE);
-            viewHolder.pointsText.setText(activity.getResources().getString(R.string.CheckedIn));
+            viewHolder.statusText.setVisibility(View.VISIBLE);
+            viewHolder.statusText.setText(activity.getResources().getString(R.string.CheckedIn));
         } else {
-            viewHolder.pointsText.setVisibility(View.INVISIBLE);
+            viewHolder.statusText.setVisibility(View.INVISIBLE);
         }
     }
 

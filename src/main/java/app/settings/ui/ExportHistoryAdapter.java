@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.util.FeedbackItemBinding;
+import app.databinding.FeedbackItemBinding;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.ExportDataActivity;
@@ -35,7 +35,7 @@ public final class ExportHistoryAdapter extends RecyclerView.Adapter<ExportHisto
     @Override
     public ExportHistoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.export_history_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.export_history_item, parent, false);
         // missingId is set before each lookup. The lookup order is creation time, delete, export,
         // file name, footer divider, and the exception names the first view not found.
         int missingId = R.id.CreationTimeTextView;

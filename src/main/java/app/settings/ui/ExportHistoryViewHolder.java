@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.budget.list.ClickAdapterListener;
 import app.util.ClickHandler;
-import app.util.FeedbackItemBinding;
+import app.databinding.FeedbackItemBinding;
 
 /**
  * Row for one export file. Both click listeners are attached once, when the holder is created, not

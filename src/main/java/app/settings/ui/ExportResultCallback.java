@@ -11,7 +11,7 @@ import app.db.dao.Ledger;
 import app.db.dao.LedgerItem;
 import app.db.dao.UserEntity;
 import app.helper.UserModel;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 import app.util.Prompter;
 
@@ -86,7 +86,7 @@ public final class ExportResultCallback implements Runnable {
             case 3:
                 // The prompt stays for 3000 ms, and progress goes back to 0% before the mask is
                 // removed.
-                Prompter.show(activity.binding.rootView, activity.getResources().getString(R.string.NoItemToExport), 3000);
+                Prompter.show(activity.binding.rootLayout, activity.getResources().getString(R.string.NoItemToExport), 3000);
                 activity.progressIndicator.setProgress(0);
                 activity.progressTextView.setText("0%");
                 activity.maskView.setVisibility(View.GONE);

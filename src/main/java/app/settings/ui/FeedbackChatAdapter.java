@@ -52,7 +52,7 @@ public final class FeedbackChatAdapter extends RecyclerView.Adapter {
         // counts as zero rows. The size is read under the model's monitor, so it is consistent
         // with writers that lock the same model.
         synchronized (model) {
-            List list = (List) model.chatMessages.get(chatId);
+            List list = (List) model.messagesByChat.get(chatId);
             if (list == null) {
                 count = 0;
             } else {
@@ -65,7 +65,7 @@ public final class FeedbackChatAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FeedbackChatViewHolder viewHolder = (FeedbackChatViewHolder)holder;
-        List list = (List) FeedbackModel.getInstance().chatMessages.get(activity.chatId);
+        List list = (List) FeedbackModel.getInstance().messagesByChat.get(activity.chatId);
         ChatMessage chatMessage;
         // The position is checked against the list as it is now. A missing list or an out-of-range
         // position is logged, and the recycled row keeps whatever it showed before.
@@ -101,7 +101,7 @@ public final class FeedbackChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(viewGroup, R.layout.feedback_chat_item, viewGroup, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(viewGroup, R.layout.feedback_chat_item, viewGroup, false);
         // As in the other adapter, missingId always names the view about to be looked up, so the
         // exception reports the first one that is absent.
         int missingId = R.id.UserMsgDateTextView;

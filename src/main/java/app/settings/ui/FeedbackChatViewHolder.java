@@ -31,10 +31,10 @@ public final class FeedbackChatViewHolder extends RecyclerView.ViewHolder {
         super(binding.getRootLayout());
 
         // 初始化成员变量
-        userMsgTextView = (TextView) binding.userMsgTextView;
-        userMsgDateTextView = (TextView) binding.userMsgDateTextView;
+        userMsgTextView = (TextView) binding.__insertionAdapterOfUserEntity_1;
+        userMsgDateTextView = (TextView) binding.__insertionAdapterOfUserEntity;
 
-        xcdzMsgTextView = (TextView) binding.xcdzMsgTextView;
-        xcdzMsgDateTextView = (TextView) binding.xcdzMsgDateTextView;
+        xcdzMsgTextView = (TextView) binding.__preparedStmtOfDeleteAll;
+        xcdzMsgDateTextView = (TextView) binding.__preparedStmtOfDeleteById;
     }
 }

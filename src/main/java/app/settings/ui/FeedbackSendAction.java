@@ -9,7 +9,7 @@ import app.helper.ChatMessage;
 import app.helper.FeedbackModel;
 import app.util.ActionTask;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Mode 0 closes the chat screen. Mode 1 and any unknown value send the typed message.

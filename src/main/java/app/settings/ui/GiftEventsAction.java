@@ -24,10 +24,10 @@ public final class GiftEventsAction extends ActionTask {
     }
 
     @Override
-    public final void onAction() {
+    public final void perform() {
         switch (this.kind) {
             case 0:
-                MarketHelper.getInstance(this.activity.getApplicationContext()).openMarket();
+                MarketHelper.getInstance(this.activity.getApplicationContext()).openAppMarket();
                 return;
             case 1:
                 this.activity.startActivity(new Intent(this.activity, RequestGiftEventActivity.class));
@@ -38,8 +38,8 @@ public final class GiftEventsAction extends ActionTask {
             default:
                 // Loading is shown here on the UI thread; GiftEventsRunnable kind 1 hides it again
                 // through kind 4 when done.
-                this.activity.loadingView.showLoading();
-                BackgroundExecutor.getInstance().execute(new GiftEventsRunnable(this.activity, 1));
+                this.activity.loadingView.showMask();
+                BackgroundExecutor.getInstance().post(new GiftEventsRunnable(this.activity, 1));
                 return;
         }
     }

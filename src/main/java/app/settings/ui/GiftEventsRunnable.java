@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.text.Html;
 
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.util.AppPrefs;
 import app.util.Logger;
 import app.util.MarketHelper;
@@ -37,11 +37,11 @@ public final class GiftEventsRunnable implements Runnable {
             // on the activity and leaves all view work to kind 5 posted on the UI thread.
             case 0:
                 GiftEventsActivity giftEventsActivity = this.activity;
-                if (AppPrefs.hasSession()) {
+                if (AppPrefs.hasAccessToken()) {
                     try {
                         // Every query value is URL-encoded as UTF-8 so a uid, token or store name
                         // with reserved characters keeps the query string intact.
-                        JSONObject response = ApiClient.request(String.format("/events/getGiftEvent?uid=%1$s&token=%2$s&appStore=%3$s", URLEncoder.encode(AppPrefs.getUid(), "UTF-8"), URLEncoder.encode(AppPrefs.getToken(), "UTF-8"), URLEncoder.encode(MarketHelper.getInstance(giftEventsActivity.getApplicationContext()).getAppStore(), "UTF-8")));
+                        JSONObject response = ApiClient.request(String.format("/events/getGiftEvent?uid=%1$s&token=%2$s&appStore=%3$s", URLEncoder.encode(AppPrefs.getUid(), "UTF-8"), URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"), URLEncoder.encode(MarketHelper.getInstance(giftEventsActivity.getApplicationContext()).getChannel2(), "UTF-8")));
                         // A null response leaves resultCode as it was, so kind 5 shows whatever
                         // the activity held before.
                         if (response != null) {
@@ -54,7 +54,7 @@ public final class GiftEventsRunnable implements Runnable {
                         // Any failure, including a missing Rc or Data field, is reported as -1,
                         // which kind 5 treats as the generic try-later case.
                         giftEventsActivity.resultCode = -1;
-                        Logger.error("GiftEventsActivity", "onCreateContinue: failed to get event from server", e);
+                        Logger.exception("GiftEventsActivity", "onCreateContinue: failed to get event from server", e);
                     }
                 } else {
                     // Without a session no request is made; 17 selects the not-logged-in text in
@@ -70,13 +70,13 @@ public final class GiftEventsRunnable implements Runnable {
             case 1:
                 GiftEventsActivity giftEventsActivity2 = this.activity;
                 try {
-                    JSONObject response2 = ApiClient.request(String.format("/events/requestEventGift?uid=%1$s&token=%2$s", URLEncoder.encode(AppPrefs.getUid(), "UTF-8"), URLEncoder.encode(AppPrefs.getToken(), "UTF-8")));
+                    JSONObject response2 = ApiClient.request(String.format("/events/requestEventGift?uid=%1$s&token=%2$s", URLEncoder.encode(AppPrefs.getUid(), "UTF-8"), URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8")));
                     if (ApiClient.isSuccess(response2)) {
                         String message = response2.getString("Data");
                         JSONArray services = response2.getJSONArray("Services");
                         // Services returned by the server are stored for the current uid before
                         // the success message is shown.
-                        AppPrefs.saveServices(AppPrefs.getUid(), services);
+                        AppPrefs.setServices(AppPrefs.getUid(), services);
                         giftEventsActivity2.runOnUiThread(new androidx.core.content.res.a_2(26, giftEventsActivity2, message));
                     } else {
                         giftEventsActivity2.runOnUiThread(new GiftEventsRunnable(giftEventsActivity2, 2));
@@ -97,7 +97,7 @@ public final class GiftEventsRunnable implements Runnable {
                 Prompter.show(this.activity.binding.rootLayout, this.activity.getResources().getString(R.string.TryLater), 10000L);
                 return;
             case 4:
-                this.activity.loadingView.hide();
+                this.activity.loadingView.hideMask();
                 return;
             // Kind 5 and any other value: show the result of kind 0 on the UI thread.
             default:
@@ -130,7 +130,7 @@ public final class GiftEventsRunnable implements Runnable {
                     this.activity.requestNoteView.setVisibility(8);
                 }
                 // Hides loading on every branch.
-                this.activity.loadingView.hide();
+                this.activity.loadingView.hideMask();
                 return;
         }
     }

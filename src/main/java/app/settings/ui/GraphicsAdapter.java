@@ -33,7 +33,7 @@ public final class GraphicsAdapter extends RecyclerView.Adapter<GraphicsViewHold
 
     @Override
     public final GraphicsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(viewGroup, R.layout.graphics_list_item, viewGroup, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(viewGroup, R.layout.graphics_list_item, viewGroup, false);
         // missingId follows the lookup order so the exception names the first view absent from the
         // layout.
         int missingId = R.id.CaptionTextView;

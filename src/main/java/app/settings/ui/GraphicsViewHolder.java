@@ -21,12 +21,12 @@ public final class GraphicsViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconImageView;
 
     public GraphicsViewHolder(GraphicsAdapter configGraphicsAdapter, AuditChartBinding radioButtonBinding) {
-        super(radioButtonBinding.getLayout());
+        super(radioButtonBinding.getRootLayout());
         this.adapter = configGraphicsAdapter;
-        View itemView = radioButtonBinding.getLayout();
-        this.iconImageView = (ImageView) radioButtonBinding.dismissTask;
-        this.captionTextView = (TextView) radioButtonBinding.handler;
-        this.checkBox = (AppCompatCheckBox) radioButtonBinding.statement;
+        View itemView = radioButtonBinding.getRootLayout();
+        this.iconImageView = (ImageView) radioButtonBinding.tertiary;
+        this.captionTextView = (TextView) radioButtonBinding.secondary;
+        this.checkBox = (AppCompatCheckBox) radioButtonBinding.extra;
         // The listener writes into the adapter's items, so each checkbox change is kept in the
         // list.
         this.checkBox.setOnCheckedChangeListener(new GraphicsCheckListener(this));

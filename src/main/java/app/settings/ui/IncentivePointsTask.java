@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * to reset the input and show a prompt.
  */
 public final class IncentivePointsTask implements Runnable {
-    public final PointsController owner;
+    public final UserProfileTask owner;
     public final int type;
 
-    public IncentivePointsTask(PointsController owner, int type) {
+    public IncentivePointsTask(UserProfileTask owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -32,24 +32,24 @@ public final class IncentivePointsTask implements Runnable {
             case 0:
                 try {
                     JSONObject r = ApiClient.request(String.format("/point/getIncentivePoints?uid=%s&token=%s",
-                            URLEncoder.encode(AppPrefs.getUserId(), "UTF-8"),
-                            URLEncoder.encode(AppPrefs.getToken(), "UTF-8")));
+                            URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
+                            URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8")));
                     if (ApiClient.isSuccess(r)) {
                         int incentivePoints = r.getInt("Data");
                         AppPrefs.setPoints(incentivePoints);
                         final int ip = incentivePoints;
                         a.runOnUiThread(() -> owner.updatePointsText(ip));
                     }
-                    else if (ApiClient.errorCode(r) == 14) {
+                    else if (ApiClient.getReturnCode(r) == 14) {
                         AppPrefs.setPoints(0);
                         a.runOnUiThread(new IncentivePointsTask(owner, 1));
                     }
                     else
-                        Logger.log("UserProfileActivity", "Unknown Rc = " + ApiClient.errorCode(r));
+                        Logger.info("UserProfileActivity", "Unknown Rc = " + ApiClient.getReturnCode(r));
                 } catch (Exception e) {}
                 // This runs whether the request succeeded, failed or threw. It dismisses the
                 // loading dialog from the worker thread.
-                a.loadingDialog.dismiss();
+                a.loading.hideMask();
                 break;
             default:
                 a.pointsInput.setInput("0");

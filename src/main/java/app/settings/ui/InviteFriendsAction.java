@@ -24,7 +24,7 @@ public final class InviteFriendsAction extends ActionTask {
     }
 
     @Override
-    public final void onAction() {
+    public final void perform() {
         boolean checkSelfPermission;
         switch (this.kind) {
             case 0:

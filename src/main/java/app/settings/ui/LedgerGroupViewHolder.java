@@ -19,7 +19,7 @@ import com.dorrano.superledger.view.AvatarView;
  */
 public final class LedgerGroupViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_CODE;
-    public final MergeUserListAdapter parent;
+    public final CategoryAdapter2 parent;
     public final AvatarView avatar;
     public final ImageView actionButton;
     public final RecyclerView categoryList;
@@ -28,10 +28,10 @@ public final class LedgerGroupViewHolder extends RecyclerView.ViewHolder {
         DEFAULT_CODE = 0;
     }
 
-    public LedgerGroupViewHolder(MergeUserListAdapter adapter, @NonNull AuditChartBinding binding) {
-        super(binding.getLayout());
+    public LedgerGroupViewHolder(CategoryAdapter2 adapter, @NonNull AuditChartBinding binding) {
+        super(binding.getRootLayout());
         this.parent = adapter;
-        PickerBinding header = (PickerBinding) binding.statement;
+        PickerBinding header = (PickerBinding) binding.extra;
         AvatarView avatar = (AvatarView) header.third;
         this.avatar = avatar;
         // The avatar and action button get separate click handlers, chosen by the codes passed to
@@ -40,7 +40,7 @@ public final class LedgerGroupViewHolder extends RecyclerView.ViewHolder {
         ImageView actionButton = (ImageView) header.second;
         this.actionButton = actionButton;
         actionButton.setOnClickListener(new ClickHandler(19, this));
-        RecyclerView categoryList = (RecyclerView) binding.dismissTask;
+        RecyclerView categoryList = (RecyclerView) binding.tertiary;
         this.categoryList = categoryList;
         // Orientation 1 is vertical, not reversed.
         categoryList.setLayoutManager(new LinearLayoutManager(adapter.activity, 1, false));

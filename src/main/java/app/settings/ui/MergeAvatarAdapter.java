@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.databinding.UserAvatarItemBinding;
 import app.db.dao.UserEntity;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.MergeLedgerActivity;
@@ -41,7 +41,7 @@ public final class MergeAvatarAdapter extends RecyclerView.Adapter<MergeAvatarVi
     @Override
     public MergeAvatarViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.merge_avatar_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.merge_avatar_item, parent, false);
         AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, R.id.UserAvatarView2ItemUserListItem);
         // Only one required child; if it is absent, creation fails with a NullPointerException
         // naming its id.

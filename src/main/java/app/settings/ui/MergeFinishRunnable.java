@@ -34,7 +34,7 @@ public final class MergeFinishRunnable implements Runnable {
         } else {
             // Refill the left and right panels depending on which one showed the merge target
             if (!activity.leftUserPanel.isEmpty()
-                    && ((UserEntity) activity.leftUserPanel.users.get(0)).userId == toUser.userId) {
+                    && ((UserEntity) activity.leftUserPanel.items.get(0)).userId == toUser.userId) {
                 // When swapped, the target stays in its panel and the other panel is cleared.
                 // fromUser == toUser compares references and refreshes only this panel. Otherwise
                 // the left panel always gets toUser and the right gets fromUser.
@@ -48,7 +48,7 @@ public final class MergeFinishRunnable implements Runnable {
                     activity.rightUserPanel.setUser(fromUser);
                 }
             } else if (!activity.rightUserPanel.isEmpty()
-                    && ((UserEntity) activity.rightUserPanel.users.get(0)).userId == toUser.userId) {
+                    && ((UserEntity) activity.rightUserPanel.items.get(0)).userId == toUser.userId) {
                 if (swapped) {
                     activity.leftUserPanel.setUser(null);
                     activity.rightUserPanel.setUser(toUser);

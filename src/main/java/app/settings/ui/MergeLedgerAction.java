@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.sync.DataRefresher;
 import app.util.ActionTask;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.DialogUtils2;
 
 import com.dorrano.superledger.R;
@@ -27,7 +27,7 @@ public final class MergeLedgerAction extends ActionTask {
     }
 
     @Override
-    public void execute() {
+    public void perform() {
         MergeLedgerActivity activity = this.activity;
         switch (type) {
             // The help content is built piece by piece into one spannable so headings, paragraphs
@@ -64,14 +64,14 @@ public final class MergeLedgerAction extends ActionTask {
                 AppUtils.appendHtml(builder, "<p><br/></p>", false);
                 // Preferences are committed before the dialog is shown, so anything staged earlier
                 // is stored even if the dialog is never dismissed.
-                AppPrefs.commit();
-                DialogUtils2.showMessageDialog((ConstraintLayout) activity.binding.root, builder,
+                AppPrefs.markHelpShown();
+                DialogUtils2.showHelpDialog((ConstraintLayout) activity.binding.root, builder,
                         activity.getResources().getString(R.string.GotIt), null, null);
             }
             // Refresh runs before finish so the screen that comes back already sees the merged
             // data. The fade animation has to be set right after finish to take effect.
             default -> {
-                DataRefresher.getInstance().refresh();
+                DataRefresher.getInstance().notifyDataRefreshed();
                 activity.finish();
                 activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }

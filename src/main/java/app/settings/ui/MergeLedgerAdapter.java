@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CategoryItemBinding;
 import app.db.dao.Category;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.ui.main.settings.MergeLedgerActivity;
 
@@ -37,13 +37,13 @@ public final class MergeLedgerAdapter extends RecyclerView.Adapter {
         MergeLedgerItemHolder h = (MergeLedgerItemHolder) holder;
         Category category = items.get(position);
         MergeLedgerActivity a = activity;
-        h.icon.setImageResource(AppUtils.iconResId(a, category.iconName));
+        h.icon.setImageResource(AppUtils.getIconResId(a, category.iconName));
         h.title.setText(category.name);
         View c = h.container;
         // The tag carries the category so the drag helper can tell which item was dropped. A
         // recycled view gets its tag overwritten and is attached again on every bind.
         c.setTag(category);
-        a.dragHelper.attach(c);
+        a.dragHelper.setupDragAndDrop(c);
     }
 
     @NonNull

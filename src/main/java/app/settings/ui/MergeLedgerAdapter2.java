@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.db.dao.Ledger;
-import app.openid.BudgetMgrBinding;
+import app.binding.BudgetMgrBinding;
 import app.util.BackgroundExecutor;
 
 import com.dorrano.superledger.R;
@@ -36,7 +36,7 @@ public final class MergeLedgerAdapter2 extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.merge_ledger_holder, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.merge_ledger_holder, parent, false);
         // i2 follows the id being looked up, so the exception names the first required child view
         // missing from the layout.
         int i2 = R.id.CategoryListRecyclerView;
@@ -80,6 +80,6 @@ public final class MergeLedgerAdapter2 extends RecyclerView.Adapter {
         // The row root carries its ledger as tag. startDrag is called on every bind, so each row
         // shown is registered with the drag helper.
         childHolder.root.setTag(ledger);
-        this.activity.dragHelper.startDrag(childHolder.root);
+        this.activity.dragHelper.setupDragAndDrop(childHolder.root);
     }
 }

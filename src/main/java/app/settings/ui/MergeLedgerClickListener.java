@@ -28,8 +28,8 @@ public final class MergeLedgerClickListener implements View.OnClickListener
         switch (this.kind) {
             case 0: {
                 final InfoBannerView banner = this.activity.infoBanner;
-                // A bannerType of -1 skips the operation; the banner is hidden either way.
-                if (banner.bannerType != -1) {
+                // An operation code of -1 skips the operation; the banner is hidden either way.
+                if (banner.operationCode != -1) {
                     switch (banner.getOperationCode()) {
                         default: {
                             break;

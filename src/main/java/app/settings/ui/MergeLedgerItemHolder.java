@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CategoryItemBinding;
-import app.ui.listener.ClickAdapterListener;
+import app.budget.list.ClickAdapterListener;
 
 /**
  * Holds one draggable icon row for the merge screen. The click listener is created once here with
@@ -20,13 +20,13 @@ public final class MergeLedgerItemHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout container;
 
     public MergeLedgerItemHolder(MergeLedgerAdapter adapter, CategoryItemBinding b) {
-        super(b.root);
+        super(b.rootLayout);
         this.adapter = adapter;
         // The root doubles as the drag handle, and the adapter tags it with its category when
         // binding.
-        container = b.root;
+        container = b.rootLayout;
         container.setOnClickListener(new ClickAdapterListener(this, 3));
         icon = b.icon;
-        title = b.title;
+        title = b.name;
     }
 }

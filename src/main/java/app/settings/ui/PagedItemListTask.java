@@ -89,7 +89,7 @@ public final class PagedItemListTask implements Runnable
                             // result is a zero-length array, not null.
                             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT Id FROM Categories WHERE UserId = ? ", 1);
                             query.bindLong(1, id);
-                            RoomDatabase database = (RoomDatabase) dao.database;
+                            RoomDatabase database = (RoomDatabase) dao.__db;
                             database.assertNotSuspendingTransaction();
                             Cursor cursor = DBUtil.query(database, query, false, null);
                             long[] categoryIds;
@@ -141,7 +141,7 @@ public final class PagedItemListTask implements Runnable
                             // Same flow as the user case, filtered by LedgerId instead of UserId.
                             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT Id FROM Categories WHERE LedgerId = ? ", 1);
                             query.bindLong(1, id);
-                            RoomDatabase database = (RoomDatabase) dao.database;
+                            RoomDatabase database = (RoomDatabase) dao.__db;
                             database.assertNotSuspendingTransaction();
                             Cursor cursor = DBUtil.query(database, query, false, null);
                             long[] categoryIds;
@@ -208,7 +208,7 @@ public final class PagedItemListTask implements Runnable
                 // later, outside it.
                 synchronized (view)
                 {
-                    BackgroundExecutor.getInstance().execute(new androidx.core.content.res.a_2(22, view, state));
+                    BackgroundExecutor.getInstance().post(new androidx.core.content.res.a_2(22, view, state));
                 }
             }
             break;

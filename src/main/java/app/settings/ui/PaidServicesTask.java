@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-import app.network.ApiClient;
+import app.net.ApiClient;
 import app.util.AppPrefs;
 import app.util.Logger;
 import app.util.Prompter;
@@ -33,11 +33,11 @@ public final class PaidServicesTask implements Runnable {
                     // uid and token are URL-encoded as UTF-8 so that reserved characters survive
                     // in the query string.
                     JSONObject response = ApiClient.get(String.format("/pay/getPaidServices?uid=%s&token=%s",
-                            URLEncoder.encode(AppPrefs.getUid(), "UTF-8"), URLEncoder.encode(AppPrefs.getToken(), "UTF-8")));
+                            URLEncoder.encode(AppPrefs.getUid(), "UTF-8"), URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8")));
                     if (ApiClient.isSuccess(response)) {
                         // The Data array is stored under the current uid before the view is
                         // refreshed.
-                        AppPrefs.setPaidServices(AppPrefs.getUid(), response.getJSONArray("Data"));
+                        AppPrefs.setServices(AppPrefs.getUid(), response.getJSONArray("Data"));
                         activity.runOnUiThread(new PaidServicesTask(activity, 1));
                     } else {
                         activity.runOnUiThread(new PaidServicesTask(activity, 2));
@@ -45,10 +45,10 @@ public final class PaidServicesTask implements Runnable {
                 } catch (Exception e) {
                     Logger.exception("UserProfileActivity", "refreshPaidServices: failed", e);
                 }
-                activity.loadingDialog.hide();
+                activity.loading.hideMask();
                 break;
             case 1:
-                activity.paidServicesView.refresh();
+                activity.refresh();
                 break;
             default:
                 // The prompt is anchored to the toolbar and shown for 3000 ms.

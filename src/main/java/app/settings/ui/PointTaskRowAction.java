@@ -43,7 +43,7 @@ public final class PointTaskRowAction extends ActionTask {
 				userCanLeave = 1;
 			}
 			else {
-				owner.loginPrompt.show(owner.getResources().getString(R.string.LoginAndThenPointTasks));
+				owner.loginPrompt.showText(owner.getResources().getString(R.string.LoginAndThenPointTasks));
 				userCanLeave = 0;
 			}
 

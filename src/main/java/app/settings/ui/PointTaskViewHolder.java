@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.RedeemPointItemBinding;
+import databinding.RedeemPointItemBinding;
 import app.util.ClickHandler;
 
 /**
@@ -39,10 +39,10 @@ public final class PointTaskViewHolder extends RecyclerView.ViewHolder {
         doTaskImageView = binding.doTaskImageView;
         // The icon and the whole row share one listener class; the second argument, 0 or 1, tells
         // which of the two was clicked.
-        doTaskImageView.setOnClickListener(new PointTaskClickListener(this, 0));
+        doTaskImageView.setOnClickListener(new PointTaskRowAction(this, 0));
 
         // 整行点击事件
         View rootView = binding.rootView;
-        rootView.setOnClickListener(new PointTaskClickListener(this, 1));
+        rootView.setOnClickListener(new PointTaskRowAction(this, 1));
     }
 }

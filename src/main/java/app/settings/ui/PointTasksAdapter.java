@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.PointTasksActivity;
 
-import app.databinding.RedeemPointItemBinding;
+import databinding.RedeemPointItemBinding;
 
 /**
  * 积分任务适配器
@@ -56,7 +56,7 @@ public final class PointTasksAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(viewGroup, R.layout.point_task_item, viewGroup, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(viewGroup, R.layout.point_task_item, viewGroup, false);
         // missingId is moved forward before each lookup. When a lookup returns null, the exception
         // names that exact view, and the remaining lookups are skipped.
         int missingId = R.id.DescriptionTextView;

@@ -39,7 +39,7 @@ public final class PointTasksClickAction extends ActionTask {
             // Dismiss the login prompt and open the login screen
             final PointTasksActivity a = activity;
             // Closes the prompt before leaving, so it is not still showing on return.
-            a.loginPrompt.dismiss();
+            a.loginPrompt.hide();
             a.startActivity(
                     new Intent(a, LoginActivity.class)
             );

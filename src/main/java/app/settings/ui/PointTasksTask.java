@@ -3,7 +3,7 @@ package app.settings.ui;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.PointTasksActivity;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.util.Logger;
@@ -61,7 +61,7 @@ public final class PointTasksTask implements Runnable {
             }
             // Runs on success, on a failed response and after an exception, so the dialog never
             // stays open.
-            activity.loadingDialog.dismiss();
+            activity.loadingDialog.hideMask();
         break;
 
         case 1:

@@ -11,7 +11,7 @@ import app.inout.ResultRunnable;
 import app.util.AccountManager;
 import app.util.ActionTask;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.Prompter;
 import dialogs.InformationBottomDialog;
@@ -30,22 +30,22 @@ public final class RedeemClickAction extends ActionTask {
     }
 
     @Override
-    public final void onAction() {
+    public final void perform() {
         switch (this.kind) {
             case 0:
                 RedeemPointsActivity redeemPointsActivity = this.holder.adapter.activity;
                 boolean loggedIn = AppPrefs.isLoggedIn();
                 // Not logged in: show the banner and stop, since the next block needs a login.
                 if (!loggedIn) {
-                    redeemPointsActivity.infoBanner.showMessage(redeemPointsActivity.getResources().getString(R.string.LoginAndThenPointTasks));
+                    redeemPointsActivity.infoBanner.showText(redeemPointsActivity.getResources().getString(R.string.LoginAndThenPointTasks));
                 }
                 if (loggedIn) {
                     int layoutPosition = this.holder.getLayoutPosition();
                     int points = AppPrefs.getPoints();
-                    RedeemPointItem redeemPointItem = redeemPointsActivity.items.get(layoutPosition);
+                    RedeemPointItem redeemPointItem = redeemPointsActivity.redeemPointItems.get(layoutPosition);
                     // Redeeming needs at least the item's point cost; equal points are enough.
                     if (points < redeemPointItem.points) {
-                        Prompter.show(redeemPointsActivity.binding.getRootLayout(), redeemPointsActivity.getResources().getString(R.string.PointsNotEnough), 3000L);
+                        Prompter.show(redeemPointsActivity.binding.getRoot(), redeemPointsActivity.getResources().getString(R.string.PointsNotEnough), 3000L);
                         return;
                     }
                     // Longest remaining time among the services this item grants
@@ -67,15 +67,15 @@ public final class RedeemClickAction extends ActionTask {
                         informationBottomDialog.loadingText = string;
                         informationBottomDialog.statusText = redeemPointsActivity.getResources().getString(R.string.RedeemFail);
                         informationBottomDialog.show(redeemPointsActivity.getSupportFragmentManager(), null);
-                        BackgroundExecutor.getInstance().execute(new ResultRunnable(redeemPointsActivity, redeemPointItem, points, informationBottomDialog));
+                        BackgroundExecutor.getInstance().post(new ResultRunnable(redeemPointsActivity, redeemPointItem, points, informationBottomDialog));
                         return;
                     }
                     Calendar instance = Calendar.getInstance();
-                    instance.setTimeInMillis(AppUtils.getCurrentTimeMillis());
+                    instance.setTimeInMillis(AppUtils.now());
                     // Field 6 is Calendar.DAY_OF_YEAR; the date shown is when 7 days will remain,
                     // e.g. 10 days remaining gives today plus 3.
                     instance.add(6, maxDays - 7);
-                    Prompter.show(redeemPointsActivity.binding.getRootLayout(), new SimpleDateFormat(redeemPointsActivity.getResources().getString(R.string.RedeemAtXDate)).format(instance.getTime()), 3000L);
+                    Prompter.show(redeemPointsActivity.binding.getRoot(), new SimpleDateFormat(redeemPointsActivity.getResources().getString(R.string.RedeemAtXDate)).format(instance.getTime()), 3000L);
                     return;
                 }
                 return;

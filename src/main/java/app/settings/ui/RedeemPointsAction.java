@@ -22,7 +22,7 @@ public final class RedeemPointsAction extends ActionTask {
     }
 
     @Override
-    public final void onAction() {
+    public final void perform() {
         switch (this.kind) {
             case 0:
                 this.activity.finish();

@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.api.ApiClient;
+import app.net.ApiClient;
 import app.util.AppPrefs;
 import app.util.Logger;
 import app.util.Prompter;
@@ -51,7 +51,7 @@ public final class RedeemPointsLoader implements Runnable {
 
                         // 设置列表适配器
                         activity.runOnUiThread(new RedeemPointsLoader(activity,1));
-                    } else if (ApiClient.getResultCode(jo) == 14) {
+                    } else if (ApiClient.getReturnCode(jo) == 14) {
                         // 重置本地积分并提示
                         AppPrefs.setPoints(0);
                         // On result code 14, the stored points are set to 0 before the user is
@@ -83,7 +83,7 @@ public final class RedeemPointsLoader implements Runnable {
                 }
 
                 // 隐藏等待框
-                activity.loadingView.hide();
+                activity.loadingView.hideMask();
                 break;
             case 1: // 设置列表适配器
                 activity.itemsRecyclerView.setAdapter(activity.adapter);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dorrano.superledger.ui.main.settings.EditReminderActivity;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.vipcard.VipCardDateListener;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.databinding.ReminderItemBinding;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.CalendarEvent;
 import app.util.CalendarManager;
 
@@ -43,15 +43,15 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return activity.events.size();
+        return activity.reminders.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int i) {
         ReminderViewHolder rvh = (ReminderViewHolder) h;
         RemindersActivity a = activity;
-        CalendarEvent e = (CalendarEvent) a.events.get(i);
-        rvh.nameText.setText(e.name);
+        CalendarEvent e = (CalendarEvent) a.reminders.get(i);
+        rvh.nameText.setText(e.title);
         String timeStr = timeFormat.format(new Date(e.startTime));
         rvh.timeText.setText(timeStr);
         String dateStr = dateFormat.format(new Date(e.startTime));
@@ -60,14 +60,14 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
         Long endTimeInMillis = null;
         // A recurrence count of zero means no end date, and the row shows "Forever". Any other
         // count, including -1, derives an end date from baseTime.
-        int n = CalendarManager.recurCount(e.recurrence);
+        int n = CalendarManager.parseRecurrenceCount(e.rrule);
         if (n != 0) {
             Calendar endTime = Calendar.getInstance();
-            endTime.setTime(new Date(e.baseTime));
+            endTime.setTime(new Date(e.startTime));
             // The end date is baseTime moved forward by count units of the recurrence type. For
             // example, monthly with count 3 from 2020/01/15 gives 2020/04/15. An unknown type
             // leaves it at baseTime.
-            switch (CalendarManager.recurType(e.recurrence)) {
+            switch (CalendarManager.parseFrequency(e.rrule)) {
                 case 1 -> endTime.add(
                         Calendar.DAY_OF_YEAR, n
                 );
@@ -80,7 +80,7 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
                 case 4 -> endTime.add(
                         Calendar.YEAR, n
                 );
-                default -> endTime.setTime(new Date(e.baseTime));
+                default -> endTime.setTime(new Date(e.startTime));
             }
             endTimeInMillis = endTime.getTimeInMillis();
         }
@@ -89,13 +89,13 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
         else
             rvh.endDateText.setText(a.getResources().getString(R.string.Forever));
         // Recur interval and Recur times
-        String recur = e.recurrence;
+        String recur = e.rrule;
         String recurInterval;
-        int recurType = CalendarManager.recurType(recur);
-        int recurTimes = CalendarManager.recurCount(recur);
+        int recurType = CalendarManager.parseFrequency(recur);
+        int recurTimes = CalendarManager.parseRecurrenceCount(recur);
         long timestamp = e.startTime;
         // Month and day for the interval label come from startTime, not baseTime.
-        int[] ymd = AppUtils.splitDate(timestamp);
+        int[] ymd = AppUtils.toDateTimeFields(timestamp);
         int month = ymd[1], day = ymd[2];
         switch (recurType) {
             case 4:
@@ -123,7 +123,7 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
                 }
                 // This resets the JVM default locale to the app locale before formatting. That
                 // affects every later default-locale formatting in the process.
-                Locale.setDefault(AppUtils.appLocale);
+                Locale.setDefault(AppUtils.locale);
                 recurInterval = String.format(everyWeekFmt, weekday);
                 break;
             case 1:
@@ -151,7 +151,7 @@ public final class ReminderListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Each required child view is looked up in turn. missingId always holds the id being
         // checked, so the exception names the first one that is absent.
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.reminder_list_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.reminder_list_item, parent, false);
         // missingId tracks the child view being looked up, for the error message
         int missingId = R.id.EditReminderImageView;
         ImageView editImage = (ImageView) ViewBindings.findChildViewById(view, R.id.EditReminderImageView);

@@ -44,7 +44,7 @@ public final class ReminderPickerListener extends ActionTask {
                 String title = activity.nameEditText.getInput();
                 // An empty title shows an error and keeps the screen open.
                 if (TextUtils.isEmpty(title)) {
-                    activity.nameEditText.showEmptyError();
+                    activity.nameEditText.showErrorState();
                     break;
                 }
 

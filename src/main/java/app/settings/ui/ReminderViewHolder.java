@@ -1,13 +1,15 @@
 package app.settings.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.DrawableTextView;
 
-import app.reminder.ReminderItemBinding;
+import app.databinding.ReminderItemBinding;
 
 /**
  * Holds the views of one reminder row. Its edit and delete listeners are made once per holder and
@@ -15,23 +17,24 @@ import app.reminder.ReminderItemBinding;
  */
 public final class ReminderViewHolder extends RecyclerView.ViewHolder {
     public final ReminderListAdapter adapter;
-    public final DrawableTextView statusText;
-    public final DrawableTextView weekdayText;
-    public final TextView timeline;
-    public final DrawableTextView divider;
+    public final TextView nameText;
+    public final DrawableTextView timeText;
     public final DrawableTextView dateText;
-    public final DrawableTextView checkImage;
+    public final DrawableTextView endDateText;
+    public final DrawableTextView intervalText;
+    public final DrawableTextView countText;
 
     public ReminderViewHolder(ReminderListAdapter adapter, ReminderItemBinding binding) {
         super(binding.getRoot());
         this.adapter = adapter;
-        // Binding fields are cast to their concrete view types here.
-        this.timeline = (TextView) binding.timeline;
-        this.checkImage = (DrawableTextView) binding.checkImage;
-        this.dateText = (DrawableTextView) binding.dateText;
-        this.weekdayText = (DrawableTextView) binding.weekdayText;
-        this.statusText = (DrawableTextView) binding.statusText;
-        this.divider = (DrawableTextView) binding.divider;
+        // The texts the adapter fills are looked up by id in the row.
+        View root = binding.getRoot();
+        this.nameText = (TextView) root.findViewById(R.id.ReminderNameTextView);
+        this.timeText = (DrawableTextView) root.findViewById(R.id.ReminderTimeDrawableTextView);
+        this.dateText = (DrawableTextView) root.findViewById(R.id.ReminderStartTimeDrawableTextView);
+        this.endDateText = (DrawableTextView) root.findViewById(R.id.ReminderEndTimeDrawableTextView);
+        this.intervalText = (DrawableTextView) root.findViewById(R.id.RecurIntervalDrawableTextView);
+        this.countText = (DrawableTextView) root.findViewById(R.id.RecurCountDrawableTextView);
         ((ImageView) binding.editButton).setOnClickListener(new ReminderClickListener2(this, 0));
         ((ImageView) binding.deleteButton).setOnClickListener(new ReminderClickListener2(this, 1));
     }

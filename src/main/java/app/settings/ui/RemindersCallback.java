@@ -85,7 +85,7 @@ public final class RemindersCallback implements ActivityResultCallback, ToggleLi
                             CalendarReminder reminder = new CalendarReminder();
                             // The event is kept only if the reminder row is also inserted.
                             // Otherwise event is set to null.
-                            if ((reminder.recordId = Long.valueOf(calendarManager.addReminder(event.id.longValue())))
+                            if ((reminder.recordId = Long.valueOf(calendarManager.addEventReminder(event.id.longValue())))
                                     .longValue() != -1L) {
                                 event.reminders.add(reminder);
                             } else {
@@ -133,7 +133,7 @@ public final class RemindersCallback implements ActivityResultCallback, ToggleLi
                 if (hasAllPermissions) {
                     activity.createCalendar();
                 } else {
-                    DialogUtils.show(
+                    DialogUtils.showYesNoDialog(
                             activity.binding.getRoot(), activity.getResources().getString(R.string.PermissionCalendarHtml),
                             activity.getResources().getString(R.string.Confirm),
                             activity.getResources().getString(R.string.NotNow),

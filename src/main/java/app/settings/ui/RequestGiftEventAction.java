@@ -41,10 +41,10 @@ public final class RequestGiftEventAction extends ActionTask {
                 // first, then a missing date.
                 if (TextUtils.isEmpty(activity.nameInput.getInput())) {
                     activity.nameInput.setErrorState(3000);
-                    Prompter.show(activity.binding.rootView, activity.getResources().getString(R.string.NameRequired), 10000);
+                    Prompter.show(activity.binding.root, activity.getResources().getString(R.string.NameRequired), 10000);
                     valid = false;
                 } else if (activity.selectedDate <= 0) {
-                    Prompter.show(activity.binding.rootView, activity.getResources().getString(R.string.CommentDateRequire), 10000);
+                    Prompter.show(activity.binding.root, activity.getResources().getString(R.string.CommentDateRequire), 10000);
                     valid = false;
                 } else {
                     valid = true;
@@ -52,7 +52,7 @@ public final class RequestGiftEventAction extends ActionTask {
                 if (valid) {
                     // The loading view is shown first, and RequestGiftTask mode 0 then runs on the
                     // background executor.
-                    activity.loadingView.show();
+                    activity.loadingView.showMask();
                     BackgroundExecutor.getInstance().post(new app.settings.ui.RequestGiftTask(activity, 0));
                 }
                 return;

@@ -37,10 +37,10 @@ public final class RequestGiftTask implements Runnable {
                             """
                             /events/requestEventGift?uid=%1$s&token=%2$s\
                             &appStore=%3$s&appStoreUser=%4$s&commentDate=%5$s""",
-                            URLEncoder.encode(AppPrefs.getUserId(), "UTF-8"),
-                            URLEncoder.encode(AppPrefs.getToken(), "UTF-8"),
-                            URLEncoder.encode(a.appStore, "UTF-8"),
-                            URLEncoder.encode(a.userInput.getInput(), "UTF-8"),
+                            URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
+                            URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
+                            URLEncoder.encode(a.channel, "UTF-8"),
+                            URLEncoder.encode(a.nameInput.getInput(), "UTF-8"),
                             URLEncoder.encode(a.dateText.getText().toString().trim(), "UTF-8")
                     ));
                     if (ApiClient.isSuccess(r)) {
@@ -48,7 +48,7 @@ public final class RequestGiftTask implements Runnable {
                         JSONArray services = r.getJSONArray("Services");
                         // The returned services are saved under the current user id before the
                         // success result is shown.
-                        AppPrefs.saveServices(AppPrefs.getUserId(), services);
+                        AppPrefs.setServices(AppPrefs.getUid(), services);
                         a.runOnUiThread(new ActionRunnable(
                                 0,
                                 a,
@@ -79,7 +79,7 @@ public final class RequestGiftTask implements Runnable {
                 );
                 break;
             default:
-                a.loadingDialog.dismiss();
+                a.loadingView.hideMask();
                 break;
         }
     }

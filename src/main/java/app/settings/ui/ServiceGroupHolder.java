@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BudgetMgrBinding;
-import app.ui.listener.ClickAdapterListener;
+import app.budget.list.ClickAdapterListener;
 
 // 服务项名称和信息指定的对象
 public final class ServiceGroupHolder extends RecyclerView.ViewHolder {
-    public final ServiceGroupAdapter adapter;
+    public final MergeLedgerAdapter2 adapter;
     public final ConstraintLayout root;
     public final ImageView iconView;
     public final TextView titleView;
     public final RecyclerView listView;
 
-    public ServiceGroupHolder(final ServiceGroupAdapter adapter, final BudgetMgrBinding binding) {
+    public ServiceGroupHolder(final MergeLedgerAdapter2 adapter, final BudgetMgrBinding binding) {
         super(binding.getRoot());
 
         this.adapter = adapter;

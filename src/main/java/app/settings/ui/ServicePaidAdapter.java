@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.UserProfileActivity;
 
-import app.binding.BudgetMgrBinding;
+import app.databinding.BudgetMgrBinding;
 import app.util.AccountManager;
 import app.util.AppPrefs;
 import app.util.Logger;
@@ -52,11 +52,11 @@ public final class ServicePaidAdapter extends RecyclerView.Adapter {
      * list is kept, but the view is still refreshed.
      */
     public void reloadServices() {
-        String userId = AppPrefs.getUserId();
+        String userId = AppPrefs.getUid();
         if (!TextUtils.isEmpty(userId)) {
             AccountManager manager = AccountManager.getInstance(activity.getApplicationContext());
             ArrayList list = new ArrayList();
-            JSONArray array = manager.getServicesJson(userId);
+            JSONArray array = manager.getServices(userId);
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     try {
@@ -67,7 +67,7 @@ public final class ServicePaidAdapter extends RecyclerView.Adapter {
                             list.add(service);
                         }
                     } catch (Exception e) {
-                        Logger.error("AccountManager", "getAllServices: failed for index = " + i, e);
+                        Logger.exception("AccountManager", "getAllServices: failed for index = " + i, e);
                     }
                 }
             }
@@ -91,8 +91,8 @@ public final class ServicePaidAdapter extends RecyclerView.Adapter {
         h.nameText.setText(service.name);
         // The expiry is formatted first and then replaced for very long spans. The test uses the
         // span from start to expiry, not the expiry date itself.
-        String validTo = dateFormat.format(service.expireTime);
-        long validLength = service.expireTime - service.startTime;
+        String validTo = dateFormat.format(service.expirationDate);
+        long validLength = service.expirationDate - service.orderDate;
         // 50 × 365 × 24 × 3600000 ≈ 1.58 × 10^12 ms. The L suffixes keep the product in long; in
         // int arithmetic it would overflow.
         if (validLength > 50L * 365L * 24L * 3600000L) { // Longer than 50 years, regarded as permanent
@@ -115,7 +115,7 @@ public final class ServicePaidAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates the row without attaching it to the parent; RecyclerView attaches it itself.
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.service_paid_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.service_paid_item, parent, false);
         // Holds the id of the view being checked, so the exception below names the first child the
         // layout lacks.
         int missingId = R.id.ExpirationDateTextView;

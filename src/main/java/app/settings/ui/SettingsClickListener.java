@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.DialogUtils2;
 
 import com.dorrano.superledger.R;
@@ -42,7 +42,7 @@ public final class SettingsClickListener implements View.OnClickListener
 
                 // The tip is marked as shown before the dialog appears, so it counts as shown
                 // however the dialog is dismissed.
-                AppPrefs.markSettingsOrderTipShown();
+                AppPrefs.markHelpShown();
                 String positiveButton = settingsActivity.getResources().getString(R.string.GotIt);
                 DialogUtils2.showMessageDialog(settingsActivity.binding.root, builder, positiveButton, null, null);
             }

@@ -39,8 +39,8 @@ public final class SettingsListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         SettingsItemHolder itemHolder = (SettingsItemHolder) holder;
-        // Every element must be a WidgetState, or this cast throws ClassCastException.
-        WidgetState item = (WidgetState) activity.settingsItems.get(position);
+        // Every element must be a SettingsItem, or this cast throws ClassCastException.
+        SettingsItem item = (SettingsItem) activity.settingsItems.get(position);
         itemHolder.iconView.setImageResource(item.iconResId);
         itemHolder.captionView.setText(item.caption);
     }

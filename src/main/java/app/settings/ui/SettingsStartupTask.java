@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.DialogUtils;
 import app.util.MarketHelper;
 
@@ -53,13 +53,13 @@ public final class SettingsStartupTask implements Runnable
                     // On the first run the stored time is 0, so the difference is large and the
                     // check counts as expired. The window is 259,200,000 ms, which is 3 × 24 ×
                     // 3600 × 1000.
-                    long now = AppUtils.currentTime();
+                    long now = AppUtils.now();
                     long lastCheckTime;
                     // Same lock as the enclosing block. Java monitors are re-entrant, so nesting
                     // does not deadlock.
                     synchronized (AppPrefs.class)
                     {
-                        lastCheckTime = AppPrefs.preferences.getLong("PERMISSIONS_LAST_CHECK_TIME", 0L);
+                        lastCheckTime = AppPrefs.prefs.getLong("PERMISSIONS_LAST_CHECK_TIME", 0L);
                     }
                     // Ask again at most once every three days
                     if (now - lastCheckTime >= 259200000L)
@@ -70,10 +70,10 @@ public final class SettingsStartupTask implements Runnable
                 // restarts even when nothing is missing or the user declines.
                 if (expired)
                 {
-                    long value = AppUtils.currentTime();
+                    long value = AppUtils.now();
                     synchronized (AppPrefs.class)
                     {
-                        SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+                        SharedPreferences.Editor editor = AppPrefs.prefs.edit();
                         editor.putLong("PERMISSIONS_LAST_CHECK_TIME", value);
                         // commit writes synchronously and its result is ignored.
                         editor.commit();
@@ -90,7 +90,7 @@ public final class SettingsStartupTask implements Runnable
                         String positiveButton = settingsActivity.getResources().getString(R.string.Confirm);
                         String negativeButton = settingsActivity.getResources().getString(R.string.NotNow);
                         MarketHelper listener = new MarketHelper(settingsActivity, permissions, 8);
-                        DialogUtils.show(settingsActivity.binding.root, message, positiveButton, negativeButton, listener);
+                        DialogUtils.showYesNoDialog(settingsActivity.binding.root, message, positiveButton, negativeButton, listener);
                     }
                 }
             }
@@ -99,12 +99,12 @@ public final class SettingsStartupTask implements Runnable
             default:
             {
                 SettingsActivity settingsActivity = this.activity;
-                if (AppPrefs.isInstalledOverDay())
+                if (AppPrefs.isInstalledOverDay2())
                 {
                     long lastPromptTime;
                     synchronized (AppPrefs.class)
                     {
-                        lastPromptTime = AppPrefs.preferences.getLong("LAST_TIME_PROMPT_GIFT_EVENT", 0L);
+                        lastPromptTime = AppPrefs.prefs.getLong("LAST_TIME_PROMPT_GIFT_EVENT", 0L);
                     }
 
                     // The gift entry is pointed out only if no prompt time has ever been stored
@@ -119,7 +119,7 @@ public final class SettingsStartupTask implements Runnable
                         while (position < adapter.activity.settingsItems.size())
                         {
                             SettingsItem item = (SettingsItem) adapter.activity.settingsItems.get(position);
-                            if (item.activityClassName.equals(canonicalName))
+                            if (item.className.equals(canonicalName))
                             {
                                 adapter.activity.recyclerView.smoothScrollToPosition(position);
                                 RecyclerView.LayoutManager layoutManager = adapter.activity.recyclerView.getLayoutManager();

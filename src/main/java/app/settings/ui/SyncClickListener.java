@@ -59,7 +59,7 @@ public final class SyncClickListener implements View.OnClickListener {
                 activity.progressIndicator.setProgress(0, true);
 
                 if (!AppPrefs.hasAccessToken()) { // 若未登录
-                    activity.bannerView.showMessage(activity.getResources().getString(R.string.ClickMeToLogin));
+                    activity.bannerView.showText(activity.getResources().getString(R.string.ClickMeToLogin));
                 } else {
                     activity.messageTextView.setText(activity.getResources().getString(R.string.SyncingData));
                     activity.maskView.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public final class SyncClickListener implements View.OnClickListener {
                         // 若设定全量拉取
                         if (activity.scratchPullDataCheckBox.isChecked()) {
                             if (AppPrefs.isLoggedIn()) {
-                                AppPrefs.setLastSyncTime(0L); // 重置已同步时间戳
+                                AppPrefs.setLastPushDataTime(0L); // 重置已同步时间戳
                             } else {
                                 AppPrefs.setAccountTimestamp(0L);
                             }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.BudgetMgrBinding;
-import app.ui.listener.ClickAdapterListener;
+import app.budget.list.ClickAdapterListener;
 
 /**
  * Row holder for the paid-services list. It binds the name, time and value text, and any tap on

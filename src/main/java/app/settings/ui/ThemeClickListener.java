@@ -46,7 +46,7 @@ public final class ThemeClickListener extends ActionTask {
                     // The lock on AppPrefs.class keeps this write from interleaving with other
                     // code that locks the same class. commit writes synchronously, so the flag is
                     // stored before navigation begins.
-                    SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+                    SharedPreferences.Editor editor = AppPrefs.prefs.edit();
                     editor.putBoolean("THEME_SELECT_GUIDED", true);
                     editor.commit();
                 }

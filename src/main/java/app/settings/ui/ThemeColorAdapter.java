@@ -34,7 +34,7 @@ public final class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorView
     @Override
     public final ThemeColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Rows are created with attachToRoot false; RecyclerView attaches them itself.
-        View view = androidx.appcompat.graphics.drawable.a_2.h(viewGroup, R.layout.theme_color_list_item, viewGroup, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(viewGroup, R.layout.theme_color_list_item, viewGroup, false);
         // missingId tracks the view being looked up so the exception names the first one absent
         // from the layout.
         int missingId = R.id.ColorImageView;

@@ -19,14 +19,14 @@ public final class ThemeColorViewHolder extends RecyclerView.ViewHolder {
     public final ImageView selectedImageView;
 
     public ThemeColorViewHolder(ThemeColorAdapter adapter2, AuditChartBinding binding) {
-        super(binding.getLayout());
+        super(binding.getRootLayout());
         this.adapter = adapter2;
-        this.colorImageView = (ImageView) binding.handler;
+        this.colorImageView = (ImageView) binding.secondary;
         this.colorImageView.setOnClickListener(new ClickHandler(26, this));
-        this.selectedImageView = (ImageView) binding.statement;
+        this.selectedImageView = (ImageView) binding.extra;
         // The selected mark starts INVISIBLE (4), keeping its space; onBindViewHolder shows it for
         // the chosen colour.
         this.selectedImageView.setVisibility(4);
-        this.labelTextView = (TextView) binding.dismissTask;
+        this.labelTextView = (TextView) binding.tertiary;
     }
 }

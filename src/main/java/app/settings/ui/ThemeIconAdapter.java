@@ -31,7 +31,7 @@ public final class ThemeIconAdapter extends RecyclerView.Adapter<ThemeIconViewHo
 
     @Override
     public final ThemeIconViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(viewGroup, R.layout.theme_icon_set_list_item, viewGroup, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(viewGroup, R.layout.theme_icon_set_list_item, viewGroup, false);
         ImageView iconSetImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.IconSetImageView);
         // Fails at once with the view's resource name if the layout lacks the image view.
         if (iconSetImageView == null) {

@@ -14,6 +14,6 @@ public final class ThemeIconViewHolder extends RecyclerView.ViewHolder {
 
     public ThemeIconViewHolder(IconPickerItemBinding binding) {
         super(binding.rootLayout);
-        this.iconImageView = binding.imageView;
+        this.iconImageView = binding.icon;
     }
 }

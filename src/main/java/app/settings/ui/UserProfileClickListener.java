@@ -36,14 +36,14 @@ public final class UserProfileClickListener implements View.OnClickListener {
                 }
                 // The fields are cleared both on opening and on closing, so no earlier input
                 // carries over.
-                for (EditText entry : (ArrayList<EditText>) activity.changePasswordLayout.editTexts) {
+                for (EditText entry : (ArrayList<EditText>) activity.changePasswordLayout.digitViews) {
                     entry.setText("");
                 }
                 break;
             default:
                 // PaidServicesTask mode 0 hides this dialog after the request, whether it
                 // succeeds, fails or throws.
-                activity.loadingDialog.show();
+                activity.loading.showMask();
                 BackgroundExecutor.getInstance().post(new PaidServicesTask(activity, 0));
                 break;
         }

@@ -27,10 +27,17 @@ public final class UserProfileTask extends ActionTask {
                 break;
             default:
                 if (AppPrefs.hasAccessToken()) {
-                    activity.loadingDialog.show();
+                    activity.loading.showMask();
                     BackgroundExecutor.getInstance().post(new IncentivePointsTask(this, 0));
                 }
                 break;
         }
+    }
+
+    /**
+     * Shows the points the server reported; runs on the UI thread.
+     */
+    public final void updatePointsText(int points) {
+        activity.pointsInput.setInput("" + points);
     }
 }

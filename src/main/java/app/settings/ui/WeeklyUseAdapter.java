@@ -30,7 +30,7 @@ public final class WeeklyUseAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.weekly_use_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.weekly_use_item, parent, false);
         // id follows the view being looked up, so the exception names the first missing child
         // view.
         int id = R.id.CheckImageView;

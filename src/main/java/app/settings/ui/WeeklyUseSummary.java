@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import androidx.annotation.NonNull;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.ui.main.settings.WeeklyUseActivity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.db.dao.AppDatabase;
 import app.db.dao.ItemDao;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.WeeklyUseActivity;

@@ -18,16 +18,17 @@ public final class WeeklyUseViewHolder extends RecyclerView.ViewHolder {
     public final TextView tagTodayText;
 
     /**
-     * Binding fields are mapped to new roles: icon is the check, title the date, note the weekday,
-     * amount the status, and date the today tag.
+     * Binding fields are mapped to new roles as the adapters pass the views to the binding's
+     * constructor: icon is the check, amount the date, title the weekday, note the status, and
+     * date the today tag.
      */
     public WeeklyUseViewHolder(@NonNull SummaryItemBinding binding) {
         super(binding.rootLayout);
         this.divider = binding.divider;
         this.checkImage = binding.icon;
-        this.dateText = binding.title;
-        this.weekdayText = binding.note;
-        this.statusText = binding.amount;
+        this.dateText = binding.amount;
+        this.weekdayText = binding.title;
+        this.statusText = binding.note;
         this.tagTodayText = binding.date;
     }
 }

@@ -7,7 +7,7 @@ import com.alipay.sdk.app.PayTask;
 
 import app.intent.ExtraPayload;
 
-import logging.TraceLog;
+import app.util2.Logger;
 
 import payment.PayResult;
 
@@ -32,7 +32,7 @@ public final class H5PayRunnable implements Runnable {
         Activity activity = PayTask.a(payTask);
         ExtraPayload H5AuthDataAnalyzer = new ExtraPayload(activity, url, "payInterceptorWithUrl");
         PayResult payResult = payTask.h5Pay(H5AuthDataAnalyzer, url, showLoading);
-        TraceLog.logPair("mspl", "inc finished: " + payResult.status);
+        Logger.logPair("mspl", "inc finished: " + payResult.status);
         callback.onPayResult(payResult);
     }
 

@@ -14,7 +14,6 @@ import ads.AdListener;
 
 import app.auth.FingerprintSetupAction;
 import app.auth.FingerprintSetupFragment;
-import auth.LoginCheckListener;
 import app.auth.PinCodeSetupFragment;
 
 import app.autoplay.AddItemCallbacks;
@@ -26,7 +25,6 @@ import app.budget.list.PageHelper;
 
 import ui.chip.ChipItemCollector;
 
-import cleanup.Releasable;
 
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
@@ -43,13 +41,12 @@ import com.dorrano.superledger.view.CategoryPicker;
 import app.core.PrefStore;
 
 import app.db.dao.Category;
-import dao.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.LedgerItem;
 
 import dialogs.AccountDialogFragment;
 import dialogs.EditItemBottomDialog;
 
-import holder.ViewHolderCallback;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -60,14 +57,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Stack;
 
-import logging.TraceLog;
 
 import org.json.JSONArray;
 
 import app.ui.picker.ItemClickListener;
-import picker.PickerCallback;
 
-import results.ResultListener;
 
 import sheet.BoundInsetsListener;
 import sheet.InsetsListener;
@@ -81,14 +75,14 @@ import app.util.BackgroundExecutor;
 import app.util.DateTimeCallback;
 import app.util.DragDropListener;
 import app.util.DragLongClickListener;
-import util.ImageUtils;
-import util.Logger;
+import app.core.AppUtils;
+import app.util.Logger;
 import app.util.PermissionRequestAction;
 import app.util.PicturePickerCallback;
 import app.util.ToggleListener;
 import app.util.ViewState;
 
-public final class ResultCallback implements AdListener, OnApplyWindowInsetsListener, ViewHolderCallback, ResultListener, NegativeFeedbackListener, ToggleListener, LoginCheckListener, ChipItemCollector, ItemClickListener, DateTimeCallback, ActivityResultCallback, PickerCallback {
+public final class ResultCallback implements AdListener, OnApplyWindowInsetsListener, NegativeFeedbackListener, ToggleListener, ChipItemCollector, ItemClickListener, DateTimeCallback, ActivityResultCallback {
     // Selects which of the callback behaviours below this instance performs.
     public int type;
     /**
@@ -134,7 +128,7 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
                 ((LinkedHashMap) this.target).put(pair.getString(0), pair.getString(1));
             }
         } catch (Throwable th) {
-            TraceLog.logStackTrace(th);
+            app.util2.Logger.formatStackTrace(th);
         }
     }
 
@@ -175,7 +169,7 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
                 long id = category.id;
                 // Ids 0 and -1 both count as unassigned and get a fresh id before saving.
                 if (id == 0L || id == -1L) {
-                    category.id = ImageUtils.nextId();
+                    category.id = AppUtils.newId();
                 }
                 SelectedItem itemAdapter = addItemActivity.itemAdapter;
                 BackgroundExecutor.getInstance().post(new LedgerUpdateTask(1, category, itemAdapter));
@@ -203,7 +197,7 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
             }
             return jSONArray.toString();
         } catch (Throwable th) {
-            TraceLog.logStackTrace(th);
+            app.util2.Logger.formatStackTrace(th);
             return new JSONArray().toString();
         }
     }
@@ -214,7 +208,7 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
         switch (this.type) {
             case 16:
                 if (bl) {
-                    PrefStore.start(((PicturePickerCallback) object).dialog.getContext());
+                    PrefStore.openAppSettings(((PicturePickerCallback) object).dialog.getContext());
                 }
                 return;
             case 17:
@@ -225,24 +219,24 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
                     // READ_EXTERNAL_STORAGE.
                     int sdkInt = Build.VERSION.SDK_INT;
                     if (sdkInt >= 34) {
-                        ((PermissionRequestAction) object).dialog.mediaPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
+                        ((PermissionRequestAction) object).dialog.multiPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
                     } else if (sdkInt == 33) {
-                        ((PermissionRequestAction) object).dialog.mediaPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
+                        ((PermissionRequestAction) object).dialog.multiPermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES"});
                     } else {
-                        ((PermissionRequestAction) object).dialog.mediaPermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        ((PermissionRequestAction) object).dialog.multiPermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                     }
                 }
                 return;
             default:
                 if (bl) {
-                    ((PermissionRequestAction) object).dialog.cameraPermissionLauncher.launch("android.permission.CAMERA");
+                    ((PermissionRequestAction) object).dialog.permissionLauncher.launch("android.permission.CAMERA");
                 }
                 return;
         }
     }
 
     @Override
-    public final void collect(ArrayList arrayList) {
+    public final void collectItems(ArrayList arrayList) {
         // Each branch acts only when exactly one chip is selected. An empty or multiple selection
         // is ignored.
         switch (this.type) {
@@ -283,20 +277,20 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
                     // Same scheme as the fingerprint branch: -1 turns the lock off, and the other
                     // chips give minutes 0, 1, 5, 15 or 30.
                     if (intValue == R.id.NoPinCodeChip) {
-                        ((PinCodeSetupFragment) this.target).selectedInterval = -1;
+                        ((PinCodeSetupFragment) this.target).interval = -1;
                         ((PinCodeSetupFragment) this.target).setPinCodeTextView.setVisibility(8);
                         ((PinCodeSetupFragment) this.target).cancelPinCodeTextView.setVisibility(0);
                     } else {
                         if (intValue == R.id.Minute0Chip) {
-                            ((PinCodeSetupFragment) this.target).selectedInterval = 0;
+                            ((PinCodeSetupFragment) this.target).interval = 0;
                         } else if (intValue == R.id.Minute1Chip) {
-                            ((PinCodeSetupFragment) this.target).selectedInterval = 1;
+                            ((PinCodeSetupFragment) this.target).interval = 1;
                         } else if (intValue == R.id.Minute5Chip) {
-                            ((PinCodeSetupFragment) this.target).selectedInterval = 5;
+                            ((PinCodeSetupFragment) this.target).interval = 5;
                         } else if (intValue == R.id.Minute15Chip) {
-                            ((PinCodeSetupFragment) this.target).selectedInterval = 15;
+                            ((PinCodeSetupFragment) this.target).interval = 15;
                         } else if (intValue == R.id.Minute30Chip) {
-                            ((PinCodeSetupFragment) this.target).selectedInterval = 30;
+                            ((PinCodeSetupFragment) this.target).interval = 30;
                         } else {
                             Logger.error("AuthSetupPinCodeFragment", "onViewCreated: unknown chipId received");
                         }
@@ -354,10 +348,10 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
     @Override
     public final void onDateTimeSelected(boolean withTime, long time) {
         EditItemBottomDialog dialog = (EditItemBottomDialog) this.target;
-        LedgerItem item = dialog.item;
-        item.time = time;
-        item.withTime = withTime ? 1 : 0;
-        Date date = new Date(dialog.item.time);
+        LedgerItem item = dialog.pickerState;
+        item.dateTime = time;
+        item.timeUsed = withTime ? 1 : 0;
+        Date date = new Date(dialog.pickerState.dateTime);
         DateFormat dateFormat = new SimpleDateFormat(dialog.getResources().getString(R.string.YyyyMD));
         DateFormat timeFormat = new SimpleDateFormat(dialog.getResources().getString(R.string.HhColonMm));
         dialog.dateTextView.setText(dateFormat.format(date));
@@ -384,8 +378,8 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
                 return;
             default:
                 if (!((Stack) object).isEmpty()) {
-                    Stack<Releasable> stack = (Stack<Releasable>) object;
-                    for (Releasable releasable : stack) {
+                    Stack<ResultCallback> stack = (Stack<ResultCallback>) object;
+                    for (ResultCallback releasable : stack) {
                         releasable.release();
                     }
                     stack.clear();
@@ -468,9 +462,9 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
     public final void handleSucceed() {
         switch (this.type) {
             case 19: {
-                if (!AppPrefs.isVip()) {
-                    PromoteVipActivity.launch((AuthHelpActivity) this.target);
-                    AppPrefs.setAuthEnabled(false);
+                if (!AppPrefs.isWithinFreePeriod()) {
+                    PromoteVipActivity.start((AuthHelpActivity) this.target);
+                    AppPrefs.setUseFingerprint(false);
                 }
                 Activity activity = (AuthHelpActivity) this.target;
                 activity.finish();
@@ -482,9 +476,9 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
                 FingerprintSetupAction fingerprintSetupAction = (FingerprintSetupAction) this.target;
                 // The timeout is stored before auth is enabled, so the chosen interval is in place
                 // when setup completes.
-                AppPrefs.setAuthTimeout(fingerprintSetupAction.fragment.selectedInterval);
-                AppPrefs.setAuthEnabled(true);
-                FingerprintSetupFragment.complete(fingerprintSetupAction.fragment);
+                AppPrefs.setAuthInterval(fingerprintSetupAction.fragment.selectedInterval);
+                AppPrefs.setUseFingerprint(true);
+                FingerprintSetupFragment.finishSetup(fingerprintSetupAction.fragment);
                 return;
             }
         }
@@ -536,15 +530,15 @@ public final class ResultCallback implements AdListener, OnApplyWindowInsetsList
                     case 0:
                     case 2: {
                         BudgetMgrActivity budgetMgrActivity = (BudgetMgrActivity) this.target;
-                        budgetMgrActivity.changed = true;
+                        budgetMgrActivity.needsRefresh = true;
                         PageHelper pageHelper = budgetMgrActivity.helper;
-                        pageHelper.owner.changed = true;
+                        pageHelper.activity.needsRefresh = true;
                         BackgroundExecutor.getInstance().post(new BudgetItemLoader(pageHelper, intExtra, 1));
                         return;
                     }
                     case 1: {
                         BudgetMgrActivity budgetMgrActivity = (BudgetMgrActivity) this.target;
-                        budgetMgrActivity.changed = true;
+                        budgetMgrActivity.needsRefresh = true;
                         PageHelper pageHelper = budgetMgrActivity.helper;
                         BackgroundExecutor.getInstance().post(new BudgetItemLoader(pageHelper, intExtra, 0));
                         return;

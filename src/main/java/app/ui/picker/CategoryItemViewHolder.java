@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrano.superledger.R;
 
 import app.databinding.CategoryItemBinding;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Holder for a category row; it starts transparent so no selection color shows before binding.

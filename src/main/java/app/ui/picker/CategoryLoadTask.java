@@ -51,11 +51,11 @@ public final class CategoryLoadTask implements Runnable {
                 ItemListFilterView view = owner.view;
                 MultipleCategoryPicker picker = view.categoryPicker;
                 List categories = category.categories;
-                picker.multiSelect = multiSelect;
-                picker.allCategories = categories;
+                picker.requireSelection = multiSelect;
+                picker.items = categories;
                 // Selection and full list are set before the posted refresh, so the adapter binds
                 // against the new data.
-                picker.selectedCategories = defaultSelection;
+                picker.selected = defaultSelection;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new DelayedRunnable(29, picker));
                 // Visibility and mask are set right away; the refresh runs later on the main
@@ -68,9 +68,9 @@ public final class CategoryLoadTask implements Runnable {
                 ItemListFilterView view = owner.view;
                 MultipleCategoryPicker picker = view.categoryPicker;
                 List categories = category.categories;
-                picker.multiSelect = multiSelect;
-                picker.allCategories = categories;
-                picker.selectedCategories = defaultSelection;
+                picker.requireSelection = multiSelect;
+                picker.items = categories;
+                picker.selected = defaultSelection;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new DelayedRunnable(29, picker));
                 view.categoryPicker.setVisibility(View.VISIBLE);

@@ -10,11 +10,11 @@ import com.dorrano.superledger.view.MultipleCategoryPicker;
 
 import app.databinding.CategoryItemBinding;
 import app.db.dao.Category;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
- * Adapter for the category picker; rows come from picker.allCategories and selection from
- * picker.selectedCategories.
+ * Adapter for the category picker; rows come from picker.items and selection from
+ * picker.selected.
  */
 public final class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -26,13 +26,13 @@ public final class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        return picker.allCategories.size();
+        return picker.items.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CategoryPickerViewHolder viewHolder = (CategoryPickerViewHolder) holder;
-        Category category = (Category) picker.allCategories.get(position);
+        Category category = (Category) picker.items.get(position);
         viewHolder.cover.setImageResource(AppUtils.getIconResId(picker.getContext(), category.iconName));
         viewHolder.nameView.setText(category.name);
         //判断是否选中了当前字段
@@ -40,7 +40,7 @@ public final class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerVi
         // Selection is matched by id rather than by object identity, so a selected entry from
         // another load of the same category still counts.
         long key = category.id;
-        for (Object item : picker.selectedCategories) {
+        for (Object item : picker.selected) {
             if (((Category) item).id == key) {
                 isSelected = true;
                 break;

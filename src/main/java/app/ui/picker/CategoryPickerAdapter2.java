@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CategoryItemBinding;
 import app.db.dao.Category2;
-import util.ImageUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.view.CategoryPicker;
 
@@ -34,7 +34,7 @@ public final class CategoryPickerAdapter2 extends RecyclerView.Adapter {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         CategoryPicker picker = this.picker;
         Category2 category = (Category2) picker.items.get(position);
-        int iconId = ImageUtils.getDrawableId(picker.getContext(), category.iconName);
+        int iconId = AppUtils.getIconResId(picker.getContext(), category.iconName);
         holder.iconView.setImageResource(iconId);
         String name = category.name;
         holder.nameView.setText(name);
@@ -47,9 +47,9 @@ public final class CategoryPickerAdapter2 extends RecyclerView.Adapter {
             // positions.
             if (position == selectedPos) {
                 Drawable background = container.getBackground();
-                ImageUtils.tintDrawable(background, picker.mode);
+                AppUtils.tintDrawable(background, picker.mode);
             } else {
-                ImageUtils.tintDrawable(container.getBackground(), 0);
+                AppUtils.tintDrawable(container.getBackground(), 0);
             }
         }
     }

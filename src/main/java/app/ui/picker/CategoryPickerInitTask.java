@@ -66,15 +66,15 @@ public final class CategoryPickerInitTask implements Runnable {
                         }
                         switch (filter) {
                             case 1:
-                                list = AppDatabase.getDatabase().categoryDao().getPrimaryCategories();
+                                list = AppDatabase.getDatabase().xcCategoryDao().getCategories();
                                 break;
 
                             case 2:
-                                list = AppDatabase.getDatabase().categoryDao().getSecondaryCategories();
+                                list = AppDatabase.getDatabase().xcCategoryDao().getXcCategories();
                                 break;
 
                             default:
-                                list = AppDatabase.getDatabase().categoryDao().getAllCategories();
+                                list = AppDatabase.getDatabase().xcCategoryDao().getAllCategories();
                                 break;
                         }
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.ColorPicker;
 
-import app.util.GenericBinding;
+import app.util.MarketHelper;
 
 public final class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ColorPicker colorPicker;
@@ -24,13 +24,13 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.color_picker_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.color_picker_item, parent, false);
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.IconImageView2IconPickerItem);
         if (iconView == null) {
             String resourceName = view.getResources().getResourceName(R.id.IconImageView2IconPickerItem);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        GenericBinding itemBinding = new GenericBinding(5, (ConstraintLayout) view, iconView);
+        MarketHelper itemBinding = new MarketHelper(5, (ConstraintLayout) view, iconView);
         return new IconViewHolder(this, itemBinding);
     }
 

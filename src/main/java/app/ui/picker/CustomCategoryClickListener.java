@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrano.superledger.view.CustomCategoryView;
 
 import app.db.dao.Category;
-import app.util.ImageUtils;
+import app.core.AppUtils;
 
 public final class CustomCategoryClickListener implements android.view.View.OnClickListener {
     public final int actionId;
@@ -39,7 +39,7 @@ public final class CustomCategoryClickListener implements android.view.View.OnCl
                     }
 
                     Category category = new Category(categoryName,
-                            ImageUtils.getIconName(v.getContext(), v.iconResId));
+                            AppUtils.getResourceName(v.getContext(), v.iconResId));
                     if (v.customValidator == null
                             || v.customValidator.validate(category, false)) {
                         if (null != v.customListener) {
@@ -55,7 +55,7 @@ public final class CustomCategoryClickListener implements android.view.View.OnCl
                             || v.customValidator.validate(v.editCategory, true)) {
                         v.editCategory.name = categoryName;
                         if (v.iconResId != 0) {
-                            v.editCategory.iconName = ImageUtils.getIconName(v.getContext(), v.iconResId);
+                            v.editCategory.iconName = AppUtils.getResourceName(v.getContext(), v.iconResId);
                         }
                         if (null != v.customListener) {
                             v.customListener.onCategoryUpdated(v.editCategory);

@@ -42,7 +42,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.icon_picker_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.icon_picker_item, parent, false);
         // A missing icon view fails at creation with the resource name rather than later with a
         // bare null in onBindViewHolder.
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, R.id.IconImageView2IconPickerItem);

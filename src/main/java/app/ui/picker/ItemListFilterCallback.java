@@ -12,7 +12,7 @@ import app.util.BackgroundExecutor;
  * Filter callback bound to one ItemListFilterView; mode 2 loads data in the background, other
  * modes update the filter in place.
  */
-public final class ItemListFilterCallback implements ClearKeywordListener, CancelListener, SelectionListener, DismissListener {
+public final class ItemListFilterCallback implements EditorActionListener {
     public final ItemListFilterView view;
     public final int mode;
 
@@ -22,21 +22,21 @@ public final class ItemListFilterCallback implements ClearKeywordListener, Cance
     }
 
     @Override
-    public void clearKeyword() {
+    public void clearSelection() {
         view.stateChanged = true;
         // Clearing the keyword marks the state dirty so the list is reloaded with no title filter.
         view.filterState.title = "";
     }
 
     @Override
-    public void onCancel() {
+    public void onEnterPressed() {
     }
 
     public void applySelection(long ledgerKey, List categories) {
         switch (mode) {
             default: {
                 //判断选中的分类是否改变 避免无意义的重新加载
-                List<Category> oldCategories = view.filterState.getSelectedCategories2();
+                List<Category> oldCategories = view.filterState.getSelectedCategories();
                 boolean stateChanged = false;
                 // Equal size plus every old entry being contained means the selection is
                 // unchanged, so no reload is forced.
@@ -60,11 +60,11 @@ public final class ItemListFilterCallback implements ClearKeywordListener, Cance
                 }
                 view.showFilterMask(false);
                 // Passing null clears the list shown.
-                view.itemRecyclerView.setItems(null);
+                view.itemRecyclerView.updateChart(null);
                 break;
             }
             case 2: {
-                BackgroundExecutor.getInstance().execute(new DataLoadTask(this, ledgerKey, categories, 4));
+                BackgroundExecutor.getInstance().post(new DataLoadTask(this, ledgerKey, categories, 4));
                 break;
             }
         }

@@ -14,7 +14,7 @@ import com.dorrano.superledger.view.ItemListFilterView;
 
 import app.settings.ui.DateRangeCancelListener;
 import app.settings.ui.DateRangeConfirmListener;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import java.util.Date;

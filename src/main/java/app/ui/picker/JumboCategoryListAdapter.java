@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CategoryItemBinding;
 import app.db.dao.Category;
-import util.ImageUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.view.JumboRecyclerView;
 
@@ -38,10 +38,10 @@ public final class JumboCategoryListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryItemViewHolder itemHolder = (CategoryItemViewHolder) holder;
         Category category = (Category) this.items.get(position);
-        ImageUtils.tintDrawable(itemHolder.background, 0);
+        AppUtils.tintDrawable(itemHolder.background, 0);
         // position is reused to hold the drawable id resolved from the icon name, since the list
         // index is not needed after the item lookup.
-        position = ImageUtils.getDrawableId(this.recyclerView.getContext(), category.iconName);
+        position = AppUtils.getIconResId(this.recyclerView.getContext(), category.iconName);
         itemHolder.cover.setImageResource(position);
         itemHolder.nameView.setText(category.name);
     }

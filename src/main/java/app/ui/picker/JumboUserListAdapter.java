@@ -17,7 +17,7 @@ import app.db.dao.UserEntity;
 import app.settings.ui.ActionRunnable;
 import app.util.BackgroundExecutor;
 import app.util.DelayedRunnable;
-import util.ImageUtils;
+import app.core.AppUtils;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.JumboRecyclerView;
@@ -46,7 +46,7 @@ public final class JumboUserListAdapter extends RecyclerView.Adapter {
      */
     public final synchronized void updateItems(List users) {
         this.items.clear();
-        if (this.recyclerView.selectedUsersFirst) {
+        if (this.recyclerView.ledgerMode) {
             // Selected users come first, the rest keep their order after them
             ArrayList others = new ArrayList();
 
@@ -56,7 +56,7 @@ public final class JumboUserListAdapter extends RecyclerView.Adapter {
                 UserEntity user = (UserEntity) iterator.next();
                 // Selection is checked by userId, and order within each group follows the input.
                 // For example, [A, B*, C, D*] becomes [B, D, A, C].
-                if (this.recyclerView.selection.isUserSelected(user.userId)) {
+                if (this.recyclerView.chartState.isUserSelected(user.userId)) {
                     this.items.add(user);
                 } else {
                     others.add(user);
@@ -81,14 +81,14 @@ public final class JumboUserListAdapter extends RecyclerView.Adapter {
         // A stored photo takes precedence. Without one, the avatar shows the background color and
         // the name text.
         if (!TextUtils.isEmpty(user.avatarPhotoBase64)) {
-            parent.avatarView.setAvatar(ImageUtils.decodeBitmap(user.avatarPhotoBase64));
+            parent.avatarView.setAvatar(AppUtils.decodeBitmap(user.avatarPhotoBase64));
         } else {
             parent.avatarView.setBackgroundColor(user.avatarBackgroundColor);
             String name = user.name;
             parent.avatarView.setText(name);
         }
 
-        ImageUtils.tintDrawable(parent.background, 0);
+        AppUtils.tintDrawable(parent.background, 0);
         RecyclerView ledgerList = parent.recyclerView;
         LedgerListAdapter recyclerAdapter;
         // The nested ledger adapter is created once per row view and reused when the holder is

@@ -18,9 +18,9 @@ public final class KeyboardAnimatorCallback implements android.animation.Animato
     public void onAnimationStart(Animator animation) {
         KeyboardView v = keyboard;
 
-        ActivityHost host = v.host;
+        AddItemCallbacks host = v.actionListener;
         if (host != null) {
-            if (v.expanded) {
+            if (!v.collapsed) {
                 // the activity takes no further action here
                 AddItemActivity activity = ((AddItemCallbacks) host).activity;
             }
@@ -31,9 +31,9 @@ public final class KeyboardAnimatorCallback implements android.animation.Animato
     public void onAnimationEnd(Animator animation) {
         KeyboardView v = keyboard;
 
-        ActivityHost host = v.host;
+        AddItemCallbacks host = v.actionListener;
         if (host != null) {
-            if (!v.expanded) {
+            if (v.collapsed) {
                 // the activity takes no further action here
                 AddItemActivity activity = ((AddItemCallbacks) host).activity;
             }

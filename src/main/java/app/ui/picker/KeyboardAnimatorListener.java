@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.dorrano.superledger.view.KeyboardView;
 
 import app.util.BackgroundExecutor;
-import app.util.ImageUtils;
+import app.core.AppUtils;
 import app.util.SyncTimer;
 
 public final class KeyboardAnimatorListener extends android.animation.AnimatorListenerAdapter {
@@ -25,8 +25,8 @@ public final class KeyboardAnimatorListener extends android.animation.AnimatorLi
 
         if (actionId == 0) {
             SyncTimer timer = keyboard.animationTimer;
-            timer.active = false;
-            BackgroundExecutor.getInstance().execute(timer.task);
+            timer.running = false;
+            BackgroundExecutor.getInstance().post(timer.tickRunnable);
         }
     }
 
@@ -36,7 +36,7 @@ public final class KeyboardAnimatorListener extends android.animation.AnimatorLi
 
         switch (actionId) {
             case 0:
-                keyboard.animationTimer.active = true;
+                keyboard.animationTimer.running = true;
                 if (keyboard.editingItem != null) {
                     keyboard.expressionTextView.setText(String.format("",
                             keyboard.editingItem.number));
@@ -45,9 +45,9 @@ public final class KeyboardAnimatorListener extends android.animation.AnimatorLi
 
             case 1:
                 if (keyboard.editingItem != null) {
-                    keyboard.categoryIconView.setImageResource(ImageUtils.getIconResId(
-                            keyboard.getContext(), keyboard.selectedCategory.iconName));
-                    keyboard.categoryNameView.setText(keyboard.selectedCategory.name);
+                    keyboard.categoryIconView.setImageResource(AppUtils.getIconResId(
+                            keyboard.getContext(), keyboard.category.iconName));
+                    keyboard.categoryNameView.setText(keyboard.category.name);
                 }
                 break;
 

@@ -15,10 +15,10 @@ public final class KeyboardCallbacks implements DateTimeCallback, EditorActionLi
 
     @Override
     public void clearSelection() {
-        ActivityHost host = keyboard.host;
+        AddItemCallbacks host = keyboard.actionListener;
 
         if (host != null) {
-            LabelAdapter adapter = ((AddItemCallbacks) host).activity.labelAdapter;
+            LabelAdapter adapter = ((AddItemCallbacks) host).activity.ledgerAdapter;
             if (adapter.labels.size() > 0) {
                 int selected = adapter.selectedPosition;
                 if (selected != -1) {

@@ -7,12 +7,12 @@ import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
 import com.dorrano.superledger.view.KeyboardView;
 
 import app.autoplay.AddItemCallbacks;
-import app.autoplay.ItemListState;
+import app.autoplay.VisibilityController;
 import app.autoplay.ItemStoreTask;
 import app.core.AppUtils;
 import app.db.dao.LedgerItem;
 import app.util.BackgroundExecutor;
-import app.util.ImageUtils;
+import app.core.AppUtils;
 
 public final class KeyboardKeyListener implements android.view.View.OnClickListener {
     public final int actionId;
@@ -63,7 +63,7 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
                 break;
 
             case 2: {
-                if (keyboard.isNegative) {
+                if (keyboard.negative) {
                     break;
                 }
 
@@ -72,17 +72,17 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
                 keyboard.expressionTextView.setText(expression);
 
                 try {
-                    Double number = ImageUtils.normalize(AppUtils.evaluate(expression));
+                    Double number = AppUtils.roundAmount(AppUtils.evaluate(expression));
                     if (number == 0) {
                         keyboard.expressionTextView.setText(String.format("0"));
                     } else if (number < 0) {
-                        keyboard.isNegative = true;
+                        keyboard.negative = true;
                         keyboard.updateSignWidgets();
                         keyboard.expressionTextView.setText(String.format("", number));
-                    } else if (number - KeyboardView.MAX_VALUE > 0) {
+                    } else if (number - KeyboardView.MAX_AMOUNT > 0) {
                         keyboard.showError(keyboard.getResources().getString(
                                 R.string.NumberTooBig));
-                    } else if (number - KeyboardView.MIN_VALUE < 0) {
+                    } else if (number - KeyboardView.MIN_AMOUNT < 0) {
                         keyboard.showError(keyboard.getResources().getString(
                                 R.string.NumberTooSmall));
                     } else {
@@ -149,13 +149,13 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
                 break;
 
             case 14: {
-                keyboard.income = 0;
+                keyboard.inOutIndex = 0;
                 keyboard.proceedNext(false);
                 break;
             }
 
             case 15: {
-                keyboard.income = 1;
+                keyboard.inOutIndex = 1;
                 keyboard.proceedNext(false);
                 break;
             }
@@ -181,14 +181,14 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
                 Double number;
                 try {
                     number = AppUtils.evaluate(keyboard.expressionTextView.getText().toString());
-                    number = ImageUtils.normalize(number);
+                    number = AppUtils.roundAmount(number);
                     if (number == 0) {
                         keyboard.showError(keyboard.getResources().getString(R.string.InputValidNumber));
                         break;
-                    } else if (number - KeyboardView.MAX_VALUE > 0) {
+                    } else if (number - KeyboardView.MAX_AMOUNT > 0) {
                         keyboard.showError(keyboard.getResources().getString(R.string.NumberTooBig));
                         break;
-                    } else if (number - KeyboardView.MIN_VALUE < 0) {
+                    } else if (number - KeyboardView.MIN_AMOUNT < 0) {
                         keyboard.showError(keyboard.getResources().getString(R.string.NumberTooSmall));
                         break;
                     }
@@ -202,30 +202,30 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
                 String comment = keyboard.commentLabelEditText.getInput();
                 long dateTime = keyboard.calendar.getTimeInMillis();
                 boolean hasChanged = (keyboard.editingItem.number != number.doubleValue())
-                        || (keyboard.editingItem.categoryId != keyboard.selectedCategory.categoryId)
+                        || (keyboard.editingItem.categoryId != keyboard.category.id)
                         || (!keyboard.editingItem.label.equals(label))
                         || (!keyboard.editingItem.detail.equals(comment))
-                        || (keyboard.editingItem.income != keyboard.income)
+                        || (keyboard.editingItem.income != keyboard.inOutIndex)
                         || (keyboard.editingItem.dateTime != dateTime);
                 if (hasChanged) {
                     keyboard.editingItem.number = number;
-                    keyboard.editingItem.categoryId = keyboard.selectedCategory.categoryId;
-                    ImageUtils.getIconResId(keyboard.getContext(), keyboard.selectedCategory.iconName);
+                    keyboard.editingItem.categoryId = keyboard.category.id;
+                    AppUtils.getIconResId(keyboard.getContext(), keyboard.category.iconName);
                     keyboard.editingItem.label = label;
                     keyboard.editingItem.detail = comment;
                     keyboard.editingItem.dateTime = dateTime;
-                    keyboard.editingItem.income = keyboard.income;
+                    keyboard.editingItem.income = keyboard.inOutIndex;
 
-                    ActivityHost host = keyboard.host;
+                    AddItemCallbacks host = keyboard.actionListener;
                     if (host != null) {
                         AddItemActivity activity = ((AddItemCallbacks) host).activity;
-                        activity.showProgress(true);
-                        BackgroundExecutor.getInstance().execute(
+                        activity.setProgressVisible(true);
+                        BackgroundExecutor.getInstance().post(
                                 new ItemStoreTask(activity, keyboard.editingItem, 0));
                     }
 
                     keyboard.expressionTextView.setText("0");
-                    keyboard.editing = false;
+                    keyboard.editMode = false;
                     keyboard.reset();
                 } else {
                     keyboard.dismissKeyboard();
@@ -235,19 +235,19 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
 
             case 22: {
                 keyboard.hideError();
-                ActivityHost host = keyboard.host;
+                AddItemCallbacks host = keyboard.actionListener;
                 if (host != null) {
                     LedgerItem item = keyboard.editingItem;
                     AddItemActivity activity = ((AddItemCallbacks) host).activity;
-                    ItemListState itemList = activity.itemList;
-                    LedgerItem current = (LedgerItem) itemList.items.get(itemList.position);
-                    activity.showProgress(true);
-                    BackgroundExecutor.getInstance().execute(new ItemStoreTask(activity, item, 1));
+                    VisibilityController itemList = activity.userAdapter;
+                    LedgerItem current = (LedgerItem) itemList.items.get(itemList.selectedPosition);
+                    activity.setProgressVisible(true);
+                    BackgroundExecutor.getInstance().post(new ItemStoreTask(activity, item, 1));
                 }
 
-                keyboard.editing = false;
+                keyboard.editMode = false;
                 keyboard.reset();
-                keyboard.updateDisplay();
+                keyboard.refreshEditState();
                 break;
             }
 
@@ -257,10 +257,10 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
             }
 
             case 21: {
-                ActivityHost host = keyboard.host;
+                AddItemCallbacks host = keyboard.actionListener;
                 if (host != null) {
                     AddItemActivity activity = ((AddItemCallbacks) host).activity;
-                    activity.scrollTo(activity.scrollPosition);
+                    activity.scrollToView(activity.itemListLayout);
                 }
                 break;
             }
@@ -272,7 +272,7 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
                 try {
                     value = Double.valueOf(expression);
                     if (value.doubleValue() != 0) {
-                        keyboard.isNegative = !keyboard.isNegative; // toggle sign
+                        keyboard.negative = !keyboard.negative; // toggle sign
                         keyboard.updateSignWidgets();
                     } else {
                         keyboard.showError(keyboard.getResources().getString(R.string.InputNoZeroNumber));

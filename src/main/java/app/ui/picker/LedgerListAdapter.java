@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.db.dao.AuditChartBinding;
-import db.Ledger;
+import app.db.dao.Ledger;
 import app.util.BackgroundExecutor;
-import util.ImageUtils;
+import app.core.AppUtils;
 import app.settings.ui.ActionRunnable;
 
 import com.dorrano.superledger.R;
@@ -51,7 +51,7 @@ public final class LedgerListAdapter extends RecyclerView.Adapter {
         JumboCategoryListAdapter adapter;
         // Outside select mode the nested category list is refilled. In select mode the list is
         // left as it is and only the tint changes.
-        if (!recycler.ledgerSelectMode) {
+        if (!recycler.singleLedger) {
             categories = holder.recyclerView;
             // The category adapter is created once per row view and reused on rebind.
             if (categories.getAdapter() == null) {
@@ -68,12 +68,12 @@ public final class LedgerListAdapter extends RecyclerView.Adapter {
         } else {
             // Selection is looked up by ledgerId. The tint is set on both branches because holders
             // are reused.
-            boolean selected = recycler.selection.isLedgerSelected(ledger.ledgerId);
+            boolean selected = recycler.chartState.isLedgerSelected(ledger.ledgerId);
             Drawable background = holder.background;
             if (selected) {
-                ImageUtils.tintDrawable(background, ContextCompat.getColor(recycler.getContext(), R.color.gray_50_300));
+                AppUtils.tintDrawable(background, ContextCompat.getColor(recycler.getContext(), R.color.gray_50_300));
             } else {
-                ImageUtils.tintDrawable(background, 0);
+                AppUtils.tintDrawable(background, 0);
             }
 
         }

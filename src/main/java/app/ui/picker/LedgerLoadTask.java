@@ -51,11 +51,11 @@ public final class LedgerLoadTask implements Runnable {
                 ItemListFilterView view = owner.view;
                 MultipleLedgerPicker picker = view.ledgerPicker;
                 ArrayList ledgers = entity.cachedList;
-                picker.multiSelect = multiSelect;
+                picker.requireSelection = multiSelect;
                 // The picker takes references to these lists, so later changes to them are seen by
                 // the adapter.
-                picker.allLedgers = ledgers;
-                picker.selectedLedgers = defaultSelection;
+                picker.items = ledgers;
+                picker.selected = defaultSelection;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new PickerShowTask(0, picker));
                 // The picker is made visible at once, while the refreshed adapter is posted to run
@@ -68,9 +68,9 @@ public final class LedgerLoadTask implements Runnable {
                 ItemListFilterView view = owner.view;
                 MultipleLedgerPicker picker = view.ledgerPicker;
                 ArrayList ledgers = entity.cachedList;
-                picker.multiSelect = multiSelect;
-                picker.allLedgers = ledgers;
-                picker.selectedLedgers = defaultSelection;
+                picker.requireSelection = multiSelect;
+                picker.items = ledgers;
+                picker.selected = defaultSelection;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new PickerShowTask(0, picker));
                 view.ledgerPicker.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.dorrano.superledger.view.DrawableTextView;
 import com.dorrano.superledger.view.MultipleLedgerPicker;
 
 import app.db.dao.Ledger;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.LedgerPickerItemBinding;
 
 /**
@@ -34,13 +34,13 @@ public final class LedgerPickerAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        return picker.allLedgers.size();
+        return picker.items.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LedgerPickerViewHolder viewHolder = (LedgerPickerViewHolder) holder;
-        Ledger ledger = (Ledger) picker.allLedgers.get(position);
+        Ledger ledger = (Ledger) picker.items.get(position);
         viewHolder.cover.setColorFilter(ledger.color);
         viewHolder.nameView.setText(ledger.name);
         // Name and label use a contrasting color so they stay readable over the ledger's own
@@ -50,9 +50,9 @@ public final class LedgerPickerAdapter extends RecyclerView.Adapter<RecyclerView
         int contrastTextColor = AppUtils.getContrastColor(ledger.color);
         viewHolder.labelView.setTextColor(contrastTextColor);
         viewHolder.labelView.setDrawableColor(AppUtils.getContrastColor(ledger.color));
-        viewHolder.labelView.setText(ledger.labelText);
+        viewHolder.labelView.setText(ledger.tag);
         // An empty label is made INVISIBLE, not GONE, so it keeps its space and rows stay aligned.
-        if (TextUtils.isEmpty(ledger.labelText)) {
+        if (TextUtils.isEmpty(ledger.tag)) {
             viewHolder.labelView.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.labelView.setVisibility(View.VISIBLE);
@@ -62,9 +62,9 @@ public final class LedgerPickerAdapter extends RecyclerView.Adapter<RecyclerView
         boolean isSelected = false;
         // Ledgers are matched by key rather than identity, so a selection from an earlier load
         // still matches.
-        long key = ledger.key;
-        for (Object item : picker.selectedLedgers) {
-            if (((Ledger) item).key == key) {
+        long key = ledger.ledgerId;
+        for (Object item : picker.selected) {
+            if (((Ledger) item).ledgerId == key) {
                 isSelected = true;
                 break;
             }
@@ -81,7 +81,7 @@ public final class LedgerPickerAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = androidx.appcompat.graphics.drawable.a_2.h(parent, R.layout.ledger_picker_item, parent, false);
+        View view = androidx.appcompat.graphics.drawable.CommonHelpers.inflateLayout(parent, R.layout.ledger_picker_item, parent, false);
         // missingId tracks the view being looked up, so the error names the first one that is
         // absent.
         int missingId = R.id.CoverImageView;

@@ -27,8 +27,8 @@ public final class LedgerPickerClickListener implements View.OnClickListener {
                 if (picker.listener != null) {
                     // The first ledger's id is passed as the key, so an empty list cannot be
                     // applied and is only logged.
-                    if (picker.allLedgers.size() > 0) {
-                        ((ItemListFilterCallback) picker.listener).applySelection(((Ledger) picker.allLedgers.get(0)).id, picker.selectedLedgers);
+                    if (picker.items.size() > 0) {
+                        ((ItemListFilterCallback) picker.listener).applySelection(((Ledger) picker.items.get(0)).ledgerId, picker.selected);
                     } else {
                         Logger.warn("MultipleLedgerPicker", "listener.onSelectDone() allLedgers.size() should NOT be 0");
                     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.budget.list.ClickAdapterListener;
-import db.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.util.Logger;
 
@@ -38,20 +38,20 @@ public final class LedgerSelectionTask implements Runnable {
             case 0:
                 LedgerViewHolder holder = (LedgerViewHolder) listener.holder;
                 JumboRecyclerView recyclerView = holder.adapter.recyclerView;
-                Ledger currentLedger = recyclerView.currentLedger;
+                Ledger currentLedger = recyclerView.selectedLedger;
 
                 // Tapping the ledger that is already current does nothing. The comparison is by
                 // ledgerId, not identity.
                 if (currentLedger.ledgerId != ledger.ledgerId) {
-                    LedgerChangeListener changeListener = recyclerView.ledgerChangeListener;
+                    ItemListFilterCallback changeListener = recyclerView.pickListener;
                     // When a change listener is set, its owner is flagged before the current
                     // ledger is replaced.
                     if (changeListener != null) {
-                        ((LedgerSpinnerAdapter) changeListener).owner.ledgerChanged = true;
+                        changeListener.view.stateChanged = true;
                     }
 
-                    recyclerView.currentLedger = ledger;
-                    recyclerView.selection.setSelectedLedger(ledger);
+                    recyclerView.selectedLedger = ledger;
+                    recyclerView.chartState.setSingleSelectedLedger(ledger);
                     // Refresh the previously selected ledger's views on the main thread
                     (new Handler(Looper.getMainLooper())).post(new LedgerSelectionTask(listener, currentLedger, position, 1));
                 }
@@ -61,7 +61,7 @@ public final class LedgerSelectionTask implements Runnable {
                 holder = (LedgerViewHolder) listener.holder;
                 // Finds the owner's user row by scanning for ledger.userId. An index of -1 means
                 // no such user.
-                JumboUserListAdapter userAdapter = holder.adapter.recyclerView.userListAdapter;
+                JumboUserListAdapter userAdapter = holder.adapter.recyclerView.userAdapter;
                 long userId = ledger.userId;
                 long ledgerId = ledger.ledgerId;
                 int index = 0;

@@ -25,9 +25,9 @@ public final class LedgerViewHolder extends RecyclerView.ViewHolder {
     public final RecyclerView recyclerView;
 
     public LedgerViewHolder(final LedgerListAdapter ledgerAdapter, AuditChartBinding binding) {
-        super(binding.getLayout());
+        super(binding.getRootLayout());
         this.adapter = ledgerAdapter;
-        View root = binding.getLayout();
+        View root = binding.getRootLayout();
         root.setOnClickListener(new ClickAdapterListener(this, 11));
         // Falls back to rectangle_solid when the layout has no background, so the selection tint
         // always has a drawable.
@@ -38,9 +38,9 @@ public final class LedgerViewHolder extends RecyclerView.ViewHolder {
         }
 
         this.background = drawable;
-        this.iconView = (ImageView) binding.dismissTask;
-        this.nameView = (TextView) binding.statement;
-        this.recyclerView = (RecyclerView) binding.handler;
+        this.iconView = (ImageView) binding.tertiary;
+        this.nameView = (TextView) binding.extra;
+        this.recyclerView = (RecyclerView) binding.secondary;
         // Two spans with orientation 0 (HORIZONTAL), so categories flow sideways in two rows.
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 0));
         // Holds back the outer list's touch interception until the finger has moved more than 32

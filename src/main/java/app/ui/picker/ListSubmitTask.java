@@ -24,11 +24,11 @@ public final class ListSubmitTask implements Runnable {
             case 0: {
                 // submitList hands the list to the adapter, which diffs it against the current
                 // one.
-                recyclerView.adapter.submitList(items);
+                recyclerView.userAdapter.updateItems(items);
                 break;
             }
             default: {
-                recyclerView.adapter.submitList(items);
+                recyclerView.userAdapter.updateItems(items);
                 break;
             }
         }

@@ -50,10 +50,10 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                 break;
 
             default:
-                ActivityHost host;
-                if ((host = ((KeyboardView) target).keyListener) != null) {
+                AddItemCallbacks host;
+                if ((host = ((KeyboardView) target).actionListener) != null) {
                     AddItemActivity addItemActivity = ((AddItemCallbacks) host).activity;
-                    addItemActivity.scrollToView(addItemActivity.focusView);
+                    addItemActivity.scrollToView(addItemActivity.ledgerListTextView);
                 }
         }
 

@@ -22,14 +22,14 @@ public final class PickerClickListener implements android.view.View.OnClickListe
 
         switch (actionId) {
             case 0:
-                if (picker.selectionListener != null) {
-                    if (picker.allCategories.size() <= 0) {
+                if (picker.listener != null) {
+                    if (picker.items.size() <= 0) {
                         Logger.error("MultipleCategoryPicker",
                                 "listener.onSelectDone(): allCategories.size() should NOT be 0");
                     } else {
-                        ((ItemListFilterCallback) picker.selectionListener).applySelection(
-                                picker.allCategories.get(0).id,
-                                picker.selectedCategories);
+                        ((ItemListFilterCallback) picker.listener).applySelection(
+                                picker.items.get(0).id,
+                                picker.selected);
                     }
                 }
 
@@ -38,12 +38,12 @@ public final class PickerClickListener implements android.view.View.OnClickListe
                 break;
 
             default: {
-                final SelectionListener listener = picker.selectionListener;
+                final SelectionListener listener = picker.listener;
                 if (listener != null) {
                     picker.setVisibility(View.GONE);
 
                     ItemListFilterCallback callback = (ItemListFilterCallback) listener;
-                    ItemListFilterView filterView = callback.filterView;
+                    ItemListFilterView filterView = callback.view;
                     switch (callback.mode) {
                         case 2:
                             filterView.updateFilter(false);

@@ -31,7 +31,7 @@ public final class PickerShowTask implements Runnable {
             default: {
                 //关闭弹窗
                 AuditChartBinding binding = (AuditChartBinding) target;
-                PopupWindow window = (PopupWindow) binding.database;
+                PopupWindow window = (PopupWindow) binding.primary;
                 // The popup may be unset, so dismissal is skipped when it is null.
                 if (window != null) {
                     window.dismiss();

@@ -19,13 +19,13 @@ public final class ProgressMaskTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                int number = ProgressMask.DEFAULT_STATE;
-                mask.showMask();
+                int number = ProgressMask.DEFAULT_VALUE;
+                mask.startAnimation();
                 break;
 
             default:
-                number = ProgressMask.DEFAULT_STATE;
-                mask.hideMask();
+                number = ProgressMask.DEFAULT_VALUE;
+                mask.stopAnimation();
                 break;
         }
     }

@@ -23,9 +23,9 @@ public final class UserAvatarViewHolder extends RecyclerView.ViewHolder {
     public final RecyclerView recyclerView;
 
     public UserAvatarViewHolder(final JumboUserListAdapter adapter, AuditChartBinding binding) {
-        super(binding.getLayout());
+        super(binding.getRootLayout());
         this.parent = adapter;
-        UserAvatarItemBinding itemBinding = (UserAvatarItemBinding) binding.statement;
+        UserAvatarItemBinding itemBinding = (UserAvatarItemBinding) binding.extra;
         this.avatarView = itemBinding.avatar;
         // Falls back to the ball drawable when the layout has no background, so the tint calls in
         // onBindViewHolder always get a drawable.
@@ -39,7 +39,7 @@ public final class UserAvatarViewHolder extends RecyclerView.ViewHolder {
         // 1 is LinearLayoutManager.VERTICAL.
         int orientation = 1;
         this.avatarView.setOnClickListener(new ClickAdapterListener(this, 10));
-        RecyclerView ledgerList = (RecyclerView) binding.dismissTask;
+        RecyclerView ledgerList = (RecyclerView) binding.tertiary;
         this.recyclerView = ledgerList;
         // The context comes from the owning adapter's JumboRecyclerView, not from the item view.
         Context context = adapter.recyclerView.getContext();

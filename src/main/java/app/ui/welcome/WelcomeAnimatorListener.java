@@ -46,25 +46,25 @@ public final class WelcomeAnimatorListener extends AnimatorListenerAdapter
 				if(welcomeActivity.agreementLayout.getVisibility() == 0)
 				{
 					// startTime counts shakes. From 0 it becomes 1 after the first shake. After
-					// the second shake, if proceedAllowed is set, the terms open; either way it
+					// the second shake, if autoProceed is set, the terms open; either way it
 					// becomes -1 and stays there.
-					long j = welcomeActivity.startTime;
+					long j = welcomeActivity.timestamp;
 					if(j >= 0 && j < 1)
 					{
-						welcomeActivity.startTime = j + 1;
+						welcomeActivity.timestamp = j + 1;
 					}
-					else if(j == 1 && welcomeActivity.proceedAllowed.get())
+					else if(j == 1 && welcomeActivity.autoProceed.get())
 					{
-						welcomeActivity.startTime = -1L;
-						WelcomeActivity.openTermsActivity(welcomeActivity, "ACTION_BOTH");
+						welcomeActivity.timestamp = -1L;
+						WelcomeActivity.openTerms(welcomeActivity, "ACTION_BOTH");
 					}
 					else
 					{
-						welcomeActivity.startTime = -1L;
+						welcomeActivity.timestamp = -1L;
 					}
 				}
 				// Restarting from its own end listener keeps the shake looping indefinitely.
-				welcomeActivity.shakeAnimator.start();
+				welcomeActivity.exitAnimatorSet.start();
 				return;
 			case 2:
 				super.onAnimationEnd(animator);
@@ -96,11 +96,11 @@ public final class WelcomeAnimatorListener extends AnimatorListenerAdapter
 				animatorSet2.setInterpolator(new AccelerateInterpolator());
 				animatorSet2.setDuration(400L);
 				animatorSet2.playTogether(ObjectAnimator.ofFloat(welcomeActivity.jiNoDotImageView, property, new float[]{-96.0f, 0.0f}), ObjectAnimator.ofFloat(welcomeActivity.jiNoDotImageView, property2, new float[]{1.5f, 1.0f}), ObjectAnimator.ofFloat(welcomeActivity.jiNoDotImageView, property3, new float[]{1.5f, 1.0f}));
-				welcomeActivity.shakeAnimator = new AnimatorSet();
-				welcomeActivity.shakeAnimator.playSequentially(animatorSet, animatorSet2);
+				welcomeActivity.exitAnimatorSet = new AnimatorSet();
+				welcomeActivity.exitAnimatorSet.playSequentially(animatorSet, animatorSet2);
 				// A type 1 listener restarts this animator on every end.
-				welcomeActivity.shakeAnimator.addListener(new WelcomeAnimatorListener(welcomeActivity, 1));
-				welcomeActivity.shakeAnimator.start();
+				welcomeActivity.exitAnimatorSet.addListener(new WelcomeAnimatorListener(welcomeActivity, 1));
+				welcomeActivity.exitAnimatorSet.start();
 				return;
 		}
 	}

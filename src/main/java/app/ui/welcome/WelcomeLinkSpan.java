@@ -29,10 +29,10 @@ public final class WelcomeLinkSpan extends ClickableSpan
 		switch(i)
 		{
 			case 0:
-				WelcomeActivity.openTermsActivity(welcomeActivity, "ACTION_PRIVACY");
+				WelcomeActivity.openTerms(welcomeActivity, "ACTION_PRIVACY");
 				return;
 			default:
-				WelcomeActivity.openTermsActivity(welcomeActivity, "ACTION_SERVICE");
+				WelcomeActivity.openTerms(welcomeActivity, "ACTION_SERVICE");
 				return;
 		}
 	}

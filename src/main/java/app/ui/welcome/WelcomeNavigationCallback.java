@@ -49,7 +49,7 @@ public final class WelcomeNavigationCallback extends ActionTask
 				// Both the checkbox and the stored flag are cleared before the terms screen opens.
 				welcomeActivity.agreeCheckBox.setChecked(false);
 				AppPrefs.setTermsAgreed(false);
-				WelcomeActivity.openTermsActivity(welcomeActivity, "ACTION_BOTH");
+				WelcomeActivity.openTerms(welcomeActivity, "ACTION_BOTH");
 				return;
 		}
 	}

@@ -30,15 +30,15 @@ public final class WelcomeSplashResultCallback implements ActivityResultCallback
 			case 0:
 				// Navigation continues whatever result code comes back.
 				Logger.info("WelcomeActivity", "splashAdLauncher:onActivityResult() is called with result = " + ((ActivityResult) obj).getResultCode());
-				welcomeActivity.goNextActivity2();
+				welcomeActivity.goNextActivity();
 				return;
 			default:
 				Logger.info("WelcomeActivity", "splashAdLauncher:onActivityResult() is called with result = " + ((ActivityResult) obj).getResultCode());
 				// -1 is Activity.RESULT_OK. Acceptance records the agreement, clears
-				// proceedAllowed and hides the panel; 8 is View.GONE.
+				// autoProceed and hides the panel; 8 is View.GONE.
 				if(((ActivityResult) obj).getResultCode() == -1)
 				{
-					welcomeActivity.proceedAllowed.set(false);
+					welcomeActivity.autoProceed.set(false);
 					welcomeActivity.agreeCheckBox.setChecked(true);
 					AppPrefs.setTermsAgreed(true);
 					welcomeActivity.agreementLayout.setVisibility(8);

@@ -92,11 +92,11 @@ public final class WelcomeStepRunnable implements Runnable
 					animatorSet11.addListener(new WelcomeAnimatorListener(welcomeActivity, 4));
 					AnimatorSet animatorSet12 = new AnimatorSet();
 					animatorSet12.playTogether(ObjectAnimator.ofFloat(welcomeActivity.entryLayout, property, new float[]{0.0f, 1.0f}).setDuration(250L));
-					welcomeActivity.enterAnimator = new AnimatorSet();
+					welcomeActivity.enterAnimatorSet = new AnimatorSet();
 					// Steps run in order: 600 + 250 + 50 + 350 + 250, about 1500 ms in total.
-					welcomeActivity.enterAnimator.playSequentially(animatorSet7, animatorSet9, animatorSet10, animatorSet11, animatorSet12);
-					welcomeActivity.enterAnimator.addListener(new WelcomeAnimatorListener(welcomeActivity, 0));
-					welcomeActivity.enterAnimator.start();
+					welcomeActivity.enterAnimatorSet.playSequentially(animatorSet7, animatorSet9, animatorSet10, animatorSet11, animatorSet12);
+					welcomeActivity.enterAnimatorSet.addListener(new WelcomeAnimatorListener(welcomeActivity, 0));
+					welcomeActivity.enterAnimatorSet.start();
 					return;
 				}
 				Logger.warn("WelcomeActivity", "onCreate: skip animations for NOT new install");
@@ -117,11 +117,11 @@ public final class WelcomeStepRunnable implements Runnable
 			default:
 				if(AppPrefs.shouldPromptRating())
 				{
-					welcomeActivity.settingsLauncher.launch(new Intent(welcomeActivity, SplashActivity.class));
+					welcomeActivity.activityLauncher.launch(new Intent(welcomeActivity, SplashActivity.class));
 					Logger.info("WelcomeActivity", "shouldShowAd() => yes");
 					return;
 				}
-				welcomeActivity.goNextActivity2();
+				welcomeActivity.goNextActivity();
 				Logger.info("WelcomeActivity", "shouldShowAd() => no");
 				return;
 		}

@@ -11,7 +11,7 @@ import app.db.dao.CategoryFts;
 import app.db.dao.CategoryHolder;
 import app.db.dao.ItemDao;
 import app.db.dao.ItemFts;
-import data.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.LedgerDao;
 import app.db.dao.LedgerItem;
 import app.db.dao.UserDao;

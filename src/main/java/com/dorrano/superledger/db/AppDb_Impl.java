@@ -15,6 +15,7 @@ import app.db.dao.VipCardDao2;
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -55,6 +56,21 @@ public final class AppDb_Impl extends AppDb {
   public volatile VipCardDao vipCardDao;
 
   public volatile VipCardDao2 vipCardRecordDao;
+
+  /** The callbacks given to the builder, which AppDbSchemaDelegate tells of each open. */
+  public final List<? extends RoomDatabase.Callback> getCallbacks() {
+    return mCallbacks;
+  }
+
+  /** Keeps the connection that RoomOpenHelper has just opened; isOpen and close read it. */
+  public final void setDatabase(final SupportSQLiteDatabase database) {
+    mDatabase = database;
+  }
+
+  /** Sets up the invalidation tracker on the connection that has just been opened. */
+  public final void initInvalidationTracker(final SupportSQLiteDatabase database) {
+    internalInitInvalidationTracker(database);
+  }
 
   @Override
   @NonNull

@@ -15,15 +15,15 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import callback.DialogOwner;
+import app.task.LoginResultCallback;
 
 import com.dorrano.superledger.ui.login.LoginActivity;
 
-import res.Styleable;
+import app.res.Styleable;
 
-import anim.ViewAnimatorListener;
+import animation.AnimatorEndHandler;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 /**
@@ -31,7 +31,7 @@ import app.util.Logger;
  * to 1 over the animator's duration, then hands over to the login activity's animator.
  */
 public class ActiveTextView extends View {
-    public DialogOwner listener;
+    public LoginResultCallback listener;
 
     public long duration = 100;
     public String text = "Text Not Set";
@@ -52,7 +52,7 @@ public class ActiveTextView extends View {
     public ActiveTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        int colorId = AppUtils.getThemeColorId(getContext());
+        int colorId = AppUtils.getThemeColorRes(getContext());
         color = ContextCompat.getColor(getContext(), colorId);
 
         if (attrs != null) {
@@ -96,7 +96,7 @@ public class ActiveTextView extends View {
             animValue = (float) valueAnimator.getAnimatedValue();
             invalidate();
         });
-        animator.addListener(new ViewAnimatorListener(11, this));
+        animator.addListener(new AnimatorEndHandler(11, this));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ActiveTextView extends View {
         // joining the previous glyph's end. drawPath is never reset here, so finished contours
         // stay visible.
         boolean res = pathMeasure.getSegment(startD, endD, drawPath, true);
-        Logger.e("ActiveTextView", "draw: animValue = " + animValue + ", success = " + res + ", startD = " + startD + ", endD = " + endD);
+        Logger.error("ActiveTextView", "draw: animValue = " + animValue + ", success = " + res + ", startD = " + startD + ", endD = " + endD);
         canvas.drawPath(drawPath, paint);
 
         // Only at the last frame of a run, when animValue reaches 1, does the measure advance;
@@ -128,7 +128,7 @@ public class ActiveTextView extends View {
         if (animValue >= 1f) {
             // Animate the next glyph contour, or restart the login animation once all are drawn
             if (pathMeasure.nextContour()) {
-                Logger.e("ActiveTextView", "draw: pathMeasure.nextContour()");
+                Logger.error("ActiveTextView", "draw: pathMeasure.nextContour()");
                 animator.cancel();
                 animator.setDuration(duration);
                 animator.start();
@@ -136,8 +136,8 @@ public class ActiveTextView extends View {
                 // With no listener the view simply stops after the last contour.
                 if (listener != null) {
                     LoginActivity activity = listener.activity;
-                    activity.animator.cancel();
-                    activity.animator.start();
+                    activity.fadeInAnimator.cancel();
+                    activity.fadeInAnimator.start();
                 }
             }
         }
@@ -163,7 +163,7 @@ public class ActiveTextView extends View {
 
         // The fitted size replaces textSize, so later size changes start fitting from the previous
         // result, not the attribute value.
-        textSize = AppUtils.getFittingTextSize(getContext(), paint, text, textWidth, textSize, 0);
+        textSize = AppUtils.fitTextSize(getContext(), paint, text, textWidth, textSize, 0);
         int textSizePx = AppUtils.spToPx(getContext(), textSize);
         this.textHeight = AppUtils.getTextHeight(getContext(), textSize);
         paint.setTextSize(textSizePx);

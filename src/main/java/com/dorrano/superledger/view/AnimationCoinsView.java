@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorrano.superledger.R;
 
-import anim.ViewAnimatorListener;
+import animation.AnimatorEndHandler;
 
 /**
  * Three coins flip and shift right one after another, then return in reverse order. Each step
@@ -61,7 +61,7 @@ public class AnimationCoinsView extends ConstraintLayout {
                             coin3View = coin3;
 
                             animatorSet = new AnimatorSet();
-                            animatorSet.addListener(new ViewAnimatorListener(12, this));
+                            animatorSet.addListener(new AnimatorEndHandler(12, this));
                             return;
                         }
                     }
@@ -70,6 +70,13 @@ public class AnimationCoinsView extends ConstraintLayout {
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Lets the coins finish the current round and then hides them.
+     */
+    public final void hide() {
+        hidden = true;
     }
 
     public final void start() {

@@ -19,9 +19,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorrano.superledger.R;
 
-import res.Styleable;
+import app.res.Styleable;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Round avatar that shows either an image or text on a tinted ball background, never both.
@@ -57,7 +57,7 @@ public class AvatarView extends LinearLayout {
             // Index 0 is the background colour, defaulting to the theme colour. The value at index
             // 1 is read but discarded.
             backgroundColor = t.getInt(0, ContextCompat.getColor(getContext(),
-                    AppUtils.getThemeColorId(getContext())));
+                    AppUtils.getThemeColorRes(getContext())));
             t.getInt(1, ContextCompat.getColor(getContext(),
                     R.color.white));
             t.recycle();

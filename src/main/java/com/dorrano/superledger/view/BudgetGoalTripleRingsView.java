@@ -20,7 +20,7 @@ import app.task.ViewTaskRunnable;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.graphics.TripleRings;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 
 /**

@@ -26,9 +26,9 @@ import java.util.List;
 import app.ui.picker.CategoryPickerAdapter2;
 import app.ui.picker.ItemClickListener;
 
-import res.StyleableAttrs;
+import app.res.StyleableAttrs;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Horizontal grid of categories with a single selected position.

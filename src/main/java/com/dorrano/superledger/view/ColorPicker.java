@@ -19,7 +19,7 @@ import com.dorrano.superledger.R;
 import app.ui.picker.ColorPickerAdapter;
 import app.ui.picker.IndexSelectionListener;
 
-import res.StyleableAttrs;
+import app.res.StyleableAttrs;
 
 /**
  * Grid of color swatches that reports the chosen index to selectListener.

@@ -25,7 +25,7 @@ import app.ui.picker.CategoryValidator;
 import app.ui.picker.CustomCategoryClickListener;
 import app.chart.viewmodel.ActivityCallbackHandler;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import app.databinding.SyncDataBinding;
 

@@ -1,6 +1,6 @@
 package com.dorrano.superledger.view;
 
-import app.widget.SheetFragment;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * Lets the user drag the view inside its parent. A press that moves less than 5 pixels on both
  * axes counts as a click.
  */
-public class DraggableFAB extends SheetFragment implements View.OnTouchListener {
+public class DraggableFAB extends FloatingActionButton implements View.OnTouchListener {
         public float offsetX, offsetY, downRawX, downRawY;
 
     public DraggableFAB(Context context, AttributeSet attributeSet) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.StyleableAttrs;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 /**
  * Text view with optional start and end drawables, both drawn at one square size given in dp.

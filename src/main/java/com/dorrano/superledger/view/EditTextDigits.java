@@ -92,11 +92,11 @@ public class EditTextDigits extends ConstraintLayout {
                                         binding = new BudgetDao((ConstraintLayout) rootView, number1, number2, number3,
                                                 number4, number5, number6, numbersLayout, titleText, 4);
                                         digitViews.add(number1); //number1
-                                        digitViews.add((EditText) binding.insertListAdapter); //number2
-                                        digitViews.add((EditText) binding.updateAdapter); //number3
-                                        digitViews.add((EditText) binding.deleteAdapter); //number4
-                                        digitViews.add((EditText) binding.deleteByIdStatement); //number5
-                                        digitViews.add((EditText) binding.deleteByLedgerStatement); //number6
+                                        digitViews.add((EditText) binding.__insertionAdapterOfBudgetEntity_1); //number2
+                                        digitViews.add((EditText) binding.__deletionAdapterOfBudgetEntity); //number3
+                                        digitViews.add((EditText) binding.__deletionAdapterOfBudgetEntity_1); //number4
+                                        digitViews.add((EditText) binding.__preparedStmtOfDeleteById); //number5
+                                        digitViews.add((EditText) binding.__preparedStmtOfDeleteByLedger); //number6
                                         ArrayList<EditText> toRemove = new ArrayList<>();
                                         // Hides boxes from position digitCount through 5. For
                                         // example, 4 hides the fifth and sixth boxes. A value of 6
@@ -110,7 +110,7 @@ public class EditTextDigits extends ConstraintLayout {
                                         // relies on the full list of six.
                                         digitViews.removeAll(toRemove);    //used to determine the next digit view to focus
 
-                                        ((TextView)binding.deleteAllStatement).setText(title);
+                                        ((TextView)binding.__preparedStmtOfDeleteAll).setText(title);
 
                                         // Only visible boxes receive these listeners. Hidden boxes
                                         // get none.
@@ -176,7 +176,7 @@ public class EditTextDigits extends ConstraintLayout {
     }
     @UiThread
     public void setTitle(@NonNull String title) {
-        ((TextView)binding.deleteAllStatement).setText(title);
+        ((TextView)binding.__preparedStmtOfDeleteAll).setText(title);
         this.title = title;
     }
 

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dorrano.superledger.R;
 
 import app.ui.picker.IconPickerAdapter;
-import app.ui.picker.IconSelectionListener;
+import app.ui.picker.IndexSelectionListener;
 
 import app.res.StyleableAttrs;
 
@@ -156,7 +156,7 @@ public class IconPicker extends LinearLayout {
             R.drawable.k_tomb_sweep
     };
 
-    public @Nullable IconSelectionListener selectionListener;
+    public @Nullable IndexSelectionListener selectionListener;
     public RecyclerView iconRecyclerView;
 
     @SuppressWarnings("unused") //necessary for inflating from xml
@@ -196,7 +196,7 @@ public class IconPicker extends LinearLayout {
         return iconResIds[selectedIndex];
     }
 
-    public void setOnSelectionListener(@Nullable IconSelectionListener listener) {
+    public void setOnSelectionListener(@Nullable IndexSelectionListener listener) {
         this.selectionListener = listener;
     }
 }

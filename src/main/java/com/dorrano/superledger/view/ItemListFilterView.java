@@ -26,7 +26,7 @@ import anim.SlideAnimatorListener;
 
 import callback.ResultCallback;
 
-import dao.Ledger;
+import app.db.dao.Ledger;
 
 import databinding.ItemListFilterBinding;
 
@@ -37,18 +37,18 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import listener.LabelEditListener;
+import app.ui.textinput.LabelEditListener;
 
 import app.ui.picker.ItemListFilterCallback;
 import app.ui.picker.ItemListFilterClickListener;
 import picker.ItemListFilterListener;
 
-import styleable.FilterViewStyleable;
+import app.res.StyleableAttrs.FilterViewStyleable;
 
 import task.RefreshItemsTask;
 
 import app.util.ActionClickListener;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.TouchBlocker;
 
@@ -315,7 +315,7 @@ public class ItemListFilterView extends ConstraintLayout {
             keywordEditText = binding.keywordEditText;
             keywordEditText.setOnInputChangeListener(new ItemListFilterCallback(this, 0));
 
-            keywordEditText.setLabelEditListener(new LabelEditListener(6, this));
+            keywordEditText.addInputWatcher(new LabelEditListener(6, this));
 
             filterViewMask = binding.filterViewMask;
             // The mask starts hidden. Its touch listener stops touches from reaching the filters
@@ -383,7 +383,7 @@ public class ItemListFilterView extends ConstraintLayout {
         JumboRecyclerView recyclerView = view.itemRecyclerView;
         // The item list is refreshed on a background executor with the new cross-user flag, not on
         // the UI thread.
-        BackgroundExecutor.getInstance().execute(new RefreshItemsTask(7, recyclerView, selected));
+        BackgroundExecutor.getInstance().post(new RefreshItemsTask(7, recyclerView, selected));
     }
 
     public static void orderByNumberAsc(ItemListFilterView view) {
@@ -582,7 +582,7 @@ public class ItemListFilterView extends ConstraintLayout {
             if (AppUtils.isTablet(getContext())) {
                 applyQueryImage.setVisibility(VISIBLE);
             }
-            if (UserModel.getInstance().getUserCount() > 1 && !itemRecyclerView.singleLedgerSelection) {
+            if (UserModel.getInstance().getUserCount() > 1 && !itemRecyclerView.singleLedger) {
                 crossUsersText.setVisibility(VISIBLE);
             }
         }
@@ -718,7 +718,7 @@ public class ItemListFilterView extends ConstraintLayout {
         }
         // This runs even when filterState is null, so the cross-users visibility rule is applied
         // on every refresh.
-        if (UserModel.getInstance().getUserCount() > 1 && !itemRecyclerView.singleLedgerSelection) {
+        if (UserModel.getInstance().getUserCount() > 1 && !itemRecyclerView.singleLedger) {
             crossUsersText.setVisibility(VISIBLE);
         } else {
             crossUsersText.setVisibility(INVISIBLE);

@@ -9,7 +9,7 @@ import app.helper.UserModel;
 import app.settings.ui.ActionRunnable;
 import app.ui.picker.JumboUserListAdapter;
 import app.ui.picker.ListSubmitTask;
-import app.ui.picker.OnPickListener;
+import app.ui.picker.ItemListFilterCallback;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
 
@@ -38,7 +38,7 @@ public class JumboRecyclerView extends RecyclerView {
     public ChartQueryState   chartState  = ChartSelectionViewModel.getInstance();
     public boolean ledgerMode        = false;
     public boolean singleLedger      = false;
-    public OnPickListener  pickListener;
+    public ItemListFilterCallback  pickListener;
 
 
     public JumboRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -77,7 +77,7 @@ public class JumboRecyclerView extends RecyclerView {
                 // The selected users are loaded lazily, under the shared chartState lock, so only
                 // one thread loads them.
                 if (chartState.selectedUsers == null) {
-                    chartState.loadSelectedUsers();
+                    chartState.loadDataForQuery();
                 }
                 List<UserEntity> selectedUsers = chartState.selectedUsers;
                 // Users whose cachedList is already set are skipped.
@@ -120,7 +120,7 @@ public class JumboRecyclerView extends RecyclerView {
         }
     }
 
-    public void setOnPickListener(@NonNull OnPickListener listener) {
+    public void setOnPickListener(@NonNull ItemListFilterCallback listener) {
         this.pickListener = listener;
     }
 

@@ -22,8 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.autoplay.AddItemCallbacks;
-import additem.AddItemUiTask;
-import additem.KeyboardLongClickListener;
+import app.autoplay.AddItemAutoPlayTask;
+import app.autoplay.LongClickHandler;
 
 import base.BaseActivity;
 
@@ -36,32 +36,29 @@ import databinding.KeyboardViewBinding;
 import app.db.dao.Category;
 import app.db.dao.LedgerItem;
 
-import expression.ExpressionEvaluator;
 
-import guide.GuideHelper;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import keyboard.ColorAnimatorListener;
-import keyboard.ExpandAnimatorListener;
-import keyboard.InputChangeListener;
-import keyboard.KeyboardActionListener;
-import keyboard.KeyboardClickListener;
-import keyboard.LedgerInsertAdapter;
+import app.ui.picker.KeyboardAnimatorListener;
+import app.ui.picker.KeyboardAnimatorCallback;
+import app.ui.picker.KeyboardCallbacks;
+import app.ui.picker.KeyboardKeyListener;
+import app.ui.picker.MultiModeTouchListener;
 
-import task.ViewRunnable;
+import app.task.UiTaskRunnable;
 
-import util.AccountAdapter;
-import util.AppUtils;
-import util.CancelableTask;
+import app.util.DateTimePickerDialog;
+import app.core.AppUtils;
+import app.util.SyncTimer;
 import app.util.DelayedRunnable;
-import util.Logger;
-import util.ViewClickListener;
+import app.util.Logger;
+import app.util.ActionClickListener;
 
-import watcher.LabelEditListener;
+import app.ui.textinput.LabelEditListener;
 
 /**
  * Custom keypad view for entering or editing one ledger item. It holds the arithmetic expression,
@@ -108,7 +105,7 @@ public class KeyboardView extends ConstraintLayout {
     public TextView incomeTextView;
     public TextView expenseTextView;
 
-    public KeyboardActionListener actionListener;
+    public AddItemCallbacks actionListener;
     public HorizontalScrollView expressionScrollView;
 
     /**
@@ -159,8 +156,8 @@ public class KeyboardView extends ConstraintLayout {
     public boolean timeShown = false;
 
     public AnimatorSet expandAnimatorSet;
-    public ExpandAnimatorListener animatorListener;
-    public CancelableTask animationTimer;
+    public KeyboardAnimatorCallback animatorListener;
+    public SyncTimer animationTimer;
 
     public AnimatorSet colorAnimatorSet;
     public ObjectAnimator incomeColorAnimator;
@@ -190,7 +187,7 @@ public class KeyboardView extends ConstraintLayout {
         if (getActivity() != null && getActivity().simpleMode && !getActivity().allowsExpand()) {
             expandImageView.setVisibility(INVISIBLE);
         }
-        expandImageView.setOnClickListener(new ViewClickListener(21, this));
+        expandImageView.setOnClickListener(new ActionClickListener(21, this));
 
         expressionScrollView = binding.ExpressionScrollView2KeyboardView;
         expressionTextView = binding.ExpressionTextView2KeyboardView;
@@ -198,84 +195,84 @@ public class KeyboardView extends ConstraintLayout {
         expressionTextView.addTextChangedListener(new LabelEditListener(7, this));
 
         backspaceImageView = binding.BackspaceImageView2KeyboardView;
-        backspaceImageView.setOnClickListener(new KeyboardClickListener(this, 0));
-        backspaceImageView.setOnLongClickListener(new KeyboardLongClickListener(2, this));
+        backspaceImageView.setOnClickListener(new KeyboardKeyListener(this, 0));
+        backspaceImageView.setOnLongClickListener(new LongClickHandler(2, this));
 
 
         CategoryItemBinding categoryBinding = binding.InfoCategoryLayout2KeyboardView;
         infoCategoryLayout = categoryBinding.getRoot();
         categoryIconView = categoryBinding.CategoryIcon;
         categoryNameView = categoryBinding.CategoryName;
-        infoCategoryLayout.setOnClickListener(new KeyboardClickListener(this, 21));
+        infoCategoryLayout.setOnClickListener(new KeyboardKeyListener(this, 21));
 
         infoLabelEditText = binding.InfoLabelEditText2KeyboardView;
-        infoLabelEditText.setOnTouchListener(new LedgerInsertAdapter(1, this));
-        infoLabelEditText.setOnInputChangeListener(new InputChangeListener(this));
+        infoLabelEditText.setOnTouchListener(new MultiModeTouchListener(1, this));
+        infoLabelEditText.setOnInputChangeListener(new KeyboardCallbacks(this));
 
         commentLabelEditText = binding.CommentLabelEditText2KeyboardView;
 
         keysLayout = binding.KeysLayout;
 
         signImageView = binding.SignImageView2KeyboardView;
-        signImageView.setOnClickListener(new KeyboardClickListener(this, 24));
+        signImageView.setOnClickListener(new KeyboardKeyListener(this, 24));
 
         plusTextView = binding.PlusTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 25, plusTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 25, plusTextView);
         minusTextView = binding.MinusTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 26, minusTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 26, minusTextView);
         multiplyTextView = binding.MultiplyTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 27, multiplyTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 27, multiplyTextView);
         divideTextView = binding.DivideTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 28, divideTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 28, divideTextView);
         parenLeftTextView = binding.ParenLeftTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 29, parenLeftTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 29, parenLeftTextView);
         parenRightTextView = binding.ParenRightTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 1, parenRightTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 1, parenRightTextView);
         equalTextView = binding.EqualTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 2, equalTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 2, equalTextView);
         number0TextView = binding.Number0TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 3, number0TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 3, number0TextView);
         number1TextView = binding.Number1TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 4, number1TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 4, number1TextView);
         number2TextView = binding.Number2TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 5, number2TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 5, number2TextView);
         number3TextView = binding.Number3TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 6, number3TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 6, number3TextView);
         number4TextView = binding.Number4TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 7, number4TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 7, number4TextView);
         number5TextView = binding.Number5TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 8, number5TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 8, number5TextView);
         number6TextView = binding.Number6TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 9, number6TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 9, number6TextView);
         number7TextView = binding.Number7TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 10, number7TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 10, number7TextView);
         number8TextView = binding.Number8TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 11, number8TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 11, number8TextView);
         number9TextView = binding.Number9TextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 12, number9TextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 12, number9TextView);
         dotTextView = binding.DotTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 13, dotTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 13, dotTextView);
 
         createActionsLayout = binding.CreateActionsLayout;
         createActionsLayout.setVisibility(VISIBLE);
 
-        androidx.appcompat.graphics.drawable.a_2.w(this, 14, binding.InTextView2KeyboardView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 14, binding.InTextView2KeyboardView);
 
         outTextView = binding.OutTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 15, outTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 15, outTextView);
 
         dateTextView = binding.DateTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 16, dateTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 16, dateTextView);
 
         dateLayout = binding.DateLayout2KeyboardView;
-        dateLayout.setOnClickListener(new KeyboardClickListener(this, 17));
+        dateLayout.setOnClickListener(new KeyboardKeyListener(this, 17));
 
         // The date starts as now and is shown without a time line, which leaves timeShown false.
         calendar.setTime(new Date());
         setDateText(false);
 
         doneTextView = binding.DoneTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 18, doneTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 18, doneTextView);
 
         editActionsLayout = binding.EditActionsLayout;
         editActionsLayout.setVisibility(INVISIBLE);
@@ -283,16 +280,16 @@ public class KeyboardView extends ConstraintLayout {
         inOutToggleLayout = binding.IncomeExpenseToggleLayout2KeyboardView;
         incomeTextView = binding.IncomeTextView2KeyboardView;
         expenseTextView = binding.ExpenseTextView2KeyboardView;
-        inOutToggleLayout.setOnClickListener(new KeyboardClickListener(this, 19));
+        inOutToggleLayout.setOnClickListener(new KeyboardKeyListener(this, 19));
 
         modifyEditTextView = binding.ModifyEditTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 20, modifyEditTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 20, modifyEditTextView);
 
         deleteEditTextView = binding.DeleteEditTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 22, deleteEditTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 22, deleteEditTextView);
 
         cancelEditTextView = binding.CancelEditTextView2KeyboardView;
-        androidx.appcompat.graphics.drawable.a_2.w(this, 23, cancelEditTextView);
+        androidx.appcompat.graphics.drawable.CommonHelpers.bindKey(this, 23, cancelEditTextView);
 
         // This must run after every widget is bound, because refreshEditState and
         // updateSignWidgets touch the action layouts, sign image and operator keys.
@@ -301,9 +298,9 @@ public class KeyboardView extends ConstraintLayout {
         updateSignWidgets();
 
         expandAnimatorSet = new AnimatorSet();
-        animatorListener = new ExpandAnimatorListener(this);
+        animatorListener = new KeyboardAnimatorCallback(this);
         expandAnimatorSet.addListener(animatorListener);
-        animationTimer = new CancelableTask(new InputChangeListener(this));
+        animationTimer = new SyncTimer(new KeyboardCallbacks(this));
 
         handler = new Handler(Looper.getMainLooper());
         hideErrorRunnable = new DelayedRunnable(28, this);
@@ -317,23 +314,23 @@ public class KeyboardView extends ConstraintLayout {
                 .ofInt(categoryNameView, "backgroundColor", 0, 0)
                 .setDuration(150);
         incomeColorAnimator.setEvaluator(new ArgbEvaluator());
-        incomeColorAnimator.addListener(new ColorAnimatorListener(this, 1));
+        incomeColorAnimator.addListener(new KeyboardAnimatorListener(this, 1));
         expenseColorAnimator = ObjectAnimator
                 .ofInt(infoLabelEditText, "backgroundColor", 0, 0)
                 .setDuration(150);
         expenseColorAnimator.setEvaluator(new ArgbEvaluator());
-        expenseColorAnimator.addListener(new ColorAnimatorListener(this, 2));
+        expenseColorAnimator.addListener(new KeyboardAnimatorListener(this, 2));
         thirdColorAnimator = ObjectAnimator
                 .ofInt(commentLabelEditText, "backgroundColor", 0, 0)
                 .setDuration(150);
         thirdColorAnimator.setEvaluator(new ArgbEvaluator());
-        thirdColorAnimator.addListener(new ColorAnimatorListener(this, 3));
+        thirdColorAnimator.addListener(new KeyboardAnimatorListener(this, 3));
         fourthColorAnimator = ObjectAnimator
                 .ofInt(dateTextView, "backgroundColor", 0, 0)
                 .setDuration(150);
         fourthColorAnimator.setEvaluator(new ArgbEvaluator());
-        fourthColorAnimator.addListener(new ColorAnimatorListener(this, 4));
-        colorAnimatorSet.addListener(new ColorAnimatorListener(this, 0));
+        fourthColorAnimator.addListener(new KeyboardAnimatorListener(this, 4));
+        colorAnimatorSet.addListener(new KeyboardAnimatorListener(this, 0));
         // The four fields are flashed one after another rather than together: category name,
         // label, comment, then date.
         colorAnimatorSet.playSequentially(incomeColorAnimator, expenseColorAnimator, thirdColorAnimator, fourthColorAnimator);
@@ -382,7 +379,7 @@ public class KeyboardView extends ConstraintLayout {
         }
     }
 
-    public void setOnActionListener(@NonNull KeyboardActionListener listener) {
+    public void setOnActionListener(@NonNull AddItemCallbacks listener) {
         actionListener = listener;
     }
 
@@ -395,79 +392,79 @@ public class KeyboardView extends ConstraintLayout {
         switch (action - 1) {
             case 0:
                 if (covered)
-                    GuideHelper.showTip(binding.getRoot(), false, 2000L, 2, "账目信息录入");
+                    app.util2.Logger.highlight(binding.getRoot(), false, 2000L, 2, "账目信息录入");
                 break;
             case 1:
-                if (covered) GuideHelper.pressKey(number0TextView);
-                else GuideHelper.releaseKey(number0TextView);
+                if (covered) app.util2.Logger.highlightText(number0TextView);
+                else app.util2.Logger.autoClick(number0TextView);
                 break;
             case 2:
-                if (covered) GuideHelper.pressKey(number1TextView);
-                else GuideHelper.releaseKey(number1TextView);
+                if (covered) app.util2.Logger.highlightText(number1TextView);
+                else app.util2.Logger.autoClick(number1TextView);
                 break;
             case 3:
-                if (covered) GuideHelper.pressKey(number2TextView);
-                else GuideHelper.releaseKey(number2TextView);
+                if (covered) app.util2.Logger.highlightText(number2TextView);
+                else app.util2.Logger.autoClick(number2TextView);
                 break;
             case 4:
-                if (covered) GuideHelper.pressKey(number3TextView);
-                else GuideHelper.releaseKey(number3TextView);
+                if (covered) app.util2.Logger.highlightText(number3TextView);
+                else app.util2.Logger.autoClick(number3TextView);
                 break;
             case 5:
-                if (covered) GuideHelper.pressKey(number4TextView);
-                else GuideHelper.releaseKey(number4TextView);
+                if (covered) app.util2.Logger.highlightText(number4TextView);
+                else app.util2.Logger.autoClick(number4TextView);
                 break;
             case 6:
-                if (covered) GuideHelper.pressKey(number5TextView);
-                else GuideHelper.releaseKey(number5TextView);
+                if (covered) app.util2.Logger.highlightText(number5TextView);
+                else app.util2.Logger.autoClick(number5TextView);
                 break;
             case 11:
-                if (covered) GuideHelper.pressKey(dotTextView);
-                else GuideHelper.releaseKey(dotTextView);
+                if (covered) app.util2.Logger.highlightText(dotTextView);
+                else app.util2.Logger.autoClick(dotTextView);
                 break;
             case 12: {
                 // For this case param2 must be a Boolean. A null value fails when it is unboxed.
                 boolean infoActive = (Boolean) param2;
-                GuideHelper.runOnMainThread(new ViewRunnable(8, this, infoActive));
+                app.util2.Logger.runOnUiThread(new UiTaskRunnable(8, this, infoActive));
             }
             break;
             case 13:
                 if (covered)
-                    GuideHelper.showTip(infoCategoryLayout, true, 4500L, 3, "快速定位分类列表");
+                    app.util2.Logger.highlight(infoCategoryLayout, true, 4500L, 3, "快速定位分类列表");
                 else
-                    GuideHelper.releaseKey(infoCategoryLayout);
+                    app.util2.Logger.autoClick(infoCategoryLayout);
                 break;
             case 14: {
                 String text = (String) param2;
-                GuideHelper.typeText(infoLabelEditText, text);
+                app.util2.Logger.autoInput(infoLabelEditText, text);
             }
             break;
             case 15: {
                 String text = (String) param2;
-                GuideHelper.typeText(commentLabelEditText, text);
+                app.util2.Logger.autoInput(commentLabelEditText, text);
             }
             break;
             case 16:
                 if (covered)
-                    GuideHelper.showTip(outTextView, true, 3000L, 1, "保存新建账目");
+                    app.util2.Logger.highlight(outTextView, true, 3000L, 1, "保存新建账目");
                 else
-                    GuideHelper.releaseKey(outTextView);
+                    app.util2.Logger.autoClick(outTextView);
                 break;
             case 17:
                 if (covered)
-                    GuideHelper.showTip(modifyEditTextView, true, 3000L, 1, "保存账目修改");
+                    app.util2.Logger.highlight(modifyEditTextView, true, 3000L, 1, "保存账目修改");
                 else
-                    GuideHelper.releaseKey(modifyEditTextView);
+                    app.util2.Logger.autoClick(modifyEditTextView);
                 break;
             case 18:
                 if (covered)
-                    GuideHelper.showTip(deleteEditTextView, true, 3000L, 1, "删除选中账目");
+                    app.util2.Logger.highlight(deleteEditTextView, true, 3000L, 1, "删除选中账目");
                 else
-                    GuideHelper.releaseKey(deleteEditTextView);
+                    app.util2.Logger.autoClick(deleteEditTextView);
                 break;
             default:
-                Logger.warn("KeyboardView", "hitKey: unknown key = ".concat(androidx.appcompat.graphics.drawable.a_2.E(action)));
-                throw new RuntimeException("KeyboardView:hitKey() unsupported key = ".concat(androidx.appcompat.graphics.drawable.a_2.E(action)));
+                Logger.warn("KeyboardView", "hitKey: unknown key = ".concat(androidx.appcompat.graphics.drawable.CommonHelpers.nameOf(action)));
+                throw new RuntimeException("KeyboardView:hitKey() unsupported key = ".concat(androidx.appcompat.graphics.drawable.CommonHelpers.nameOf(action)));
         }
     }
 
@@ -483,7 +480,7 @@ public class KeyboardView extends ConstraintLayout {
     public LedgerItem getItemEdited() {
         Double num;
         try {
-            num = AppUtils.roundAmount(Double.valueOf(ExpressionEvaluator.evaluate(expressionTextView.getText().toString())));
+            num = AppUtils.roundAmount(Double.valueOf(AppUtils.evaluate(expressionTextView.getText().toString())));
             if (num.doubleValue() == 0.0d) {
                 showError(getResources().getString(R.string.InputValidNumber));
                 return null;
@@ -499,18 +496,18 @@ public class KeyboardView extends ConstraintLayout {
         // A change in any of amount, category, label, comment, direction or time makes this an
         // update. Otherwise the untouched item is returned, and the expression and editMode are
         // left as they were.
-        boolean ignored = editingItem.amount == num.doubleValue() && editingItem.categoryId == category.id;
+        boolean ignored = editingItem.number == num.doubleValue() && editingItem.categoryId == category.id;
 
         if (ignored) {
             // equals is called on the stored label and comment, so these are assumed non-null on
             // editingItem.
             if (!editingItem.label.equals(infoText)) {
                 ignored = false;
-            } else if (!editingItem.comment.equals(commentText)) {
+            } else if (!editingItem.detail.equals(commentText)) {
                 ignored = false;
-            } else if (editingItem.inOut != inOutIndex) {
+            } else if (editingItem.income != inOutIndex) {
                 ignored = false;
-            } else if (editingItem.time != editTime) {
+            } else if (editingItem.dateTime != editTime) {
                 ignored = false;
             }
         }
@@ -519,13 +516,13 @@ public class KeyboardView extends ConstraintLayout {
             return editingItem;
         }
 
-        editingItem.amount = num;
+        editingItem.number = num;
         editingItem.categoryId = category.id;
-        AppUtils.getIconResId(getContext(), category.icon);
+        AppUtils.getIconResId(getContext(), category.iconName);
         editingItem.label = infoText;
-        editingItem.comment = commentText;
-        editingItem.time = editTime;
-        editingItem.inOut = inOutIndex;
+        editingItem.detail = commentText;
+        editingItem.dateTime = editTime;
+        editingItem.income = inOutIndex;
 
         // After a real change the keypad is reset to "0" and leaves edit mode. editingItem itself
         // is still set until refreshEditState runs.
@@ -564,7 +561,7 @@ public class KeyboardView extends ConstraintLayout {
             fourthColorAnimator = null;
         }
         if (animationTimer != null) {
-            animationTimer.cancelled = true;
+            animationTimer.running = false;
         }
     }
 
@@ -607,13 +604,13 @@ public class KeyboardView extends ConstraintLayout {
         infoLabelEditText.clearFocus();
         commentLabelEditText.clearFocus();
 
-        AccountAdapter.showDateTimePicker(this, calendar.getTimeInMillis(), timeShown, new InputChangeListener(this));
+        DateTimePickerDialog.showDateTimePicker(this, calendar.getTimeInMillis(), timeShown, new KeyboardCallbacks(this));
     }
 
     public final void dismissKeyboard() {
         if (actionListener != null) {
             AddItemActivity activity = ((AddItemCallbacks) actionListener).activity;
-            activity.runOnUiThread(new AddItemUiTask(activity, 1));
+            activity.runOnUiThread(new AddItemAutoPlayTask(activity, 1));
         }
         editMode = false;
         refreshEditState();
@@ -632,12 +629,12 @@ public class KeyboardView extends ConstraintLayout {
 
         if (actionListener != null) {
             AddItemActivity activity = ((AddItemCallbacks) actionListener).activity;
-            activity.scrollToBottom(activity.itemListView);
+            activity.scrollToView(activity.createCategoryLayout);
         }
 
         Double v;
         try {
-            v = AppUtils.roundAmount(Double.valueOf(ExpressionEvaluator.evaluate(expressionTextView.getText().toString())));
+            v = AppUtils.roundAmount(Double.valueOf(AppUtils.evaluate(expressionTextView.getText().toString())));
             if (v.doubleValue() == 0.0d) {
                 // expression result is zero
                 if (nextKeyboard) {
@@ -674,16 +671,16 @@ public class KeyboardView extends ConstraintLayout {
             LedgerItem item = new LedgerItem();
             // The item takes its ledger and parent category from the selected category, not from
             // any other state.
-            item.id = AppUtils.generateId();
+            item.id = AppUtils.newId();
             item.ledgerId = category.ledgerId;
-            item.parentCategoryId = category.parentId;
+            item.userId = category.userId;
             item.categoryId = category.id;
-            item.time = calendar.getTimeInMillis();
-            item.hasTime = timeShown ? 1 : 0;
-            item.inOut = inOutIndex;
-            item.comment = commentLabelEditText.getInput();
+            item.dateTime = calendar.getTimeInMillis();
+            item.timeUsed = timeShown ? 1 : 0;
+            item.income = inOutIndex;
+            item.detail = commentLabelEditText.getInput();
             item.label = infoLabelEditText.getInput();
-            item.amount = v;
+            item.number = v;
             ((AddItemCallbacks) actionListener).handleOnCreateItem(item, nextKeyboard);
 
             // Only the comment is cleared here. The label and date carry over to the next entry.
@@ -702,7 +699,7 @@ public class KeyboardView extends ConstraintLayout {
 
         if (actionListener != null && !editMode) {
             AddItemActivity activity = ((AddItemCallbacks) actionListener).activity;
-            activity.scrollToBottom(activity.itemListView);
+            activity.scrollToView(activity.createCategoryLayout);
         }
         String s = expressionTextView.getText().toString();
         String lastNumStr = lastNumberSegment(s);
@@ -734,7 +731,7 @@ public class KeyboardView extends ConstraintLayout {
                 s = s.substring(0, s.length()-1);
             }
         } catch (Exception e) {
-            Logger.error("KeyboardView", "doNumber: failed to parse lastNumStr = " + lastNumStr, e);
+            Logger.exception("KeyboardView", "doNumber: failed to parse lastNumStr = " + lastNumStr, e);
         }
 
         expressionTextView.setText(s);
@@ -862,16 +859,16 @@ public class KeyboardView extends ConstraintLayout {
      */
     private void setInOutToggle(boolean isIncome) {
         incomeTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_50_700));
-        AppUtils.setBackgroundTint(incomeTextView.getBackground(), ContextCompat.getColor(getContext(), R.color.gray_50_200));
+        AppUtils.tintDrawable(incomeTextView.getBackground(), ContextCompat.getColor(getContext(), R.color.gray_50_200));
         expenseTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_50_700));
-        AppUtils.setBackgroundTint(expenseTextView.getBackground(), ContextCompat.getColor(getContext(), R.color.gray_50_200));
+        AppUtils.tintDrawable(expenseTextView.getBackground(), ContextCompat.getColor(getContext(), R.color.gray_50_200));
 
         if (isIncome) {
             incomeTextView.setTextColor(Color.WHITE);
-            AppUtils.setBackgroundTint(incomeTextView.getBackground(), ContextCompat.getColor(getContext(), R.color.red_50_600));
+            AppUtils.tintDrawable(incomeTextView.getBackground(), ContextCompat.getColor(getContext(), R.color.red_50_600));
         } else {
             expenseTextView.setTextColor(Color.WHITE);
-            AppUtils.setBackgroundTint(expenseTextView.getBackground(), ContextCompat.getColor(getContext(), R.color.green_50_700));
+            AppUtils.tintDrawable(expenseTextView.getBackground(), ContextCompat.getColor(getContext(), R.color.green_50_700));
         }
     }
 
@@ -902,7 +899,7 @@ public class KeyboardView extends ConstraintLayout {
             refreshEditState();
         }
         this.category = category;
-        categoryIconView.setImageResource(AppUtils.getIconResId(getContext(), category.icon));
+        categoryIconView.setImageResource(AppUtils.getIconResId(getContext(), category.iconName));
         categoryNameView.setText(category.name);
     }
 
@@ -913,7 +910,7 @@ public class KeyboardView extends ConstraintLayout {
     public final void refreshEditState() {
         if (editMode) {
             editActionsLayout.setVisibility(VISIBLE);
-            setInOutToggle(editingItem.inOut == 0);
+            setInOutToggle(editingItem.income == 0);
             createActionsLayout.setVisibility(INVISIBLE);
         } else {
             editActionsLayout.setVisibility(INVISIBLE);
@@ -928,7 +925,7 @@ public class KeyboardView extends ConstraintLayout {
         infoLabelEditText.setInput(label);
         infoLabelEditText.setSelection(label.length());
         if (infoLabelEditText.hasFocus()) {
-            AppUtils.hideSoftInput(infoLabelEditText);
+            AppUtils.hideKeyboard(infoLabelEditText);
             infoLabelEditText.clearFocus();
         }
     }

@@ -4,9 +4,9 @@ import app.ledger.ui.ActionClickListener;
 import app.openid.BudgetMgrBinding;
 import app.ui.picker.EditorActionListener;
 import app.ui.picker.LabelEnterKeyListener;
-import app.ui.style.StyleableAttrs;
+import app.res.StyleableAttrs;
 import app.ui.textinput.LabelEditListener;
-import app.util.AppUtils;
+import app.core.AppUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -4,8 +4,9 @@ import app.db.dao.Category;
 import app.databinding.RecyclerListBinding;
 import app.ui.picker.CategoryPickerAdapter;
 import app.ui.picker.PickerClickListener;
-import app.ui.picker.SelectionListener;
-import app.ui.style.StyleableAttrs;
+import app.ui.picker.ItemListFilterCallback;
+import app.res.StyleableAttrs;
+import app.core.AppUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewbinding.ViewBindings;
@@ -113,6 +115,7 @@ public class MultipleCategoryPicker extends ConstraintLayout {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
+        checkedColor = ContextCompat.getColor(getContext(), AppUtils.getThemeColorRes(getContext()));
         adapter = new CategoryPickerAdapter(this);
 
         recyclerView.setAdapter(adapter);
@@ -120,11 +123,11 @@ public class MultipleCategoryPicker extends ConstraintLayout {
     }
 
 
-    public void setOnSelectionListener(@NonNull SelectionListener listener) {
+    public void setOnSelectionListener(@NonNull ItemListFilterCallback listener) {
         this.listener = listener;
     }
 
-    public SelectionListener listener;
+    public ItemListFilterCallback listener;
 
     public @NonNull List<Category> getSelected() {
         // Returns the live list rather than a copy, so callers that change it change the picker's
@@ -133,6 +136,12 @@ public class MultipleCategoryPicker extends ConstraintLayout {
     }
 
     public boolean selectionChanged = false;
+
+    // Whether the last selected category must stay selected, as the chart queries need one
+    public boolean requireSelection = false;
+
+    // The tint of a selected category, the theme colour
+    public int checkedColor;
 
     @Override
     public final boolean isShown() {

@@ -4,8 +4,9 @@ import app.db.dao.Ledger;
 import app.databinding.RecyclerListBinding;
 import app.ui.picker.LedgerPickerAdapter;
 import app.ui.picker.LedgerPickerClickListener;
-import app.ui.picker.LedgerSelectionListener;
-import app.ui.style.StyleableAttrs;
+import app.ui.picker.ItemListFilterCallback;
+import app.res.StyleableAttrs;
+import app.core.AppUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -109,17 +111,18 @@ public class MultipleLedgerPicker extends ConstraintLayout {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
+        checkedColor = ContextCompat.getColor(getContext(), AppUtils.getThemeColorRes(getContext()));
         adapter = new LedgerPickerAdapter(this);
 
         recyclerView.setAdapter(adapter);
 
     }
 
-    public void setOnSelectionListener(@NonNull LedgerSelectionListener listener) {
+    public void setOnSelectionListener(@NonNull ItemListFilterCallback listener) {
         this.listener = listener;
     }
 
-    public LedgerSelectionListener listener;
+    public ItemListFilterCallback listener;
 
     public @NonNull List<Ledger> getSelected() {
         // The live list rather than a copy; changes by callers affect the selection.
@@ -127,6 +130,12 @@ public class MultipleLedgerPicker extends ConstraintLayout {
     }
 
     public boolean selectionChanged = false;
+
+    // Whether the last selected ledger must stay selected, as the chart queries need one
+    public boolean requireSelection = false;
+
+    // The tint of a selected ledger, the theme colour
+    public int checkedColor;
 
     @Override
     public final boolean isShown() {

@@ -1,7 +1,6 @@
 package com.dorrano.superledger.view;
 
 import app.autoplay.AddItemCallbacks;
-import app.ui.picker.LayoutChangeListener;
 import app.util.Logger;
 
 import android.content.Context;
@@ -15,7 +14,7 @@ import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
 
 public class MyNestedScrollView extends NestedScrollView {
 
-    public LayoutChangeListener layoutListener;
+    public AddItemCallbacks layoutListener;
 
     public MyNestedScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +38,7 @@ public class MyNestedScrollView extends NestedScrollView {
         }
     }
 
-    public void setLayoutListener(LayoutChangeListener listener) {
+    public void setLayoutListener(AddItemCallbacks listener) {
         this.layoutListener = listener;
     }
 

@@ -1,7 +1,7 @@
 package com.dorrano.superledger.view;
 
 import app.openid.BudgetMgrBinding;
-import app.ui.animation.AnimatorEndHandler;
+import animation.AnimatorEndHandler;
 import app.ui.picker.ProgressMaskTask;
 import app.util.TouchBlocker;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import res.StyleableAttrs;
+import app.res.StyleableAttrs;
 
 public class RichTextView extends AppCompatTextView {
     public final SpannableStringBuilder text = new SpannableStringBuilder();

@@ -17,11 +17,11 @@ import com.dorrano.superledger.R;
 
 import app.auth.PinCodeClickListener;
 import app.auth.PinCodeRunnable;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.databinding.PinCodeAuthBinding;
-import listener.MaskTouchListener;
+import app.util.TouchBlocker;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class PinCodeAuthActivity extends BaseActivity {
             finish();
         }
 
-        AppUtils.applyWindowStyle(this);
+        AppUtils.setupStatusBar(this);
         View root = getLayoutInflater().inflate(R.layout.activity_pin_code_auth, null, false);
 
         // Resolve every required view; the id of the first missing one is reported below.
@@ -163,7 +163,7 @@ public class PinCodeAuthActivity extends BaseActivity {
             maskView = maskOverlay;
             maskView.setVisibility(View.GONE);
             // The overlay starts hidden, so it takes no touches until something makes it visible.
-            maskView.setOnTouchListener(new MaskTouchListener(1, this));
+            maskView.setOnTouchListener(new TouchBlocker(1));
 
             messageView = binding.messageTextView;
             digit2View = binding.digit2ImageView;

@@ -21,15 +21,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.a_2;
 import androidx.viewbinding.ViewBindings;
 
-import data.AppDatabase;
-import data.PullResultHandler;
+import app.db.dao.AppDatabase;
 
 import app.sync.DataPuller;
 import app.sync.DataRefresher;
 import app.sync.PullTask;
 
 import app.util.ActionRegistry;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
 import app.util.MarketHelper;
@@ -39,10 +38,10 @@ import app.util.ViewState;
 
 import base.BaseActivity;
 
-import callbacks.LoginButtonListener;
-import callbacks.LoginClickListener;
-import callbacks.LoginResultCallback;
-import callbacks.LoginRunnable;
+import app.task.LoginClickListener;
+import app.task.LoginMethodTask;
+import app.task.LoginResultCallback;
+import app.task.LoginUserCountTask;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.ActiveTextView;
@@ -50,9 +49,9 @@ import com.dorrano.superledger.view.ProgressMask;
 
 import java.util.Locale;
 
-import widget.CheckedChangeListener;
+import ui.chip.CheckedChangeListener;
 
-import text.LabelEditListener;
+import app.ui.textinput.LabelEditListener;
 
 import databinding.ActivityLoginBinding;
 
@@ -120,14 +119,14 @@ public class LoginActivity extends BaseActivity
 
     public static void handleLoginResult(LoginActivity activity, boolean authorized, ViewState result) {
     if (authorized) {
-        if (result.ok) {
+        if (result.editRequestLock) {
             // The redeem-points prompt is only shown on a first login with a positive balance.
             // Every other successful result continues at once.
-            if (result.firstLogin && AppPrefs.getRedeemPoints() > 0) {
+            if (result.isEnabled && AppPrefs.getPoints() > 0) {
                 ConstraintLayout rootView = activity.binding.rootView;
                 String pointsMessage = String.format(
                         activity.getResources().getString(R.string.NPointsToRedeem),
-                        AppPrefs.getRedeemPoints()
+                        AppPrefs.getPoints()
                 );
                 Locale locale = AppUtils.locale;
                 Prompter.show(rootView, Html.fromHtml(pointsMessage, 0), 5000L);
@@ -140,14 +139,14 @@ public class LoginActivity extends BaseActivity
         } else {
             // An authorized login with a failed result is treated as a failure. It is logged and
             // the user is told the login did not finish.
-            Logger.error("LoginActivity", "handle3rdPartyLogin: isAuthorized(true) but result.ok(false) never should happen");
+            Logger.error("LoginActivity", "handle3rdPartyLogin: isAuthorized(true) but result.editRequestLock(false) never should happen");
             Prompter.show(activity.binding.rootView, activity.getResources().getString(R.string.LoginNotDone), 10000L);
         }
     } else {
         if (result != null) {
             // Only error codes 16 and 15 get their own messages and return early. Any other code,
             // or a null result, falls through to the generic "login not done" prompt.
-            switch (result.errorCode) {
+            switch (result.type) {
                 case 16:
                     Prompter.show(activity.binding.rootView, activity.getResources().getString(R.string.InvalidInvitationCode), 10000L);
                     return;
@@ -268,7 +267,7 @@ public class LoginActivity extends BaseActivity
                 launchAction = intent.getAction();
             }
             progressMask = binding.progressMask;
-            progressMask.hide();
+            progressMask.hideMask();
             binding.chooseLoginTextView.setOnClickListener(new LoginClickListener(this, 0));
             animatedText = binding.animatedText;
             animatedText.listener = new LoginResultCallback(this);
@@ -283,16 +282,16 @@ public class LoginActivity extends BaseActivity
             invitationCodeEditText.addTextChangedListener(new LabelEditListener(3, this));
             // With no stored user id, the invitation row is shown but the code field stays hidden
             // until the checkbox changes. Users with an id never see the row.
-            if (TextUtils.isEmpty(AppPrefs.getUserId())) {
+            if (TextUtils.isEmpty(AppPrefs.getUid())) {
                 invitationLayout.setVisibility(View.VISIBLE);
                 invitationCodeEditText.setVisibility(View.GONE);
             } else {
                 // INVISIBLE rather than GONE keeps the row's space, so the layout does not shift.
                 invitationLayout.setVisibility(View.INVISIBLE);
             }
-            binding.closeImageView.setOnClickListener(new LoginButtonListener(this, 0));
-            binding.wechatImageView.setOnClickListener(new LoginButtonListener(this, 1));
-            binding.emailImageView.setOnClickListener(new LoginButtonListener(this, 2));
+            binding.closeImageView.setOnClickListener(new LoginMethodTask(this, 0));
+            binding.wechatImageView.setOnClickListener(new LoginMethodTask(this, 1));
+            binding.emailImageView.setOnClickListener(new LoginMethodTask(this, 2));
             messageTextView = binding.messageTextView;
             messageTextView.setText("");
             welcomeTextView = binding.welcomeTextView;
@@ -341,34 +340,34 @@ public class LoginActivity extends BaseActivity
         }
 
         // A failed state keeps the screen open and asks the user to try later.
-        if (viewState.ok) {
-            BackgroundExecutor.getInstance().execute(new LoginRunnable(this, 0));
+        if (viewState.editRequestLock) {
+            BackgroundExecutor.getInstance().post(new LoginUserCountTask(this, 0));
             // When launched with ACTION_GO_MAIN, the follow-up runs work in the background instead
             // of finishing here.
             if (launchAction.equals("ACTION_GO_MAIN")) {
-                if (viewState.firstLogin) {
+                if (viewState.isEnabled) {
                     // When local data must be cleared, the database, action registry and refresher
                     // are reset before any further work on a first login.
-                    if (viewState.clearLocalData) {
-                        AppDatabase.databaseInstance();
+                    if (viewState.fromLeft) {
+                        AppDatabase.deleteAll2();
                         ActionRegistry.reload();
                         DataRefresher.getInstance().refresh();
                     }
-                    BackgroundExecutor.getInstance().execute(new LoginRunnable(this, 1));
+                    BackgroundExecutor.getInstance().post(new LoginUserCountTask(this, 1));
                 } else {
                     // Returning users get the progress mask while their data is pulled; the
                     // handler passed to DataPuller receives the result.
-                    progressMask.show();
+                    progressMask.showMask();
                     DataPuller dataPuller = new DataPuller(this, new MarketHelper(this, viewState, 6));
                     synchronized (dataPuller) {
-                        BackgroundExecutor.getInstance().execute(new PullTask(dataPuller, 1));
+                        BackgroundExecutor.getInstance().post(new PullTask(dataPuller, 1));
                     }
                 }
-            } else if (viewState.firstLogin) {
+            } else if (viewState.isEnabled) {
                 // A first login outside ACTION_GO_MAIN needs no pull: reset local data if asked,
                 // then close.
-                if (viewState.clearLocalData) {
-                    AppDatabase.databaseInstance();
+                if (viewState.fromLeft) {
+                    AppDatabase.deleteAll2();
                     ActionRegistry.reload();
                     DataRefresher.getInstance().refresh();
                 }
@@ -376,10 +375,10 @@ public class LoginActivity extends BaseActivity
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } else {
                 // Same pull as the ACTION_GO_MAIN branch, but with a different result handler.
-                progressMask.show();
-                DataPuller dataPuller = new DataPuller(this, new PullResultHandler(this, viewState, 8));
+                progressMask.showMask();
+                DataPuller dataPuller = new DataPuller(this, new MarketHelper(this, viewState, 8));
                 synchronized (dataPuller) {
-                    BackgroundExecutor.getInstance().execute(new PullTask(dataPuller, 1));
+                    BackgroundExecutor.getInstance().post(new PullTask(dataPuller, 1));
                 }
             }
         } else {

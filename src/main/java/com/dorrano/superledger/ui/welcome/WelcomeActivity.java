@@ -27,9 +27,9 @@ import androidx.viewbinding.ViewBindings;
 
 import base.BaseActivity;
 
-import core.ActivityRouter;
+import app.core.AppUtils2;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import com.dorrano.superledger.R;
@@ -40,11 +40,11 @@ import com.dorrano.superledger.ui.widget.BalanceWidget;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import listener.ActivityResultHandler;
-import listener.AnimationEndListener;
-import listener.ClickListener;
-import listener.FragmentHelper;
-import listener.PostRunnable;
+import app.ui.welcome.WelcomeSplashResultCallback;
+import app.ui.welcome.WelcomeAnimatorListener;
+import app.ui.welcome.WelcomeNavigationCallback;
+import app.ui.welcome.WelcomeLinkSpan;
+import app.ui.welcome.WelcomeStepRunnable;
 
 import databinding.ActivityWelcomeBinding;
 
@@ -58,6 +58,7 @@ public class WelcomeActivity extends BaseActivity {
     public ImageView daImageView;
     public ConstraintLayout jiCoinLayout;
     public ImageView jiImageView, coinImageView, zhangImageView, coinDotImageView;
+    public ImageView jiNoDotImageView;
     public LinearLayout entryLayout, agreementLayout;
     public TextView loginTextView, agreeTextView;
     public AppCompatCheckBox agreeCheckBox;
@@ -69,7 +70,7 @@ public class WelcomeActivity extends BaseActivity {
 
     // Shakes the agreement row when the terms have not been accepted yet
     public static boolean checkAgreement(WelcomeActivity activity) {
-        if (!AppPrefs.isAgreementAccepted()) {
+        if (!AppPrefs.isTermsAgreed()) {
             // Any failed agreement check turns off auto-proceed, so the screen stays put until the
             // user acts.
             activity.autoProceed.set(false);
@@ -84,7 +85,7 @@ public class WelcomeActivity extends BaseActivity {
             animator.start();
             // The end listener is attached after start(). The animation only finishes on a later
             // frame, so it is still called at the end.
-            animator.addListener(new AnimationEndListener(activity, 2));
+            animator.addListener(new WelcomeAnimatorListener(activity, 2));
             return false;
         }
         return true;
@@ -146,29 +147,29 @@ public class WelcomeActivity extends BaseActivity {
                 } else if(action.equals("com.dorrano.superledger.ACTION_GO_MAIN") && !AppPrefs.isGuest()) {
                     // Go-main skips the welcome screen when the user is not logged in or is VIP. A
                     // logged-in user who is not VIP falls through and sees the welcome UI.
-                    if(!AppPrefs.isLoggedIn() || AppPrefs.isVip()) {
+                    if(!AppPrefs.isLoggedIn() || AppPrefs.isWithinFreePeriod()) {
                         Intent intentToMain = new Intent();
                         intentToMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        ActivityRouter.open(this, null, "TYPE_ENTER_APP", true);
+                        AppUtils2.goNext(this, null, "TYPE_ENTER_APP", true);
                         return;
                     }
                 } else if(action.equals("com.dorrano.superledger.ACTION_GO_ADD_ITEM") && !AppPrefs.isGuest()) {
                     // Add-item routes straight through only when the user is not logged in and is
                     // VIP. Every other case falls through to the welcome screen, where
                     // goNextActivity checks VIP again later.
-                    if(!AppPrefs.isLoggedIn() && AppPrefs.isVip()) {
-                        ActivityRouter.open(this, buildWidgetIntent(intent), "TYPE_ADD_ITEM", true);
+                    if(!AppPrefs.isLoggedIn() && AppPrefs.isWithinFreePeriod()) {
+                        AppUtils2.goNext(this, buildWidgetIntent(intent), "TYPE_ADD_ITEM", true);
                         return;
                     }
                 } else if(action.equals("com.dorrano.superledger.ACTION_GO_WIDGET_SETUP") && !AppPrefs.isGuest()
-                        && !AppPrefs.isLoggedIn() && AppPrefs.isVip()) {
+                        && !AppPrefs.isLoggedIn() && AppPrefs.isWithinFreePeriod()) {
                     // An intent without the extra yields -1 as the widget id, and that -1 is
                     // passed on to the setup screen unchanged.
                     int appWidgetId = intent.getIntExtra("EXTRA_APP_WIDGET_ID", -1);
                     Intent intentA = new Intent();
                     intentA.setAction("ACTION_WIDGET_BALANCE");
                     intentA.putExtra("EXTRA_APP_WIDGET_ID", appWidgetId);
-                    ActivityRouter.open(this, intentA, "TYPE_WIDGET_SETUP", true);
+                    AppUtils2.goNext(this, intentA, "TYPE_WIDGET_SETUP", true);
                     return;
                 }
             } else {
@@ -283,34 +284,35 @@ public class WelcomeActivity extends BaseActivity {
         coinImageView = binding.coinImageView;
         coinDotImageView = binding.coinDotImageView;
         coinDotImageView.setAlpha(0f);
+        jiNoDotImageView = binding.jiNoDotImageView;
         loginTextView = (TextView) binding.loginTextView;
-        loginTextView.setOnClickListener(new ClickListener(this, 0));
+        loginTextView.setOnClickListener(new WelcomeNavigationCallback(this, 0));
         int accentColor = AppUtils.resolveAccentColor(this);
         loginTextView.setTextColor(ContextCompat.getColor(this, accentColor));
-        binding.guestTextView.setOnClickListener(new ClickListener(this, 1));
+        binding.guestTextView.setOnClickListener(new WelcomeNavigationCallback(this, 1));
         agreementLayout = (LinearLayout) binding.agreementLayout;
         agreeCheckBox = (AppCompatCheckBox) binding.agreeCheckBox;
-        if(AppPrefs.isAgreementAccepted()) {
+        if(AppPrefs.isTermsAgreed()) {
             agreementLayout.setVisibility(View.GONE);
             agreeCheckBox.setChecked(true);
         } else {
             agreementLayout.setVisibility(View.VISIBLE);
             agreeCheckBox.setChecked(false);
         }
-        agreeCheckBox.setOnClickListener(new ClickListener(this, 2));
+        agreeCheckBox.setOnClickListener(new WelcomeNavigationCallback(this, 2));
         agreeTextView = binding.agreeTextView;
         // The two bold phrases must match the strings passed to applyClickableSpan below word for
         // word, or those spans have nothing to attach to.
         Spanned spannedAgreement = Html.fromHtml("我已阅读并确认同意<b>隐私条款</b>和<b>服务协议</b>", Html.FROM_HTML_MODE_LEGACY);
         SpannableString spannableAgreement = new SpannableString(spannedAgreement);
-        AppUtils.applyClickableSpan(spannableAgreement, "隐私条款", new FragmentHelper(this, 0));
-        AppUtils.applyClickableSpan(spannableAgreement, "服务协议", new FragmentHelper(this, 1));
+        AppUtils.linkText(spannableAgreement, "隐私条款", new WelcomeLinkSpan(this, 0));
+        AppUtils.linkText(spannableAgreement, "服务协议", new WelcomeLinkSpan(this, 1));
         agreeTextView.setText(spannableAgreement);
         agreeTextView.setMovementMethod(LinkMovementMethod.getInstance());//设置点击后响应链接
         entryLayout = (LinearLayout) binding.entryLayout;
         // With the agreement accepted and not in guest mode, the entry row is INVISIBLE but still
         // takes up layout space. In every other case it is shown with the guest-dependent alpha.
-        if(AppPrefs.isAgreementAccepted() && !AppPrefs.isGuest()) {
+        if(AppPrefs.isTermsAgreed() && !AppPrefs.isGuest()) {
             entryLayout.setVisibility(View.INVISIBLE);
         } else {
             entryLayout.setVisibility(View.VISIBLE);
@@ -319,11 +321,11 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(binding.root);
         // Both launchers are registered here in setupViews, which runs only when all views bind.
         // The early-return paths in onCreate leave them null.
-        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
-        termsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new WelcomeSplashResultCallback(this, 0));
+        termsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new WelcomeSplashResultCallback(this, 1));
         // The startup work is posted to the root view, so it runs after setContentView and once
         // the view is attached.
-        binding.root.post(new PostRunnable(this, 0));
+        binding.root.post(new WelcomeStepRunnable(this, 0));
     }
 
     @Override
@@ -375,7 +377,7 @@ public class WelcomeActivity extends BaseActivity {
             receiverEnabled = applicationContext.getPackageManager().getComponentEnabledSetting(name)
                     == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
         } catch (Exception e) {
-            Logger.error("Utilities", "isReceiverEnabled: failed", e);
+            Logger.exception("Utilities", "isReceiverEnabled: failed", e);
             receiverEnabled = true;
         }
         if(!receiverEnabled) {
@@ -388,32 +390,32 @@ public class WelcomeActivity extends BaseActivity {
                 appContext.getPackageManager().setComponentEnabledSetting(name,
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             } catch (Exception e) {
-                Logger.error("Utilities", "enableReceiver(true) failed", e);
+                Logger.exception("Utilities", "enableReceiver(true) failed", e);
             }
         }
         // action is never null here: it is either the intent's non-empty action or "". Non-VIP
         // users on the widget or add-item paths get the VIP promotion and this screen finishes.
         if(action.equals("com.dorrano.superledger.ACTION_GO_WIDGET_SETUP")) {
-            if(AppPrefs.isVip()) {
+            if(AppPrefs.isWithinFreePeriod()) {
                 int appWidgetId = getIntent().getIntExtra("EXTRA_APP_WIDGET_ID", -1);
                 Intent intentB = new Intent();
                 intentB.setAction("ACTION_WIDGET_BALANCE");
                 intentB.putExtra("EXTRA_APP_WIDGET_ID", appWidgetId);
-                ActivityRouter.open(this, intentB, "TYPE_WIDGET_SETUP", true);
+                AppUtils2.goNext(this, intentB, "TYPE_WIDGET_SETUP", true);
             } else {
-                PromoteVipActivity.show(WelcomeActivity.this);
+                PromoteVipActivity.start(WelcomeActivity.this);
                 finish();
             }
         } else if(action.equals("com.dorrano.superledger.ACTION_GO_ADD_ITEM")) {
-            if(AppPrefs.isVip()) {
-                ActivityRouter.open(this, buildWidgetIntent(getIntent()), "TYPE_ADD_ITEM",true);
+            if(AppPrefs.isWithinFreePeriod()) {
+                AppUtils2.goNext(this, buildWidgetIntent(getIntent()), "TYPE_ADD_ITEM",true);
             } else {
-                PromoteVipActivity.show(WelcomeActivity.this);
+                PromoteVipActivity.start(WelcomeActivity.this);
                 finish();
             }
         } else {
             // Any other action, including "", hands the original intent to the main entry route.
-            ActivityRouter.open(this, getIntent(), "TYPE_ENTER_APP",true);
+            AppUtils2.goNext(this, getIntent(), "TYPE_ENTER_APP",true);
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.dorrano.superledger.ui.widget;
 
 import app.db.dao.AppDatabase;
-import data.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.helper.DataHelper;
 import app.helper.UserModel;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
-import widgetkit.WidgetUpdateTask;
+import app.widget.BalanceWidgetRefresher;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -52,7 +52,7 @@ public class BalanceWidget extends AppWidgetProvider {
             user = userModel.findPendingUser();
             if (user == null) {
                 // 如果待处理用户不存在,则从数据库获取第一个用户
-                user = AppDatabase.getInstance().userDao().findFirstUser();
+                user = AppDatabase.getDatabase().userDao().getFirst();
             }
         }
 
@@ -181,7 +181,7 @@ public class BalanceWidget extends AppWidgetProvider {
             // The data load and the view binding run off the main thread in WidgetUpdateTask. This
             // method returns before the widget shows data.
             synchronized (BalanceWidget.this) {
-                BackgroundExecutor.getInstance().execute(new WidgetUpdateTask(
+                BackgroundExecutor.getInstance().post(new BalanceWidgetRefresher(
                         BalanceWidget.this, context, views, appWidgetManager, appWidgetId));
             }
         }
@@ -215,7 +215,7 @@ public class BalanceWidget extends AppWidgetProvider {
         remoteView.setViewVisibility(R.id.ExpenseNumberTextView1, View.GONE);
 
         // The text is formatted once and placed on whichever step is chosen below.
-        String text = AppUtils.formatMoney(value, true);
+        String text = AppUtils.formatAmount(value, true);
         if (percent >= 0.9F) {
             remoteView.setViewVisibility(R.id.ExpenseImageView10, View.VISIBLE);
             remoteView.setViewVisibility(R.id.ExpenseNumberTextView10, View.VISIBLE);
@@ -287,7 +287,7 @@ public class BalanceWidget extends AppWidgetProvider {
         remoteView.setViewVisibility(R.id.IncomeNumberTextView2, View.GONE);
         remoteView.setViewVisibility(R.id.IncomeNumberTextView1, View.GONE);
 
-        String text = AppUtils.formatMoney(value, true);
+        String text = AppUtils.formatAmount(value, true);
         if (percent >= 0.9F) {
             remoteView.setViewVisibility(R.id.IncomeImageView10, View.VISIBLE);
             remoteView.setViewVisibility(R.id.IncomeNumberTextView10, View.VISIBLE);

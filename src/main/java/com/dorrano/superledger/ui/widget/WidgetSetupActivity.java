@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,21 +25,21 @@ import com.dorrano.superledger.ui.main.users.UserListActivity;
 import com.dorrano.superledger.view.AvatarView;
 import com.dorrano.superledger.view.InfoBannerView;
 
-import data.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.ledger.ui.ActionClickListener;
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
 
 import ads.AdHelper;
 
-import widgetkit.WidgetClickListener;
-import widgetkit.WidgetInitTask;
-import widgetkit.WidgetSetupCallback;
+import app.widget.WidgetSetupClickAction;
+import app.widget.WidgetSetupTask;
+import app.widget.WidgetSetupResultHandler;
 
-import banner.AdBannerHandle;
+import ads.AdBannerHandle;
 
 import bindings.WidgetSetupBinding;
 
@@ -142,17 +144,19 @@ public class WidgetSetupActivity extends BaseActivity {
         }
         // registerForActivityResult has to be called before the activity is started, which is why
         // it sits in onCreate.
-        pickerLauncher = this.registerForActivityResult((new ActivityResultContracts.StartActivityForResult()), new WidgetSetupCallback(this));
+        pickerLauncher = this.registerForActivityResult((new ActivityResultContracts.StartActivityForResult()), new WidgetSetupResultHandler(this));
         messageBanner = (InfoBannerView) binding.messageInfoBannerView;
         messageBanner.hide();
-        binding.quitImageView.setOnClickListener(new ActionClickListener(3, this));
-        binding.helpImageView.setOnClickListener(new WidgetClickListener(this, 0));
+        binding.helpImageView.setOnClickListener(new ActionClickListener(3, this));
+        binding.quitImageView.setOnClickListener(new WidgetSetupClickAction(this, 0));
         avatarView = (AvatarView) binding.userAvatarView;
         ledgerTextView = binding.userLedgerTextView;
-        avatarView.setOnClickListener(new WidgetClickListener(this, 1));
-        ledgerTextView.setOnClickListener(new WidgetClickListener(this, 2));
+        avatarView.setOnClickListener(new WidgetSetupClickAction(this, 1));
+        ledgerTextView.setOnClickListener(new WidgetSetupClickAction(this, 2));
         rangeChipGroup = (ChipGroup) binding.rangeChipGroup;
-        rangeChipGroup.setOnCheckedStateChangeListener(new WidgetSetupCallback(this));
+        WidgetSetupResultHandler rangeListener = new WidgetSetupResultHandler(this);
+        rangeChipGroup.setOnCheckedChangeListener((group, checkedId) ->
+                rangeListener.collectItems(new ArrayList(group.getCheckedChipIds())));
         int rangeType;
         synchronized (AppPrefs.class) {
             rangeType = AppPrefs.prefs.getInt("WIDGET_BALANCE_RANGE", -1);
@@ -175,7 +179,7 @@ public class WidgetSetupActivity extends BaseActivity {
         bannerController = AdHelper.createBanner(this, binding.root, bannerTimerView);
         // The user and the ledger are loaded in the background. Until then user and ledger are
         // null, and showUserLedger only logs a warning.
-        BackgroundExecutor.getInstance().execute(new WidgetInitTask(this, 0));
+        BackgroundExecutor.getInstance().post(new WidgetSetupTask(this, 0));
     }
 
     @Override
@@ -219,7 +223,7 @@ public class WidgetSetupActivity extends BaseActivity {
         if (user != null && ledger != null) {
             // The chosen ledger is saved as the selected one before the views change, so the
             // widget update reads it.
-            AppPrefs.setSelectedLedger(ledger.id);
+            AppPrefs.setWidgetBalanceLedgerId(ledger.ledgerId);
             // A stored photo takes priority. Without one, the avatar falls back to the user's
             // colour and name.
             if (!TextUtils.isEmpty(user.avatarPhotoBase64)) {
@@ -231,7 +235,7 @@ public class WidgetSetupActivity extends BaseActivity {
 
             ledgerTextView.setText(this.ledger.name);
         } else {
-            Logger.warning(TAG, "setUserLedger: user and ledger can not be null");
+            Logger.warn(TAG, "setUserLedger: user and ledger can not be null");
         }
     }
 }

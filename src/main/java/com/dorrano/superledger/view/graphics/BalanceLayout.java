@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 
-import binding.BudgetMgrBinding;
+import bindings.BudgetMgrBinding;
 
 import com.dorrano.superledger.R;
 
@@ -24,15 +24,15 @@ import app.chart.viewmodel.ActivityCallbackHandler;
 import java.util.Locale;
 import java.util.Random;
 
-import chart.ClickListener;
-import chart.ResourceHolder;
+import app.chart.BalanceClickListener;
+import app.chart.ResourceHolder;
 
-import res.StyleableAttrs;
+import app.res.StyleableAttrs;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 
-import task.AnimTask;
+import security.TaskRunnable;
 
 public class BalanceLayout extends LinearLayout {
 
@@ -86,8 +86,8 @@ public class BalanceLayout extends LinearLayout {
                     totalAmountView = totalView;
                     Locale locale = AppUtils.locale;
                     totalView.setText(String.format("%.02f", 0f));
-                    totalAmountView.setOnClickListener(new ClickListener(this, 0));
-                    ((ImageView) binding.revenueImage).setOnClickListener(new ClickListener(this, 1));
+                    totalAmountView.setOnClickListener(new BalanceClickListener(this, 0));
+                    ((ImageView) binding.revenueImage).setOnClickListener(new BalanceClickListener(this, 1));
                     return;
                 }
             }
@@ -112,30 +112,30 @@ public class BalanceLayout extends LinearLayout {
                 totalAmountView.setTextColor(neutralColor);
             }
 
-        barChart.firstValue = revenue;
-        barChart.secondValue = refunds;
-        barChart.valueFormat = format;
+        barChart.bar1Number = revenue;
+        barChart.bar2Number = refunds;
+        barChart.highlightMode = format;
         // Bars can only be computed once the chart has been measured; before that the values are
         // stored and no drawing is started.
         if (barChart.viewWidth != 0 && barChart.viewHeight != 0) {
-            barChart.computeBars();
+            barChart.updateBarTops();
             // With no data both bars get a random ratio between 0.2 and 1.2 and are shown fully
             // grown, so an empty chart still shows two bars.
-            if (barChart.firstValue == 0 && barChart.secondValue == 0) {
-                barChart.firstRatio = new Random().nextFloat() + 0.2f;
-                barChart.secondRatio = new Random().nextFloat() + 0.2f;
-                barChart.progress = barChart.viewHeight;
+            if (barChart.bar1Number == 0 && barChart.bar2Number == 0) {
+                barChart.bar1Scale = new Random().nextFloat() + 0.2f;
+                barChart.bar2Scale = new Random().nextFloat() + 0.2f;
+                barChart.animStep = barChart.viewHeight;
                 barChart.invalidate();
             } else if (forceAnimate) {
                 // progress equal to the view height draws the bars at full size at once with no
                 // animation.
-                barChart.progress = barChart.viewHeight;
+                barChart.animStep = barChart.viewHeight;
                 barChart.invalidate();
             } else {
                 // Animation starts from zero height and is advanced off the main thread by the
                 // background task.
-                barChart.progress = 0;
-                BackgroundExecutor.getInstance().execute(new AnimTask(11, barChart));
+                barChart.animStep = 0;
+                BackgroundExecutor.getInstance().post(new TaskRunnable(11, barChart));
             }
         }
         // The listener is replaced on every call, so only the most recent one is kept.

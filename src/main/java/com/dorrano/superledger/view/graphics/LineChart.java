@@ -23,17 +23,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import anim.AnimHandler;
+import anim.AnimationHandler;
 
-import chart.ChartItem;
-import chart.PointComparator;
-import chart.ResourceHolder;
+import app.chart.TrendItem;
+import app.chart.DataPointComparator;
+import app.chart.ResourceHolder;
 
-import res.StyleableAttrs;
+import app.res.StyleableAttrs;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 import app.util.BackgroundExecutor;
+import security.TaskRunnable;
 
 public class LineChart extends View {
 
@@ -61,16 +62,16 @@ public class LineChart extends View {
     public final Paint labelPaint = new Paint();
     public final Path curvePath = new Path();
 
-    public List items = new ArrayList<ChartItem>();  // ★存储所有折点坐标
+    public List items = new ArrayList<TrendItem>();  // ★存储所有折点坐标
     public final ArrayList<PointF> controlPoints = new ArrayList<>();
 
     public float touchX = 0;
 
     public float selectedX = 0;
 
-    public AnimHandler animHandler = null;
+    public AnimationHandler animHandler = null;
     public int animatedCount = 0; // ★动态加载的点数
-    public final ArrayList<ChartItem> animatedItems = new ArrayList<>();
+    public final ArrayList<TrendItem> animatedItems = new ArrayList<>();
 
     public LineChart(Context context) {
         super(context);
@@ -93,7 +94,7 @@ public class LineChart extends View {
         if (force) {
             // Restarting from zero lets the background task reveal the points one by one.
             animatedCount = 0;
-            BackgroundExecutor.getInstance().execute(new task.AnimTask(8, this));
+            BackgroundExecutor.getInstance().post(new TaskRunnable(8, this));
         } else {
             // Shows every point immediately and redraws once.
             animatedCount = items.size();
@@ -137,7 +138,7 @@ public class LineChart extends View {
         labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setTextAlign(Paint.Align.CENTER);
 
-        animHandler = new AnimHandler(this, Looper.getMainLooper(), 2);
+        animHandler = new AnimationHandler(this, Looper.getMainLooper(), 2);
 
         ResourceHolder resourceHolder = new ResourceHolder(0, this);
         tooltip = new AuditChartBinding(resourceHolder);
@@ -150,7 +151,7 @@ public class LineChart extends View {
 
         // The longest label sets the text size so that every label fits its share of the width.
         String s = "";
-        for (ChartItem item : (List<ChartItem>) items) {
+        for (TrendItem item : (List<TrendItem>) items) {
             if (item.label.length() > s.length()) {
                 s = item.label;
             }
@@ -168,8 +169,8 @@ public class LineChart extends View {
         // Divides the width into items + 1 slots after taking 8 px per gap; for 5 items over 300
         // px this gives (300 - 40) / 6 = 43.
         slotWidth = (viewWidth - slotGap * items.size()) / (items.size() + 1);
-        ChartItem max = (ChartItem) Collections.max(items, new PointComparator(0));
-        ChartItem min = (ChartItem) Collections.min(items, new PointComparator(1));
+        TrendItem max = (TrendItem) Collections.max(items, new DataPointComparator(0));
+        TrendItem min = (TrendItem) Collections.min(items, new DataPointComparator(1));
         double maxValue, minValue, diff;
         // Values use the middle 80% of the plot height, with 10% left empty above and below.
         float effectiveHeight = plotHeight * 0.8f;  // ★80% 显示区域
@@ -200,7 +201,7 @@ public class LineChart extends View {
         }
 
         for (int i = 0; i < items.size(); i++) {
-            ChartItem item = (ChartItem) items.get(i);
+            TrendItem item = (TrendItem) items.get(i);
 
             // Point i sits at (i + 1) gaps plus (i + 1) slots; with a 43 px slot and an 8 px gap
             // the first point lands at x = 51.
@@ -235,28 +236,28 @@ public class LineChart extends View {
             if (items.size() > 1) {
                 controlPoints.clear();
                 for (int i = 0; i < items.size(); i++) {
-                    ChartItem item = (ChartItem) items.get(i);
-                    Logger.d("LineChart", "genBezierControlPoints(): item.x = " + item.x + ", item.y = " + item.y);
+                    TrendItem item = (TrendItem) items.get(i);
+                    Logger.debug("LineChart", "genBezierControlPoints(): item.x = " + item.x + ", item.y = " + item.y);
                     // The end points get only one control point, and middle points get two, so the
                     // list holds 2 * (n - 1) entries, exactly two per cubic segment.
                     if (i == 0) {
                         // ★起点：右控制点
-                        ChartItem item2 = (ChartItem) items.get(i + 1);
-                        float controlX = androidx.appcompat.graphics.drawable.a_2.g(item2.x, item.x, 0.15f, item.x);
+                        TrendItem item2 = (TrendItem) items.get(i + 1);
+                        float controlX = androidx.appcompat.graphics.drawable.CommonHelpers.interpolate(item2.x, item.x, 0.15f, item.x);
                         float controlY = item.y;
                         controlPoints.add(new PointF(controlX, controlY));
-                        Logger.d("LineChart", "genBezierControlPoints(): firstCtrl.x = " + controlX + ", firstCtrl.y = " + controlY);
+                        Logger.debug("LineChart", "genBezierControlPoints(): firstCtrl.x = " + controlX + ", firstCtrl.y = " + controlY);
                     } else if (i == items.size() - 1) {
                         // ★终点：左控制点
-                        ChartItem item2 = (ChartItem) items.get(i - 1);
+                        TrendItem item2 = (TrendItem) items.get(i - 1);
                         float controlX = item.x - (item.x - item2.x) * 0.15f;
                         float controlY = item.y;
                         controlPoints.add(new PointF(controlX, controlY));
-                        Logger.d("LineChart", "genBezierControlPoints(): lastCtrl.x = " + controlX + ", lastCtrl.y = " + controlY);
+                        Logger.debug("LineChart", "genBezierControlPoints(): lastCtrl.x = " + controlX + ", lastCtrl.y = " + controlY);
                     } else {
                         // ★中间点：生成左右两个控制点（用于cubicTo）
-                        ChartItem prev = (ChartItem) items.get(i - 1);
-                        ChartItem next = (ChartItem) items.get(i + 1);
+                        TrendItem prev = (TrendItem) items.get(i - 1);
+                        TrendItem next = (TrendItem) items.get(i + 1);
 
                         // 计算斜率和控制点偏移
                         float dx = next.x - prev.x;
@@ -273,30 +274,30 @@ public class LineChart extends View {
                         float prevCtrlX = cx - (cx - prev.x) * 0.15f;
                         float prevCtrlY = slope * prevCtrlX + intercept;
                         controlPoints.add(new PointF(prevCtrlX, prevCtrlY));
-                        Logger.d("LineChart", "genBezierControlPoints(): prevCtrlX = " + prevCtrlX + ", prevCtrlY = " + prevCtrlY);
+                        Logger.debug("LineChart", "genBezierControlPoints(): prevCtrlX = " + prevCtrlX + ", prevCtrlY = " + prevCtrlY);
                         // 右控制点
-                        float nextCtrlX = androidx.appcompat.graphics.drawable.a_2.g(next.x, cx, 0.15f, cx);
+                        float nextCtrlX = androidx.appcompat.graphics.drawable.CommonHelpers.interpolate(next.x, cx, 0.15f, cx);
                         float nextCtrlY = slope * nextCtrlX + intercept;
                         controlPoints.add(new PointF(nextCtrlX, nextCtrlY));
-                        Logger.d("LineChart", "genBezierControlPoints(): nextCtrlX = " + nextCtrlX + ", nextCtrlY = " + nextCtrlY);
+                        Logger.debug("LineChart", "genBezierControlPoints(): nextCtrlX = " + nextCtrlX + ", nextCtrlY = " + nextCtrlY);
                     }
                 }
             }
 
             // ★生成贝塞尔曲线路径
             curvePath.reset();
-            ChartItem point0 = (ChartItem) items.get(0);
+            TrendItem point0 = (TrendItem) items.get(0);
             curvePath.moveTo(point0.x, point0.y);
             // Step i uses the right control point of point i/2 and the left control point of point
             // i/2 + 1.
             for (int i = 0; i < (items.size() - 1) * 2; i += 2) {
                 PointF ctrl1 = controlPoints.get(i);
                 PointF ctrl2 = controlPoints.get(i + 1);
-                ChartItem nt = (ChartItem) items.get(i / 2 + 1);
+                TrendItem nt = (TrendItem) items.get(i / 2 + 1);
                 // 使用 cubicTo
                 curvePath.cubicTo(ctrl1.x, ctrl1.y, ctrl2.x, ctrl2.y, nt.x, nt.y);
             }
-            ChartItem point = (ChartItem) items.get(items.size() - 1);
+            TrendItem point = (TrendItem) items.get(items.size() - 1);
             // Pins the path end exactly on the last point.
             curvePath.setLastPoint(point.x, point.y);
         }
@@ -333,7 +334,7 @@ public class LineChart extends View {
         String lineType = this.lineType.trim();
         if (lineType.equals("straight")) {
             // 绘制标签
-            for (ChartItem item : (List<ChartItem>) this.items) {
+            for (TrendItem item : (List<TrendItem>) this.items) {
                 labelPaint.setTextSize(AppUtils.spToPx(getContext(), labelTextSize));
                 canvas.drawText(item.label, item.labelPos.x, item.labelPos.y, labelPaint);
             }
@@ -344,7 +345,7 @@ public class LineChart extends View {
 
             // 绘制散点和折线
             for (int i = 0; i <= this.animatedCount && i < this.items.size(); i++) {
-                ChartItem point = (ChartItem) this.items.get(i);
+                TrendItem point = (TrendItem) this.items.get(i);
                 if (!point.hidden) {
                     if (point.value > 0) {
                         pointPaint.setColor(positiveColor);
@@ -359,7 +360,7 @@ public class LineChart extends View {
 
                 if (i != this.items.size() - 1) {
                     // 画细线
-                    ChartItem nextItem = (ChartItem) this.items.get(i + 1);
+                    TrendItem nextItem = (TrendItem) this.items.get(i + 1);
                     // A line is skipped when its end point is hidden, but the start point's
                     // visibility does not matter.
                     if (nextItem.hidden) {
@@ -373,7 +374,7 @@ public class LineChart extends View {
                 // ★ 1. 仅在 animatedCount >= items.size()-1 时才显示曲线
                 if (this.items.size() != 0) {
                     labelPaint.setTextSize(AppUtils.spToPx(getContext(), labelTextSize));
-                    for (ChartItem item : (List<ChartItem>) this.items) {
+                    for (TrendItem item : (List<TrendItem>) this.items) {
                         canvas.drawText(item.label, item.labelPos.x, item.labelPos.y, labelPaint);
                     }
                     // 1. 绘制完整曲线
@@ -386,7 +387,7 @@ public class LineChart extends View {
                     }
                     // 2. 绘制折点
                     for (int i = 0; i <= animatedCount && i < this.items.size(); i++) {
-                        ChartItem point = (ChartItem) this.items.get(i);
+                        TrendItem point = (TrendItem) this.items.get(i);
                         linePaint.setStyle(Paint.Style.FILL);
                         linePaint.setAlpha(255);  // 常亮，不闪烁
                         if (point.value > 0) {
@@ -404,7 +405,7 @@ public class LineChart extends View {
                 }
 
             } else {
-                Logger.w("LineChart", "onDraw: unknown line type = " + this.lineType);
+                Logger.warn("LineChart", "onDraw: unknown line type = " + this.lineType);
             }
 
         // After a tap, a vertical marker is drawn at the selected point.
@@ -438,8 +439,8 @@ public class LineChart extends View {
                 touchX = event.getX();
                 event.getY();
                 boolean foundItem = false;
-                ChartItem touchedItem = null;
-                for (ChartItem item : (List<ChartItem>) items) {
+                TrendItem touchedItem = null;
+                for (TrendItem item : (List<TrendItem>) items) {
                     // The hit area is one slot wide and centred on the point; since slot width is
                     // an int, the half width is rounded down.
                     if (touchX >= item.x - slotWidth / 2 &&
@@ -452,7 +453,7 @@ public class LineChart extends View {
                 }
 
                 if (touchedItem != null) {
-                    if (touchedItem.disabled) {
+                    if (touchedItem.highlighted) {
                         // Tapping a disabled point consumes nothing and shows no popup.
                         return false;
                     }

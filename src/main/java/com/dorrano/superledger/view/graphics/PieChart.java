@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 import com.dorrano.superledger.R;
 
 import app.chart.viewmodel.ActivityCallbackHandler;
-import chart.FragmentHelper;
-import chart.PieEntry;
+
+import app.chart.PieEntry;
 import app.chart.PieLegendAdapter;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import handler.AnimationHandler;
+import anim.AnimationHandler;
 
-import res.StyleableAttrs;
+import app.res.StyleableAttrs;
 
 import security.TaskRunnable;
 
@@ -56,7 +56,7 @@ public class PieChart extends View {
     public final PointF centerPoint = new PointF(); //中间文字输出坐标
 
     public int sweepAngle = 0; //当前渲染扇区角度
-    public FragmentHelper eventListener; //事件监听器，用于同步图例列表
+    public ActivityCallbackHandler eventListener; //事件监听器，用于同步图例列表
 
     public AnimationHandler handler = null; //调用UI的工具类
     public RectF arcBounds = null; //当前控件中绘图区的范围
@@ -131,7 +131,7 @@ public class PieChart extends View {
         handler = new AnimationHandler(this, Looper.getMainLooper(), 3);
     }
 
-    public void setOnPieEventListener(FragmentHelper listener) {
+    public void setOnPieEventListener(ActivityCallbackHandler listener) {
         eventListener = listener;
     }
 

@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBindings;
 import com.dorrano.superledger.R;
 
 import app.chart.viewmodel.ActivityCallbackHandler;
-import app.chart.ChartSelectionListener;
+import app.util.PercentChangeListener;
 import app.chart.EmptyPieLegendAdapter;
-import chart.PieEntry;
+import app.chart.PieEntry;
 import app.chart.PieLegendAdapter;
 import app.ledger.ui.ActionClickListener;
 import app.util.PickerBinding;
@@ -25,7 +25,7 @@ import app.util.PickerBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.StyleableAttrs;
+import app.res.StyleableAttrs;
 
 /**
  * Inflates pie_chart_combo and wires its PieChart to a two-row horizontal legend grid.
@@ -42,7 +42,7 @@ public class PieChartCombo extends LinearLayout {
     public PieLegendAdapter entryAdapter;
     public EmptyPieLegendAdapter itemAdapter;
 
-    public ChartSelectionListener clickListener;
+    public PercentChangeListener clickListener;
 
     public PieChartCombo(Context context) {
         super(context);
@@ -155,7 +155,7 @@ public class PieChartCombo extends LinearLayout {
         super.onSizeChanged(currentWidth, currentHeight, oldWidth, oldHeight);
     }
 
-    public void setOnPieClickListener(@Nullable ChartSelectionListener clickListener) {
+    public void setOnPieClickListener(@Nullable PercentChangeListener clickListener) {
         this.clickListener = clickListener;
     }
 

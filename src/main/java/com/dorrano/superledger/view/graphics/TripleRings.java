@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 
 import app.util.Logger;
 
-import animator.AnimatorEndHandler;
+import animation.AnimatorEndHandler;
 
-import res.StyleableAttrs;
+import app.res.StyleableAttrs;
 
 import animation.AnimatorUpdateHandler;
 

@@ -15,13 +15,13 @@ import androidx.core.content.ContextCompat;
 
 import anim.AnimationHandler;
 import app.chart.ChartEntry;
-import app.chart.PieEventListener;
+import app.chart.viewmodel.ActivityCallbackHandler;
 import app.chart.ResourceHolder;
-import popup.SyncNotifier;
-import res.StyleableAttrs;
-import sort.BarHeightComparator;
+import app.db.dao.AuditChartBinding;
+import app.res.StyleableAttrs;
+import app.compare.BarHeightComparator;
 import security.TaskRunnable;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
 
@@ -61,10 +61,10 @@ public class TwinBarChart extends View {
     public List<ChartEntry> dataItems = new ArrayList<>();    // 条形集合
 
     // 收支弹窗工具
-    public SyncNotifier tooltip;
+    public AuditChartBinding tooltip;
     public float touchDownX = 0;
     public float selectedX = 0;
-    public ArrayList<PieEventListener> listeners;
+    public ArrayList<ActivityCallbackHandler> listeners;
 
     public TwinBarChart(Context context) {
         super(context);
@@ -137,7 +137,7 @@ public class TwinBarChart extends View {
 
         // 收支弹窗
         ResourceHolder holder = new ResourceHolder(1, this);
-        tooltip = new SyncNotifier(holder);
+        tooltip = new AuditChartBinding(holder);
     }
 
     /*
@@ -170,7 +170,7 @@ public class TwinBarChart extends View {
                     1);
         }
 
-        textHeight = AppUtils.measureTextHeight(this.getContext(), textSize);
+        textHeight = AppUtils.getTextHeight(this.getContext(), textSize);
 
         // 计算尺寸
         graphHeight = viewHeight - textHeight;
@@ -221,7 +221,7 @@ public class TwinBarChart extends View {
             item.anchor.x = item.widthPx; // 中心定位
             // Label baseline: half of the text band below the graph plus half the text height in
             // pixels.
-            item.anchor.y = graphHeight + textHeight / 2 + AppUtils.toPixels(getContext(), textSize) / 2; // 文本区域中心
+            item.anchor.y = graphHeight + textHeight / 2 + AppUtils.spToPx(getContext(), textSize) / 2; // 文本区域中心
         }
 
         // After a layout the bars are shown at full height until an animation resets animStep.
@@ -295,7 +295,7 @@ public class TwinBarChart extends View {
             Logger.info("TwinBarChart", "onDraw(): " + index2 + " - item.rect2.top = " + item.labelBounds.top + ", step = " + animStep + ", item.height2 = " + item.groupIndex);
             canvas.drawRect(item.labelBounds, barPaint);
 
-            labelPaint.setTextSize(AppUtils.toPixels(this.getContext(), this.textSize));
+            labelPaint.setTextSize(AppUtils.spToPx(this.getContext(), this.textSize));
             canvas.drawText(item.label, item.anchor.x, item.anchor.y, labelPaint);
 
             index2++;
@@ -393,7 +393,7 @@ public class TwinBarChart extends View {
         return true;
     }
 
-    public void setOnPieEventListener(PieEventListener listener) {
+    public void setOnPieEventListener(ActivityCallbackHandler listener) {
         // A listener that is already registered is not added a second time.
         if (!listeners.contains(listener))
             listeners.add(listener);

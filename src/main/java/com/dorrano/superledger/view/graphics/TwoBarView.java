@@ -16,11 +16,10 @@ import androidx.core.content.ContextCompat;
 
 import anim.AnimationHandler;
 import app.chart.viewmodel.ActivityCallbackHandler;
-import app.chart.BalanceAnimListener;
 import app.chart.ResourceHolder;
-import popup.SyncNotifier;
-import res.StyleableAttrs;
-import app.util.AppUtils;
+import app.db.dao.AuditChartBinding;
+import app.res.StyleableAttrs;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import com.dorrano.superledger.R;
@@ -79,7 +78,7 @@ public class TwoBarView extends View {
     /**
      * The popup tool window
      */
-    public final SyncNotifier tooltip = new SyncNotifier((ResourceHolder) null);
+    public final AuditChartBinding tooltip = new AuditChartBinding((ResourceHolder) null);
 
     public final RectF bar1Rect = new RectF();      // 第一根柱子，矩形
     public final RectF bar2Rect = new RectF();      // 第二根柱子，矩形
@@ -87,7 +86,7 @@ public class TwoBarView extends View {
     /**
      * 余额动画监听
      */
-    public BalanceAnimListener balanceAnimListener;
+    public ActivityCallbackHandler balanceAnimListener;
     /**
      * A placeholder height in [0.2, 1.2) times barMaxHeight, picked once per instance.
      */
@@ -116,7 +115,7 @@ public class TwoBarView extends View {
         textPaint.setColor(textColor);
         textPaint.setAntiAlias(true);        /*平滑处理（抗锯齿）*/
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setTextSize(AppUtils.toPixels(this.getContext(), textSize));
+        textPaint.setTextSize(AppUtils.spToPx(this.getContext(), textSize));
 
         // 设置文字水平居中
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -337,7 +336,7 @@ public class TwoBarView extends View {
         return true;
     }
 
-    public void setOnBalanceAnimListener(BalanceAnimListener listener) {
+    public void setOnBalanceAnimListener(ActivityCallbackHandler listener) {
         // Replaces any earlier listener; null turns the balance updates off.
         balanceAnimListener = listener;
     }

@@ -1,7 +1,7 @@
 package com.dorrano.superledger.ui.main.addItem;
 
 import app.db.dao.Category;
-import entity.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 
 import android.content.Intent;
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import base.BaseActivity;
 import base.OrientationListener;
 
-import common.ProgressRunnable;
+import app.task.UiTaskRunnable;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ad.BannerTimerView;
@@ -33,16 +33,16 @@ import com.dorrano.superledger.view.InfoBannerView;
 import com.dorrano.superledger.view.KeyboardView;
 import com.dorrano.superledger.view.MyNestedScrollView;
 
-import additem.AccountAdapter;
+import app.autoplay.UserAdapter;
 import app.autoplay.AddItemAutoPlayTask;
 import app.autoplay.AddItemCallbacks;
 import app.autoplay.AddItemClickListener;
-import additem.AutoPlayStep;
-import additem.CategoryAdapter;
+import app.autoplay.AutoPlayStep;
+import app.autoplay.VisibilityController;
 import app.autoplay.CategoryTask;
-import additem.DemoPlayer;
-import additem.LedgerAdapter;
-import additem.LedgerSpinnerAdapter;
+import app.autoplay.DemoPlayer;
+import app.autoplay.LabelAdapter;
+import app.autoplay.LedgerAdapter;
 import app.autoplay.SaveAndFinishTask;
 import app.autoplay.SelectedItem;
 
@@ -52,9 +52,9 @@ import ads.AdHelper;
 
 import java.text.SimpleDateFormat;
 
-import viewmodel.AddItemViewModel;
+import app.autoplay.AddItemViewModel;
 
-import banner.AdBannerHandle;
+import ads.AdBannerHandle;
 
 import app.util.ActionClickListener;
 import app.util.BackgroundExecutor;
@@ -88,11 +88,11 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
     public View maskView;
     public MyNestedScrollView panelScrollView;
     public RecyclerView categoryListRecyclerView, labelListRecyclerView, itemListRecyclerView, ledgerListRecyclerView, userListRecyclerView;
-    public AccountAdapter categoryAdapter;
-    public LedgerSpinnerAdapter labelAdapter;
+    public UserAdapter categoryAdapter;
+    public LedgerAdapter labelAdapter;
     public SelectedItem itemAdapter;
-    public LedgerAdapter ledgerAdapter;
-    public CategoryAdapter userAdapter;
+    public LabelAdapter ledgerAdapter;
+    public VisibilityController userAdapter;
     public ConstraintLayout itemListLayout;
     public ConstraintLayout createCategoryLayout;
     public TextView ledgerListTextView;
@@ -107,13 +107,14 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
     public AdBannerHandle adBannerController;
 
     public ActivityAddItemBinding viewBinding;
+    public AddItemViewModel viewModel;
 
     @Override
     public final void onBackPressed() {
         // Saving runs on the background executor; the task itself is left to finish the activity,
         // so back never closes the page synchronously.
         SaveAndFinishTask saveAndFinishTask = new SaveAndFinishTask(this, null, 0);
-        BackgroundExecutor.getInstance().execute(saveAndFinishTask);
+        BackgroundExecutor.getInstance().post(saveAndFinishTask);
     }
 
     public UserEntity adLoader;
@@ -249,7 +250,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
             // the caller.
             default: {
                 throw new RuntimeException("AddItemActivity:getAutoPlay() unknown AutoPlayId = "
-                        .concat(androidx.appcompat.graphics.drawable.a_2.F(tag)));
+                        .concat(androidx.appcompat.graphics.drawable.CommonHelpers.nameOf(tag)));
             }
         }
         return demoStep;
@@ -320,7 +321,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
             }
             default: {
                 throw new RuntimeException("AddItemActivity:playDemo() unknown DemoId = "
-                        .concat(androidx.appcompat.graphics.drawable.a_2.G(demoId)));
+                        .concat(androidx.appcompat.graphics.drawable.CommonHelpers.nameOf(demoId)));
             }
         }
     }
@@ -339,13 +340,13 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
         dataManager = UserModel.getInstance();
         setProgressVisible(true);
         AddItemAutoPlayTask autoPlayTask = new AddItemAutoPlayTask(this, 0);
-        BackgroundExecutor.getInstance().execute(autoPlayTask);
+        BackgroundExecutor.getInstance().post(autoPlayTask);
     }
     // </editor-fold>
 
     public final void setProgressVisible(boolean visible) {
         // Posted to the UI thread so background tasks can call this directly.
-        ProgressRunnable progressRunnable = new ProgressRunnable(1, this, visible);
+        UiTaskRunnable progressRunnable = new UiTaskRunnable(1, this, visible);
         runOnUiThread(progressRunnable);
     }
 
@@ -452,7 +453,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
         categoryListRecyclerView.setLayoutManager(layoutManager);
-        categoryAdapter = new AccountAdapter(this);
+        categoryAdapter = new UserAdapter(this);
 
         labelListRecyclerView = viewBinding.ledgerListRecyclerView;
         // Phones get one horizontal row; tablets get two rows for this list, three for the item
@@ -466,7 +467,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
                     new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
             labelListRecyclerView.setLayoutManager(staggeredGridLayoutManager2);
         }
-        labelAdapter = new LedgerSpinnerAdapter(this);
+        labelAdapter = new LedgerAdapter(this);
 
         itemListLayout = viewBinding.categoryListLayout;
 
@@ -503,7 +504,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
                     new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
             ledgerListRecyclerView.setLayoutManager(staggeredGridLayoutManager2);
         }
-        ledgerAdapter = new LedgerAdapter(this);
+        ledgerAdapter = new LabelAdapter(this);
 
         createCategoryLayout = viewBinding.itemListLayout;
         onlyNewItemsTextView = viewBinding.onlyNewItemsTextView;
@@ -514,7 +515,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         userListRecyclerView.setLayoutManager(layoutManager2);
-        userAdapter = new CategoryAdapter(this);
+        userAdapter = new VisibilityController(this);
 
         keyboardView = viewBinding.keyboardView;
         keyboardView.setOnActionListener(new AddItemCallbacks(this));
@@ -537,7 +538,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
         dataManager = UserModel.getInstance();
         setProgressVisible(true);
         AddItemAutoPlayTask autoPlayTask = new AddItemAutoPlayTask(this, 0);
-        BackgroundExecutor.getInstance().execute(autoPlayTask);
+        BackgroundExecutor.getInstance().post(autoPlayTask);
     }
 
     @Override
@@ -553,7 +554,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
     public static void reloadAfterSave(AddItemActivity activity, Category category) {
         activity.setProgressVisible(true);
         CategoryTask categoryTask = new CategoryTask(activity, category, 0);
-        BackgroundExecutor.getInstance().execute(categoryTask);
+        BackgroundExecutor.getInstance().post(categoryTask);
     }
 
 }

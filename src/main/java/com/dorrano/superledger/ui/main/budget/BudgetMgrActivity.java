@@ -13,18 +13,18 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ads.AdHelper;
-import banner.AdBannerHandle;
+import ads.AdBannerHandle;
 import base.BaseActivity;
 import binding.BudgetMgrBinding;
-import budget.ActionClickListener;
-import budget.PageChangeListener;
-import budget.PageHelper;
-import budget.YearItem;
-import budget.YearPagerAdapter;
-import callback.ResultCallback;
+import app.budget.list.ActionClickListener;
+import app.budget.list.PageChangeListener;
+import app.budget.list.PageHelper;
+import app.budget.list.YearItem;
+import app.budget.list.YearPagerAdapter;
+import app.ui.legacy.ResultCallback;
 import app.sync.DataRefresher;
 import app.sync.PullStatusListener;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import com.dorrano.superledger.R;
@@ -125,7 +125,7 @@ public class BudgetMgrActivity extends BaseActivity {
 
         // A missing or zero date falls back to the current time.
         if (this.initDate == 0L) {
-            this.initDate = AppUtils.getNow();
+            this.initDate = AppUtils.now();
         }
 
         View view = this.getLayoutInflater().inflate(R.layout.activity_budget_manager, null, false);
@@ -154,7 +154,7 @@ public class BudgetMgrActivity extends BaseActivity {
                         // The adapter and page callback are attached before any page is selected,
                         // so the selection below goes through them.
                         this.setContentView(binding.getRoot());
-                        int[] yearMonth = AppUtils.getYearMonth(this.initDate);
+                        int[] yearMonth = AppUtils.toDateTimeFields(this.initDate);
                         int initYear = yearMonth[0];
                         this.year = initYear;
                         this.month = yearMonth[1];
@@ -167,7 +167,7 @@ public class BudgetMgrActivity extends BaseActivity {
                         ArrayList<YearItem> items = owner.yearItems;
                         int index = -1;
                         for (int i = 0; i < items.size(); i++) {
-                            if (items.get(i).year == initYear) {
+                            if (items.get(i).kind == initYear) {
                                 index = i;
                                 break;
                             }
@@ -199,7 +199,7 @@ public class BudgetMgrActivity extends BaseActivity {
                         // The banner is bound only after setContentView, and it is unbound in
                         // onDestroy using the same handle and view.
                         bannerTimerView = (BannerTimerView) binding.bannerTimerView;
-                        bannerController = AdHelper.bindBanner(this, binding.getRoot(), bannerTimerView);
+                        bannerController = AdHelper.createBanner(this, binding.getRoot(), bannerTimerView);
                         return;
                     }
                 }
@@ -215,6 +215,6 @@ public class BudgetMgrActivity extends BaseActivity {
         // unbindBanner runs even if onCreate finished early, when bannerController and
         // bannerTimerView are still null.
         super.onDestroy();
-        AdHelper.unbindBanner(bannerController, this.bannerTimerView);
+        AdHelper.destroyBanner(bannerController, this.bannerTimerView);
     }
 }

@@ -12,19 +12,21 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import ads.AdHelper;
-import banner.AdBannerHandle;
+import ads.AdBannerHandle;
 import base.BaseActivity;
-import budget.AmountWatcher;
-import budget.EditButtonClickListener;
-import cache.BudgetCache;
-import callback.ResultCallback;
+import app.budget.list.AmountWatcher;
+import app.budget.list.EditButtonClickListener;
+import app.util2.BudgetCache;
+import app.ui.legacy.ResultCallback;
 import layout.EditBudgetBinding;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 
 import com.google.android.material.chip.Chip;
@@ -210,39 +212,39 @@ public class EditBudgetActivity extends BaseActivity {
             this.budget = (BudgetEntity) BudgetCache.getBudget().clone();
             // An id of 0 marks a budget not yet stored, so the current time becomes its id.
             if (this.budget.id == 0L) {
-                this.budget.id = AppUtils.getNow();
+                this.budget.id = AppUtils.now();
             }
         }
 
         expenseInput = (LabelEditText) binding.expenseInput;
-        expenseInput.addAmountWatcher(new AmountWatcher(0));
+        expenseInput.addInputWatcher(new AmountWatcher(0));
 
         revenueInput = (LabelEditText) binding.revenueInput;
-        revenueInput.addAmountWatcher(new AmountWatcher(1));
+        revenueInput.addInputWatcher(new AmountWatcher(1));
 
         incomeInput = (LabelEditText) binding.incomeInput;
-        incomeInput.addAmountWatcher(new AmountWatcher(2));
+        incomeInput.addInputWatcher(new AmountWatcher(2));
         // Double.MIN_VALUE marks an amount as unset. Each input is shown or hidden, and filled or
-        // cleared, according to one of these fields: expenseInput follows budgetIncome,
-        // revenueInput follows budgetExpense, and incomeInput follows budgetRevenue.
-        expenseInput.setVisibility(this.budget.budgetIncome != Double.MIN_VALUE ? View.VISIBLE : View.GONE);
-        revenueInput.setVisibility(this.budget.budgetExpense != Double.MIN_VALUE ? View.VISIBLE : View.GONE);
-        incomeInput.setVisibility(this.budget.budgetRevenue != Double.MIN_VALUE ? View.VISIBLE : View.GONE);
+        // cleared, according to its own field: incomeInput follows budgetIncome, expenseInput
+        // follows budgetExpense, and revenueInput follows budgetRevenue.
+        incomeInput.setVisibility(this.budget.budgetIncome != Double.MIN_VALUE ? View.VISIBLE : View.GONE);
+        expenseInput.setVisibility(this.budget.budgetExpense != Double.MIN_VALUE ? View.VISIBLE : View.GONE);
+        revenueInput.setVisibility(this.budget.budgetRevenue != Double.MIN_VALUE ? View.VISIBLE : View.GONE);
         if (this.budget.budgetIncome != Double.MIN_VALUE) {
-            expenseInput.setInput(AppUtils.formatAmount(this.budget.budgetIncome, false));
+            incomeInput.setInput(AppUtils.formatAmount(this.budget.budgetIncome, false));
+        } else {
+            incomeInput.setInput("");
+        }
+        if (this.budget.budgetExpense != Double.MIN_VALUE) {
+            expenseInput.setInput(AppUtils.formatAmount(this.budget.budgetExpense, false));
         } else {
             expenseInput.setInput("");
         }
-        if (this.budget.budgetExpense != Double.MIN_VALUE) {
-            revenueInput.setInput(AppUtils.formatAmount(this.budget.budgetExpense, false));
-        } else {
-            revenueInput.setInput("");
-        }
 
         if (this.budget.budgetRevenue != Double.MIN_VALUE) {
-            incomeInput.setInput(AppUtils.formatAmount(this.budget.budgetRevenue, false));
+            revenueInput.setInput(AppUtils.formatAmount(this.budget.budgetRevenue, false));
         } else {
-            incomeInput.setInput("");
+            revenueInput.setInput("");
         }
 
         applyForGroup = (RadioGroup) binding.applyForGroup;
@@ -255,7 +257,9 @@ public class EditBudgetActivity extends BaseActivity {
 
         budgetTypeGroup = (ChipGroup) binding.budgetTypeGroup;
         // The listener is attached before the initial check below, so that check also triggers it.
-        budgetTypeGroup.setOnCheckedStateChangeListener(new ResultCallback(28, this));
+        ResultCallback typeListener = new ResultCallback(28, this);
+        budgetTypeGroup.setOnCheckedChangeListener((group, checkedId) ->
+                typeListener.collectItems(new ArrayList(group.getCheckedChipIds())));
         // Chip chosen by which amounts are set. The all-unset case defaults to the Out chip, and
         // the all-set case shares the InOut chip.
         if (budget.budgetIncome == Double.MIN_VALUE && budget.budgetExpense != Double.MIN_VALUE && budget.budgetRevenue == Double.MIN_VALUE) {
@@ -292,14 +296,14 @@ public class EditBudgetActivity extends BaseActivity {
         removeButton.setOnClickListener(new EditButtonClickListener(this, 2));
         bannerTimerView = (BannerTimerView) binding.bannerTimerView;
         // The banner is bound against the root view before that root becomes the content view.
-        bannerController = AdHelper.bindBanner(this, binding.root, bannerTimerView);
+        bannerController = AdHelper.createBanner(this, binding.root, bannerTimerView);
         setContentView(binding.root);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AdHelper.unbindBanner(bannerController, this.bannerTimerView);
+        AdHelper.destroyBanner(bannerController, this.bannerTimerView);
         // The cache is cleared on destroy. A caller must read BudgetCache.budget in its result
         // handler, before this runs or before the next editor overwrites it.
         BudgetCache.budget = null;

@@ -15,7 +15,7 @@ import app.chart.viewmodel.ChartLinkSpan;
 import app.chart.viewmodel.ChartLoadTask;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.DialogUtils2;
 
@@ -68,7 +68,7 @@ public class BalanceActivity extends ChartBaseActivity {
     @Override
     public final void refreshData() {
         // The load runs on the background executor so the query stays off the UI thread.
-        BackgroundExecutor.getInstance().execute(new ChartLoadTask(this, 0));
+        BackgroundExecutor.getInstance().post(new ChartLoadTask(this, 0));
     }
 
     /**
@@ -77,7 +77,7 @@ public class BalanceActivity extends ChartBaseActivity {
      */
     @Override
     public final void resetFilter() {
-        boolean isCompact = isCompact();
+        boolean isCompact = AppUtils.isTablet(this);
 
         int iconWidth = isCompact ? 60 : 64;
         int iconHeight = iconWidth;
@@ -100,7 +100,7 @@ public class BalanceActivity extends ChartBaseActivity {
         AppUtils.appendHtml(builder, "<h5>" + HEADER + "</h5>", false);
         AppUtils.appendHtml(builder, DESK, false);
         AppUtils.appendHtml(builder, OPERATION, false);
-        AppUtils.appendIcon(this, builder, R.drawable.ic_three_bars, iconWidth, iconHeight);
+        AppUtils.appendImage(this, builder, R.drawable.ic_three_bars, iconWidth, iconHeight);
         AppUtils.appendHtml(builder, SETTING, false);
         AppUtils.appendHtml(builder, SPACE, false);
         AppUtils.appendHtml(builder, REQUIRE, false);
@@ -111,14 +111,13 @@ public class BalanceActivity extends ChartBaseActivity {
 
         // TARGET must appear verbatim in OPERATION's text for the link span to find it; the 0
         // selects this screen in ChartLinkSpan.
-        AppUtils.setLinkSpan(s, TARGET, new ChartLinkSpan(this, 0));
+        AppUtils.linkText(s, TARGET, new ChartLinkSpan(this, 0));
 
         // The help is marked as shown before the dialog opens, so it counts as seen even if
         // dismissed at once.
         AppPrefs.markHelpShown();
-        Context context = binding.context;
         String ok = getResources().getString(R.string.GotIt);
-        DialogUtils2.showDialog(context, s, ok, null, null);
+        DialogUtils2.showHelpDialog(binding.rootView, s, ok, null, null);
 
     }
 

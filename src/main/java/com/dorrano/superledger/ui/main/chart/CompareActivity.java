@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.DialogUtils2;
 import app.util.Logger;
@@ -62,9 +62,9 @@ public class CompareActivity extends ChartBaseActivity {
     public final void setupViews() {
         // Hides the date spinner and shows the ledger spinner, since the range type is fixed by
         // queryState.dateRangeType.
-        filterView.setMode(-1);
-        filterView.ledgerSpinner.setVisibility(View.VISIBLE);
-        filterView.dateSpinner.setVisibility(View.GONE);
+        filterView.hideInOutView(-1);
+        filterView.unitLayout.setVisibility(View.VISIBLE);
+        filterView.dateRangeLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -87,11 +87,11 @@ public class CompareActivity extends ChartBaseActivity {
 
     @Override
     public final void bindInitialData() {
-        Logger.d("CompareActivity", "initChart: enter");
+        Logger.debug("CompareActivity", "initChart: enter");
         switch (queryState.dateRangeType) {
             case 1:
                 // 只取前“本月天数”个数据
-                long now = AppUtils.toMillis(new Date());
+                long now = AppUtils.now();
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(now);
                 int year = cal.get(Calendar.YEAR);
@@ -104,7 +104,7 @@ public class CompareActivity extends ChartBaseActivity {
                             chart, monthItems.subList(0, daysInMonth), false);
                 }
                 else {
-                    Logger.w("CompareActivity", "initChart: items31Days.size() = "
+                    Logger.warn("CompareActivity", "initChart: items31Days.size() = "
                             + monthItems.size() +
                             ", numberOfDaysInThisMonth() = " + daysInMonth);
                 }
@@ -119,18 +119,18 @@ public class CompareActivity extends ChartBaseActivity {
 
         helpFilterLayout.setVisibility(View.VISIBLE);
         updateDateLabel();
-        Logger.d("CompareActivity", "initChart: exit");
+        Logger.debug("CompareActivity", "initChart: exit");
     }
 
     @Override
     public final void refreshData() {
-        BackgroundExecutor.getInstance().execute(
+        BackgroundExecutor.getInstance().post(
                 new CompareActivityTask(this, 0));
     }
 
     @Override
     public final void resetFilter() {
-        boolean isCompact = isCompact();
+        boolean isCompact = AppUtils.isTablet(this);
 
         int iconWidth = isCompact ? 60 : 64;
         int iconHeight = iconWidth;
@@ -153,7 +153,7 @@ public class CompareActivity extends ChartBaseActivity {
         AppUtils.appendHtml(builder, "<h5>" + HEADER + "</h5>", false);
         AppUtils.appendHtml(builder, DESK, false);
         AppUtils.appendHtml(builder, OPERATION, false);
-        AppUtils.appendIcon(this, builder, R.drawable.ic_three_bars, iconWidth, iconHeight);
+        AppUtils.appendImage(this, builder, R.drawable.ic_three_bars, iconWidth, iconHeight);
         AppUtils.appendHtml(builder, SETTING, false);
         AppUtils.appendHtml(builder, SPACE, false);
         AppUtils.appendHtml(builder, REQUIRE, false);
@@ -164,12 +164,11 @@ public class CompareActivity extends ChartBaseActivity {
 
         // The 1 selects the compare screen in ChartLinkSpan; TARGET must occur in OPERATION for
         // the link to attach.
-        AppUtils.setLinkSpan(s, TARGET, new ChartLinkSpan(this, 1));
+        AppUtils.linkText(s, TARGET, new ChartLinkSpan(this, 1));
 
         AppPrefs.markHelpShown();
-        Context context = binding.context;
         String ok = getResources().getString(R.string.GotIt);
-        DialogUtils2.showDialog(context, s, ok, null, null);
+        DialogUtils2.showHelpDialog(binding.rootView, s, ok, null, null);
     }
 
 
@@ -181,14 +180,14 @@ public class CompareActivity extends ChartBaseActivity {
         if(chart != null){
             // 关闭图表提示弹窗并移除延迟任务
             AuditChartBinding mTooltip = chart.tooltip;
-            PopupWindow popup = (PopupWindow) mTooltip.popup;
+            PopupWindow popup = (PopupWindow) mTooltip.primary;
             if (popup != null) {
                 // Dismissing before removing the hide callback keeps a queued hide from running on
                 // a popup the destroyed activity no longer holds; popup is then nulled so this
                 // runs once.
                 popup.dismiss();
-                ((Handler) mTooltip.handler).removeCallbacks((Runnable) mTooltip.hideRunnable);
-                mTooltip.popup = null;
+                ((Handler) mTooltip.secondary).removeCallbacks((Runnable) mTooltip.tertiary);
+                mTooltip.primary = null;
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dorrano.superledger.ui.main.chart;
 
 import app.db.dao.AppDatabase2;
 import app.db.dao.Category;
-import dao.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.ValueRecord;
 
 import android.content.Context;
@@ -15,18 +15,18 @@ import android.view.View;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.graphics.PieChartCombo;
 
-import charts.ApplyQueryTask;
+import app.chart.viewmodel.ApplyQueryTask;
 import app.chart.viewmodel.ChartBaseActivity;
 import app.chart.viewmodel.ChartLinkSpan;
 import app.chart.viewmodel.ChartQueryState;
-import charts.PercentRefreshTask;
+import app.chart.viewmodel.PercentRefreshTask;
 
 import app.helper.DataHelper;
 
 import app.inout.InOutPercentFragment;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.DialogUtils2;
 import app.util.Logger;
@@ -67,8 +67,8 @@ public class PercentActivity extends ChartBaseActivity {
 
     @Override
     public final void setupViews() {
-        filterView.setMode(2);
-        filterView.accountSpinner.setVisibility(View.GONE);
+        filterView.hideInOutView(2);
+        filterView.crossUsersText.setVisibility(View.GONE);
         filterView.setLedgerSelectionMode(ledger);
     }
 
@@ -83,23 +83,23 @@ public class PercentActivity extends ChartBaseActivity {
         }
         entries = copiedEntries;
         ArrayList copiedCategories = new ArrayList();
-        for (Category category : (ArrayList<Category>) InOutPercentFragment.pieCategories) {
+        for (Category category : (ArrayList<Category>) InOutPercentFragment.pieEntryCache) {
             copiedCategories.add((Category) category.clone());
         }
         categories = copiedCategories;
         // The query's category selection is replaced with the copies, keeping the filter in step
         // with the shown slices.
         queryState.replaceSelectedCategoriesOnly(copiedCategories);
-        if (InOutPercentFragment.workingLedger == null) {
-            Logger.w("InOutPercentFragment", "getWorkingLedger: WorkingLedger is NULL");
+        if (InOutPercentFragment.currentLedger == null) {
+            Logger.warn("InOutPercentFragment", "getWorkingLedger: WorkingLedger is NULL");
         }
         // The warning above does not stop execution; a null workingLedger makes this clone throw.
-        ledger = (Ledger) InOutPercentFragment.workingLedger.clone();
+        ledger = (Ledger) InOutPercentFragment.currentLedger.clone();
     }
 
     @Override
     public final void applyQuery(ChartQueryState query) {
-        BackgroundExecutor.getInstance().execute(
+        BackgroundExecutor.getInstance().post(
                 new ApplyQueryTask(this, query, 0));
     }
 
@@ -111,13 +111,13 @@ public class PercentActivity extends ChartBaseActivity {
 
     @Override
     public final void refreshData() {
-        BackgroundExecutor.getInstance().execute(
+        BackgroundExecutor.getInstance().post(
                 new PercentRefreshTask(this, 0));
     }
 
     @Override
     public final void resetFilter() {
-        boolean isCompact = isCompact();
+        boolean isCompact = AppUtils.isTablet(this);
 
         int iconWidth = isCompact ? 60 : 64;
         int iconHeight = iconWidth;
@@ -140,7 +140,7 @@ public class PercentActivity extends ChartBaseActivity {
         AppUtils.appendHtml(builder, "<h5>" + HEADER + "</h5>", false);
         AppUtils.appendHtml(builder, DESK, false);
         AppUtils.appendHtml(builder, OPERATION, false);
-        AppUtils.appendIcon(this, builder, R.drawable.ic_three_bars, iconWidth, iconHeight);
+        AppUtils.appendImage(this, builder, R.drawable.ic_three_bars, iconWidth, iconHeight);
         AppUtils.appendHtml(builder, SETTING, false);
         AppUtils.appendHtml(builder, SPACE, false);
         AppUtils.appendHtml(builder, REQUIRE, false);
@@ -149,12 +149,11 @@ public class PercentActivity extends ChartBaseActivity {
         AppUtils.appendHtml(builder, HT2, false);
         SpannableString s = new SpannableString(builder);
 
-        AppUtils.setLinkSpan(s, TARGET, new ChartLinkSpan(this, 2));
+        AppUtils.linkText(s, TARGET, new ChartLinkSpan(this, 2));
 
         AppPrefs.markHelpShown();
-        Context context = binding.context;
         String ok = getResources().getString(R.string.GotIt);
-        DialogUtils2.showDialog(context, s, ok, null, null);
+        DialogUtils2.showHelpDialog(binding.rootView, s, ok, null, null);
 
     }
 
@@ -163,32 +162,32 @@ public class PercentActivity extends ChartBaseActivity {
      * the old data in place when zero or several ledgers are selected.
      */
     public final boolean loadSingleLedgerData() {
-        ChartQueryState query = (ChartQueryState) viewModel.queryLiveData.getValue();
+        ChartQueryState query = (ChartQueryState) viewModel.selectedLedgerLive.getValue();
         Ledger selectedLedger;
         // 在查询状态上同步取出唯一被选中的账本
         synchronized (query) {
-            Logger.d("ChartViewModel", "getSingleSelectedLedger: enter");
+            Logger.debug("ChartViewModel", "getSingleSelectedLedger: enter");
             List selectedLedgers = query.selectedLedgers;
             if (selectedLedgers != null && selectedLedgers.size() == 1) {
                 selectedLedger = (Ledger) query.selectedLedgers.get(0);
             }
             else {
-                Logger.w("ChartViewModel",
+                Logger.warn("ChartViewModel",
                         "getSingleSelectedLedger: selectedLedgers with wrong size => "
                                 + (query.selectedLedgers != null ? "" + query.selectedLedgers.size() : "null"));
                 selectedLedger = null;
             }
-            Logger.d("ChartViewModel", "getSingleSelectedLedger: exit => selectedLedgers=" + query.selectedLedgers);
+            Logger.debug("ChartViewModel", "getSingleSelectedLedger: exit => selectedLedgers=" + query.selectedLedgers);
         }
         boolean result;
         if (selectedLedger != null) {
             entries = DataHelper.getTopCategories(
                     query.timeGranularity,
-                    selectedLedger.id,
+                    selectedLedger.ledgerId,
                     query.rangeStart,
                     query.rangeEnd);
-            sumAll = DataHelper.sumItemsByType(
-                    selectedLedger.id,
+            sumAll = DataHelper.sumByIncome(
+                    selectedLedger.ledgerId,
                     query.rangeStart,
                     query.rangeEnd,
                     query.timeGranularity);
@@ -197,18 +196,18 @@ public class PercentActivity extends ChartBaseActivity {
             categories.clear();
             for (ValueRecord entry : (ArrayList<ValueRecord>) entries) {
                 long categoryId = entry.id;
-                Category category = AppDatabase2.instance.categoryDao().findById(categoryId);
+                Category category = AppDatabase2.database.categoryDao().getById(categoryId);
                 if (category != null) {
                     categories.add(category);
                 }
                 else {
-                    Logger.w("PercentActivity", "fetchData: category not found for id = " + entry.id);
+                    Logger.warn("PercentActivity", "fetchData: category not found for id = " + entry.id);
                 }
             }
             result = true;
         }
         else {
-            Logger.w("PercentActivity", "fetchData: selected ledger is null.");
+            Logger.warn("PercentActivity", "fetchData: selected ledger is null.");
             result = false;
         }
         return result;
@@ -229,13 +228,13 @@ public class PercentActivity extends ChartBaseActivity {
         // When there are no slices, the chart is cleared and the legend adapter is reattached and
         // notified, so old rows disappear before the empty state is drawn.
         if (pieItems.size() == 0) {
-            pieChart.clear();
-            pieChart.legendList.setAdapter(pieChart.adapter);
-            pieChart.adapter.notifyDataSetChanged();
-            pieChart.showEmpty(pieChart.emptyData, text, backgroundColor, false);
+            pieChart.loadSampleData();
+            pieChart.recyclerView.setAdapter(pieChart.itemAdapter);
+            pieChart.itemAdapter.notifyDataSetChanged();
+            pieChart.setData(pieChart.sampleEntries, text, backgroundColor, false);
         }
         else {
-            pieChart.showData(pieItems, text, backgroundColor);
+            pieChart.resetData(pieItems, text, backgroundColor);
         }
     }
 }

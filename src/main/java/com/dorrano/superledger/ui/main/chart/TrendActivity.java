@@ -16,7 +16,7 @@ import com.dorrano.superledger.view.graphics.LineChart;
 
 import app.chart.viewmodel.ChartBaseActivity;
 import app.chart.viewmodel.ChartLinkSpan;
-import charts.TrendRefreshTask;
+import app.chart.viewmodel.TrendRefreshTask;
 
 import app.inout.InOutTrendFragment;
 
@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.BackgroundExecutor;
 import app.util.DialogUtils2;
 import app.util.Logger;
@@ -61,9 +61,9 @@ public class TrendActivity extends ChartBaseActivity {
     public final void setupViews() {
         // The date spinner is hidden because the range type comes from queryState.dateRangeType;
         // only the ledger can be changed.
-        filterView.setMode(-1);
-        filterView.ledgerSpinner.setVisibility(View.VISIBLE);
-        filterView.dateSpinner.setVisibility(View.GONE);
+        filterView.hideInOutView(-1);
+        filterView.unitLayout.setVisibility(View.VISIBLE);
+        filterView.dateRangeLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TrendActivity extends ChartBaseActivity {
         switch (queryState.dateRangeType) {
             case 1:
                 // 只取前“本月天数”个数据
-                long now = AppUtils.toMillis(new Date());
+                long now = AppUtils.now();
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(now);
                 int year = cal.get(Calendar.YEAR);
@@ -103,7 +103,7 @@ public class TrendActivity extends ChartBaseActivity {
                             chart, monthItems.subList(0, daysInMonth), false);
                 }
                 else {
-                    Logger.w("TrendActivity", "initChart: items31Days.size() = "
+                    Logger.warn("TrendActivity", "initChart: items31Days.size() = "
                             + monthItems.size() +
                             ", numberOfDaysInThisMonth() = " + daysInMonth);
                 }
@@ -121,13 +121,13 @@ public class TrendActivity extends ChartBaseActivity {
 
     @Override
     public final void refreshData() {
-        BackgroundExecutor.getInstance().execute(
+        BackgroundExecutor.getInstance().post(
                 new TrendRefreshTask(this, 0));
     }
 
     @Override
     public final void resetFilter() {
-        boolean isCompact = isCompact();
+        boolean isCompact = AppUtils.isTablet(this);
 
         int iconWidth = isCompact ? 60 : 64;
         int iconHeight = iconWidth;
@@ -150,7 +150,7 @@ public class TrendActivity extends ChartBaseActivity {
         AppUtils.appendHtml(builder, "<h5>" + HEADER + "</h5>", false);
         AppUtils.appendHtml(builder, DESK, false);
         AppUtils.appendHtml(builder, OPERATION, false);
-        AppUtils.appendIcon(this, builder, R.drawable.ic_three_bars, iconWidth, iconHeight);
+        AppUtils.appendImage(this, builder, R.drawable.ic_three_bars, iconWidth, iconHeight);
         AppUtils.appendHtml(builder, SETTING, false);
         AppUtils.appendHtml(builder, SPACE, false);
         AppUtils.appendHtml(builder, REQUIRE, false);
@@ -161,12 +161,11 @@ public class TrendActivity extends ChartBaseActivity {
 
         // The 3 selects the trend screen in ChartLinkSpan; TARGET must occur in OPERATION for the
         // span to attach.
-        AppUtils.setLinkSpan(s, TARGET, new ChartLinkSpan(this, 3));
+        AppUtils.linkText(s, TARGET, new ChartLinkSpan(this, 3));
 
         AppPrefs.markHelpShown();
-        Context context = binding.context;
         String ok = getResources().getString(R.string.GotIt);
-        DialogUtils2.showDialog(context, s, ok, null, null);
+        DialogUtils2.showHelpDialog(binding.rootView, s, ok, null, null);
     }
 
 
@@ -178,13 +177,13 @@ public class TrendActivity extends ChartBaseActivity {
         if(chart != null){
             // 关闭图表提示弹窗并移除延迟任务
             AuditChartBinding mTooltip = chart.tooltip;
-            PopupWindow popup = (PopupWindow) mTooltip.popup;
+            PopupWindow popup = (PopupWindow) mTooltip.primary;
             if (popup != null) {
                 // The pending hide callback is removed and popup nulled after dismissing, so no
                 // later hide touches a popup from a destroyed activity and the teardown runs once.
                 popup.dismiss();
-                ((Handler) mTooltip.handler).removeCallbacks((Runnable) mTooltip.hideRunnable);
-                mTooltip.popup = null;
+                ((Handler) mTooltip.secondary).removeCallbacks((Runnable) mTooltip.tertiary);
+                mTooltip.primary = null;
             }
         }
     }

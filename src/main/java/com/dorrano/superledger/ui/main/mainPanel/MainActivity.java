@@ -1,6 +1,6 @@
 package com.dorrano.superledger.ui.main.mainPanel;
 
-import dao.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 
 import android.animation.AnimatorSet;
@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
-import callback.ResultCallback;
+import app.ui.legacy.ResultCallback;
 
 import base.BaseActivity;
 
@@ -35,30 +37,30 @@ import com.dorrano.superledger.view.InfoBannerView;
 import com.dorrano.superledger.view.LongClickControllerLinearLayout;
 import com.dorrano.superledger.view.ProgressMask;
 
-import inout.DragDropListener;
-import app.inout.InOutFragmentHelper;
+import app.inout.FragmentDragListener;
+import app.inout.FragmentHelper;
 import app.inout.MainStartupTask;
 import app.inout.MainBannerClickListener;
 import app.inout.MainAnimatorEndListener;
 import app.inout.MainActivityResultHandler;
 import app.inout.MainNavigationTask;
-import inout.MainViewModel;
+import app.inout.MainViewModel;
 
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.MarketHelper;
 import app.util.AppPrefs;
 import app.util.Prompter;
 import app.util.BackgroundExecutor;
 import app.util.Logger;
 
-import auth.BiometricAuthHelper;
+import app.auth.BiometricAuthHelper;
 
 import app.sync.DataRefreshListener;
 import app.sync.DataRefresher;
 
 import app.helper.UserModel;
 
-import core.NavigationHelper;
+import app.core.AppUtils2;
 
 import databinding.MainBinding;
 
@@ -86,7 +88,7 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
     public MainViewModel viewModel;
 
 
-    public InOutFragmentHelper fragmentOrganizer;
+    public FragmentHelper fragmentOrganizer;
 
 
 
@@ -97,10 +99,10 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
 
     // activity result launchers
     public ActivityResultLauncher addItemLauncher;
-    public ActivityResultLauncher backupLauncher;
+    public ActivityResultLauncher userListLauncher;
 
     // 图表 fragment 的拖放
-    public DragDropListener dragDropListener;// 拖动监听器
+    public FragmentDragListener dragDropListener;// 拖动监听器
     public LongClickControllerLinearLayout fragmentContainer;
     public ConstraintLayout dragDropBar;     // 删除Fragment的拖动bar
     public ResultCallback dragHandler;    // 持有拖动监听器列表
@@ -108,17 +110,17 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
     @Override
     public final void onDataRefreshed() {
         ledgerSession = UserModel.getInstance();
-        progressMask.show();
-        BackgroundExecutor.getInstance().execute(new MainStartupTask(this, 0));
+        progressMask.showMask();
+        BackgroundExecutor.getInstance().post(new MainStartupTask(this, 0));
     }
 
     public void updateUserInfo() {
         // 更新用户头像和账本名称
-        if (this.userProfile.getAvatar() == null) {
+        if (this.userProfile.getAvatarBitmap() == null) {
             userAvatar.setText(userProfile.name);
-            userAvatar.setBackgroundColor(userProfile.color);
+            userAvatar.setBackgroundColor(userProfile.avatarBackgroundColor);
         } else {
-            userAvatar.setAvatar(userProfile.getAvatar());
+            userAvatar.setAvatar(userProfile.getAvatarBitmap());
         }
         ledgerText.setText(this.accountInfo.name);
     }
@@ -129,11 +131,11 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
         // The lock is taken on AppPrefs.class around every prefs read and write here, so these
         // reads are serialized with other code that locks the same class.
         synchronized (AppPrefs.class) {
-            if (AppPrefs.isUserInitialized() && AppPrefs.isAutoBackupEnabled()) {
+            if (!AppPrefs.isFreshInstall() && AppPrefs.isAutoBackupEnabled()) {
                 // Check whether the backup interval (in days) has passed
-                long lastBackup = AppPrefs.getLastBackupTime();
-                long now = AppUtils.currentTimeMillis();
-                long interval = AppPrefs.getAutoBackupDays();
+                long lastBackup = AppPrefs.getStoredCount();
+                long now = AppUtils.now();
+                long interval = AppPrefs.getDataPushInterval();
                 // An interval of zero or less turns the due check off even when auto backup is
                 // enabled.
                 if (interval > 0) {
@@ -150,7 +152,7 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
         }
 
         if (triggerBackup) {
-            long now = AppUtils.currentTimeMillis();
+            long now = AppUtils.now();
             long lastTry;
             synchronized (AppPrefs.class) {
                 lastTry = AppPrefs.prefs.getLong("BACKUP_LAST_TRY_TIME", 0);
@@ -242,16 +244,16 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
             boolean shouldAuthenticate;
             synchronized (BiometricAuthHelper.class) {
                 Logger.info("BiometricAuthHelper", "shouldAuthenticateWhenStarted");
-                shouldAuthenticate = AppPrefs.isUserInitialized()
-                        && (AppPrefs.isPasswordEnabled() || AppPrefs.isBiometricEnabled());
+                shouldAuthenticate = !AppPrefs.isFreshInstall()
+                        && (AppPrefs.isPinCodeEnabled() || AppPrefs.isFingerprintEnabled());
             }
             if (shouldAuthenticate) {
                 synchronized (MyApp.class) {
                     // The password check takes priority, so when both the password and biometrics
                     // are enabled only the password prompt is requested.
-                    if (AppPrefs.isPasswordEnabled()) {
+                    if (AppPrefs.isPinCodeEnabled()) {
                         MyApp.requestPasswordAuthentication();
-                    } else if (AppPrefs.isBiometricEnabled()) {
+                    } else if (AppPrefs.isFingerprintEnabled()) {
                         MyApp.requestBiometricAuthentication();
                     } else {
                         Logger.warn("MyApp", "requestAuthentication: none auth configured. why call me?");
@@ -275,7 +277,7 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
                 String action = intent.getAction();
                 if (!TextUtils.isEmpty(action)) {
                     if (action.equals("ACTION_INIT_USER")) {
-                        NavigationHelper.launch(this, null, "TYPE_INIT_USER", true);
+                        AppUtils2.goNext(this, null, "TYPE_INIT_USER", true);
                         // This returns before the view model, listeners, launchers and data
                         // registration are set up, while the binding is built but never set as the
                         // content view. onResume and onDestroy must therefore cope with fields
@@ -297,11 +299,11 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
         configChartsText.setVisibility(View.INVISIBLE);
         configChartsText.setOnClickListener(new MainNavigationTask(this, 1));
 
-        fragmentOrganizer = new InOutFragmentHelper();
+        fragmentOrganizer = new FragmentHelper();
         // The launchers are registered here in onCreate, before the activity is started, as the
         // Activity Result API requires.
-        addItemLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityResultHandler(this, 1));
-        backupLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityResultHandler(this, 2));
+        addItemLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityResultHandler(this, 0));
+        userListLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityResultHandler(this, 1));
 
         // 图表 fragment 的拖放：fragmentContainer 的子视图中放置图表 fragment
         fragmentContainer = binding.fragmentContainerLinearLayout;
@@ -318,13 +320,13 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
 
         dragHandler = new ResultCallback(15);
         dragDropBar.setTag("DragDropBar");
-        dragHandler.attach(dragDropBar);// 绑定拖动栏
-        dragDropListener = new DragDropListener(1, this);
-        dragHandler.listeners.add(dragDropListener);
+        dragHandler.setupDragAndDrop(dragDropBar);// 绑定拖动栏
+        dragDropListener = new FragmentDragListener(1, this);
+        ((List) dragHandler.target).add(dragDropListener);
 
 
         progressMask = binding.progressMask;
-        progressMask.hide();
+        progressMask.hideMask();
 
         userAvatar = binding.userAvatarView;
 
@@ -348,7 +350,7 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
         setContentView(binding.root);
 
         // 没有任何图表时显示“配置图表”提示
-        if (fragmentOrganizer.loadFragments(this) == 0) {
+        if (fragmentOrganizer.restoreFragments(this) == 0) {
             configChartsText.setVisibility(View.VISIBLE);
         } else {
             configChartsText.setVisibility(View.GONE);
@@ -388,15 +390,15 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
 
         // init data
         ledgerSession = UserModel.getInstance();
-        progressMask.show();
+        progressMask.showMask();
         // The mask is shown before startup loading runs on the background executor. Hiding it is
         // left to the task, in both this call and onDataRefreshed.
-        BackgroundExecutor.getInstance().execute(new MainStartupTask(this, 0));
+        BackgroundExecutor.getInstance().post(new MainStartupTask(this, 0));
 
         // vivo 与 oppo 上的额外处理
-        if ("vivo".equals(MarketHelper.getInstance(getApplicationContext()).getMarketName())
-                || "oppo".equals(MarketHelper.getInstance(getApplicationContext()).getMarketName())) {
-            BackgroundExecutor.getInstance().execute(new MainStartupTask(this, 2));
+        if ("vivo".equals(MarketHelper.getInstance(getApplicationContext()).getChannel2())
+                || "oppo".equals(MarketHelper.getInstance(getApplicationContext()).getChannel2())) {
+            BackgroundExecutor.getInstance().post(new MainStartupTask(this, 2));
         }
     }
 
@@ -426,15 +428,15 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
         if (dragHandler != null) {
             dragDropBar.setOnDragListener(null);
             dragDropBar.setOnLongClickListener(null);
-            dragHandler.listeners.remove(dragDropListener);
-            dragHandler.listeners.clear();// 清空所有注册的监听器
+            ((List) dragHandler.target).remove(dragDropListener);
+            ((List) dragHandler.target).clear();// 清空所有注册的监听器
         }
 
         if (fragmentOrganizer != null) {
-            // This reaches into fragmentOrganizer.dragHandler, which has to be non-null whenever
+            // This reaches into fragmentOrganizer.dragHelper, which has to be non-null whenever
             // fragmentOrganizer is.
-            fragmentOrganizer.dragHandler.listeners.remove(fragmentOrganizer.dragListener);
-            fragmentOrganizer.dragHandler.listeners.clear();// 清空所有注册的监听器
+            ((List) fragmentOrganizer.dragHelper.target).remove(fragmentOrganizer.dragCallback);
+            ((List) fragmentOrganizer.dragHelper.target).clear();// 清空所有注册的监听器
         }
 
     }
@@ -451,7 +453,7 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
             // 检查图表配置是否与当前显示的 fragment 一致
             boolean fragmentsChanged = false;
             synchronized (fragmentOrganizer) {
-                String chartConfig = AppPrefs.getChartFragments();
+                String chartConfig = AppPrefs.getCustomFragments();
                 // When no chart config is stored, fragmentsChanged stays false and nothing is
                 // rebuilt.
                 if (chartConfig != null) {
@@ -505,7 +507,7 @@ public class MainActivity extends BaseActivity implements DataRefreshListener {
                     Logger.info("FragmentOrganizer", "removeAllFragments: exit");
                 }
 
-                if (fragmentOrganizer.loadFragments(this) == 0) {
+                if (fragmentOrganizer.restoreFragments(this) == 0) {
                     configChartsText.setVisibility(View.VISIBLE);
                 } else {
                     configChartsText.setVisibility(View.GONE);

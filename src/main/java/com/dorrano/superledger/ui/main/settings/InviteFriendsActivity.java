@@ -43,7 +43,7 @@ import app.util.AppPrefs;
 import app.util.Logger;
 import util.Utilities;
 
-import databinding.EditBudgetBinding;
+import bindings.EditBudgetBinding;
 
 public class InviteFriendsActivity extends BaseActivity
 {
@@ -81,7 +81,7 @@ public class InviteFriendsActivity extends BaseActivity
             }
             catch(Exception e)
             {
-                Logger.error("Utilities", "drawViewToBitmap: failed", e);
+                Logger.exception("Utilities", "drawViewToBitmap: failed", e);
                 bitmap = null;
             }
         }
@@ -131,7 +131,7 @@ public class InviteFriendsActivity extends BaseActivity
                     }
                     catch(Exception e)
                     {
-                        Logger.error("Utilities", "saveImageToGallery: Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT + "failed", e);
+                        Logger.exception("Utilities", "saveImageToGallery: Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT + "failed", e);
                     }
                 }
                 else
@@ -166,7 +166,7 @@ public class InviteFriendsActivity extends BaseActivity
                     }
                     catch(Exception e)
                     {
-                        Logger.error("Utilities", "saveImageToGallery: Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT + " failed", e);
+                        Logger.exception("Utilities", "saveImageToGallery: Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT + " failed", e);
                     }
                 }
             }

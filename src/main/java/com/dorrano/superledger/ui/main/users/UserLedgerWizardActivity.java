@@ -1,6 +1,6 @@
 package com.dorrano.superledger.ui.main.users;
 
-import dao.Ledger;
+import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.db.dao.VipCardDao2;
 
@@ -105,7 +105,7 @@ public class UserLedgerWizardActivity extends BaseActivity {
             if (isGuestMode) {
                 intent = new Intent(UserLedgerWizardActivity.this, WelcomeActivity.class);
             } else {
-                AppPrefs.syncSession();
+                AppPrefs.logout();
                 intent = new Intent(UserLedgerWizardActivity.this, LoginActivity.class);
                 intent.setAction("ACTION_GO_MAIN");
             }
@@ -132,10 +132,10 @@ public class UserLedgerWizardActivity extends BaseActivity {
         synchronized (CategoryCache.class) {
             CategoryCache.account = null;
             CategoryCache.ledger = null;
-            CategoryCache.category = null;
+            CategoryCache.categoryName = null;
             CategoryCache.addedCategories.clear();
             CategoryCache.updatedCategories.clear();
-            CategoryCache.removedCategories.clear();
+            CategoryCache.deletedCategories.clear();
         }
 
         Intent intent = getIntent();
@@ -202,7 +202,7 @@ public class UserLedgerWizardActivity extends BaseActivity {
                                     this.progressMask = mask;
                                     // The mask starts hidden, and goNext shows it again while a
                                     // step is being prepared.
-                                    mask.hide();
+                                    mask.hideMask();
                                     this.removeTextView = (TextView) binding.deleteAllStatement;
                                     this.removeTextView.setOnClickListener(new WizardRemoveTask(this, 0));
                                     // INVISIBLE keeps the button's layout space, so the header
@@ -215,17 +215,17 @@ public class UserLedgerWizardActivity extends BaseActivity {
                                     ((ImageView) binding.deleteAdapter).setOnClickListener(new WizardClickListener(this, 0));
 
                                     // EVENT: 帮助...
-                                    ((ImageView) binding.singleInsertAdapter).setOnClickListener(new WizardClickListener(this, 1));
+                                    ((ImageView) binding.insertAdapter).setOnClickListener(new WizardClickListener(this, 1));
 
                                     // EVENT: 下一步...
-                                    this.nextImageView = (ImageView) binding.listInsertAdapter;
+                                    this.nextImageView = (ImageView) binding.insertAllAdapter;
                                     this.nextImageView.setOnClickListener(new WizardRemoveTask(this, 1));
 
                                     setContentView(this.binding.getLayoutRoot());
 
                                     // The first step is started in the background after the
                                     // content view is set, so its results have views to update.
-                                    BackgroundExecutor.getInstance().submit(new UserLedgerWizardRunnable(this, 0));
+                                    BackgroundExecutor.getInstance().post(new UserLedgerWizardRunnable(this, 0));
                                     return;
                                 }
                             }
@@ -249,12 +249,12 @@ public class UserLedgerWizardActivity extends BaseActivity {
      * failure the mask is hidden and the step stays unchanged.
      */
     public final void goNext() {
-        progressMask.show();
+        progressMask.showMask();
 
         // 检查当前页面是否验证通过
         Validator fragment = currentFragment;
         if (fragment != null && !fragment.validate()) {
-            progressMask.hide();
+            progressMask.hideMask();
             return;
         }
 
@@ -291,7 +291,7 @@ public class UserLedgerWizardActivity extends BaseActivity {
                     // “下一步”按钮图标
                     nextImageView.setImageResource(R.drawable.ic_v);
                 }
-                progressMask.hide();
+                progressMask.hideMask();
                 break;
             }
 
@@ -322,7 +322,7 @@ public class UserLedgerWizardActivity extends BaseActivity {
                 } else {
                     showLedgerBanner();
                 }
-                progressMask.hide();
+                progressMask.hideMask();
                 break;
             }
 
@@ -344,7 +344,7 @@ public class UserLedgerWizardActivity extends BaseActivity {
                 // “下一步”按钮图标
                 nextImageView.setImageResource(R.drawable.ic_v);
 
-                progressMask.hide();
+                progressMask.hideMask();
                 break;
             }
 
@@ -361,14 +361,14 @@ public class UserLedgerWizardActivity extends BaseActivity {
                     UserEntity iu = CategoryCache.getAccount();
                     Ledger il = CategoryCache.getLedger();
                     if (iu != null && il != null) {
-                        BackgroundExecutor.getInstance().submit(new BackgroundTask(iu, il, backIntent, 5));
+                        BackgroundExecutor.getInstance().post(new BackgroundTask(iu, il, backIntent, 5));
                     } else {
                         Logger.warn("UserLedgerWizardActivity", "goNext:Done:action = " + action + " failed with user = " + iu + ", ledger = " + il);
                     }
                 } else if (action.equals("ACTION_EDIT_ACCOUNT")) {
                     UserEntity u = CategoryCache.getAccount();
                     if (u != null) {
-                        BackgroundExecutor.getInstance().submit(new ActionRunnable(5, u, backIntent));
+                        BackgroundExecutor.getInstance().post(new ActionRunnable(5, u, backIntent));
                     } else {
                         Logger.warn("UserLedgerWizardActivity", "goNext:Done:ACTION_EDIT_ACCOUNT: WizardDelegator.getUser() is null");
                     }
@@ -377,21 +377,21 @@ public class UserLedgerWizardActivity extends BaseActivity {
                     if (l == null) {
                         Logger.warn("UserLedgerWizardActivity", "goNext:Done:ACTION_ADD_LEDGER: WizardDelegator.getUser() is null");
                     } else {
-                        BackgroundExecutor.getInstance().submit(new LedgerIntentRunnable(l, backIntent, 0));
+                        BackgroundExecutor.getInstance().post(new LedgerIntentRunnable(l, backIntent, 0));
                     }
                 } else if (action.equals("ACTION_EDIT_LEDGER")) {
                     Ledger l = CategoryCache.getLedger();
                     if (l == null) {
                         Logger.warn("UserLedgerWizardActivity", "goNext:Done:ACTION_EDIT_LEDGER: WizardDelegator.getUser() is null");
                     } else {
-                        BackgroundExecutor.getInstance().submit(new LedgerIntentRunnable(l, backIntent, 1));
+                        BackgroundExecutor.getInstance().post(new LedgerIntentRunnable(l, backIntent, 1));
                     }
                 } else if (action.equals("ACTION_LEDGER_CATEGORIES")) {
                     Ledger l = CategoryCache.getLedger();
                     if (l == null) {
                         Logger.warn("UserLedgerWizardActivity", "goNext:Done:ACTION_LEDGER_CATEGORIES: WizardDelegator.getUser() is null");
                     } else {
-                        BackgroundExecutor.getInstance().submit(new LedgerIntentRunnable(l, backIntent, 2));
+                        BackgroundExecutor.getInstance().post(new LedgerIntentRunnable(l, backIntent, 2));
                     }
                 }
 

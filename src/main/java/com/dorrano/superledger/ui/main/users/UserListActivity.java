@@ -20,8 +20,8 @@ import com.dorrano.superledger.view.ProgressMask;
 
 import app.helper.UserModel;
 
-import ledger.AccountAdapter;
-import ledger.ActivityResultHandler;
+import app.ledger.ui.LedgerAdapter;
+import app.ledger.ui.ActivityResultHandler;
 import app.ledger.ui.UserListAdapter;
 import app.ledger.ui.UserListClickListener;
 import app.ledger.ui.UserListRunnable;
@@ -56,9 +56,9 @@ public class UserListActivity extends BaseActivity implements DataRefreshListene
     public ActivityResultLauncher<Intent> pickUserLauncher;
     public ActivityResultLauncher<Intent> editUserLauncher;
 
-    public AccountAdapter selectedUser = null;
+    public LedgerAdapter selectedUser = null;
 
-    public AccountAdapter selectedLedger = null;
+    public LedgerAdapter selectedLedger = null;
     /**
      * The original ids keep the values passed in, so changes made through userId and ledgerId can
      * later be compared with them.
@@ -82,8 +82,8 @@ public class UserListActivity extends BaseActivity implements DataRefreshListene
     }
 
     public final void refreshList() {
-        progressMask.show();
-        BackgroundExecutor.getInstance().submit(new UserListRunnable(this, 0));
+        progressMask.showMask();
+        BackgroundExecutor.getInstance().post(new UserListRunnable(this, 0));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class UserListActivity extends BaseActivity implements DataRefreshListene
 
                             // The initial load runs after the content view and data store are set,
                             // so the task can use both.
-                            BackgroundExecutor.getInstance().submit(new UserListRunnable(this, 1));
+                            BackgroundExecutor.getInstance().post(new UserListRunnable(this, 1));
                             return;
                         }
                     }
@@ -192,6 +192,6 @@ public class UserListActivity extends BaseActivity implements DataRefreshListene
         // The singleton instance is fetched again so the reload uses the refreshed data.
         this.dataStore = UserModel.getInstance();
 
-        BackgroundExecutor.getInstance().submit(new UserListRunnable(this, 1));
+        BackgroundExecutor.getInstance().post(new UserListRunnable(this, 1));
     }
 }

@@ -29,21 +29,21 @@ import app.autoplay.DeferredUiTask;
 import app.chart.viewmodel.ActivityCallbackHandler;
 import app.chart.viewmodel.ChartQueryState;
 import app.chart.viewmodel.ChartSelectionViewModel;
-import viewmodel.ChartViewModel;
+import app.chart.viewmodel.ChartFragment;
 
 import app.util.AppPrefs;
-import app.util.AppUtils;
+import app.core.AppUtils;
 import app.util.Logger;
 import app.util.TouchBlocker;
 
-import paging.ChartFragmentHolder;
-import paging.DelayedTask;
-import paging.ItemClickListener;
-import paging.ItemPager;
-import paging.OnUpdateListener;
-import paging.ScrollListener;
-import paging.SyncNotifier;
-import paging.ToggleAnimatorListener;
+import app.pagination.ChartFragmentHolder;
+import app.pagination.ItemListAnimatorListener;
+import app.pagination.ItemListScrollListener;
+import app.pagination.PageButtonClickListener;
+import app.pagination.PagedDataLoader;
+import app.pagination.PagedItemListAdapter;
+import app.pagination.PagedItemListTask;
+import app.task.UiTaskRunnable;
 
 import binding.ReminderItemBinding;
 
@@ -58,18 +58,18 @@ public class PagedItemListView extends ConstraintLayout {
     public NativeExpressAdManager adManager;
     public ReminderItemBinding binding;
     public ConstraintLayout actionsLayout;
-    public final ItemPager pager;
+    public final PagedDataLoader pager;
     public List pendingItems;
     public float downX;
     public float downY;
     public boolean adsEnabled;
     public TextView noDataTextView;
-    public SyncNotifier adapter;
+    public PagedItemListAdapter adapter;
     public ConstraintLayout headerLayout;
     public ConstraintLayout footerLayout;
     public int viewWidth;
     public int viewHeight;
-    public OnUpdateListener updateListener;
+    public ActivityCallbackHandler updateListener;
     public ActivityCallbackHandler presenter;
     public Boolean headerAnimating;
     public Boolean footerAnimating;
@@ -90,7 +90,7 @@ public class PagedItemListView extends ConstraintLayout {
     public PagedItemListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.items = new ArrayList();
-        this.pager = new ItemPager();
+        this.pager = new PagedDataLoader();
         this.headerAnimating = false;
         this.footerAnimating = false;
         this.viewWidth = 0;
@@ -169,9 +169,9 @@ public class PagedItemListView extends ConstraintLayout {
                                                     // The actions bar starts hidden and is shown only
                                                     // through setActionsVisible.
                                                     actionsLayout.setVisibility(View.GONE);
-                                                    ((ImageView) binding.removeItemImageView).setOnClickListener(new ItemClickListener(this, 0));
+                                                    ((ImageView) binding.removeItemImageView).setOnClickListener(new PageButtonClickListener(this, 0));
 
-                                                    ((ImageView) binding.cancelActionsImageView).setOnClickListener(new ItemClickListener(this, 1));
+                                                    ((ImageView) binding.cancelActionsImageView).setOnClickListener(new PageButtonClickListener(this, 1));
 
                                                     this.noDataTextView = (TextView) binding.noDataTextView;
                                                     this.noDataTextView.setVisibility(View.GONE);
@@ -179,17 +179,17 @@ public class PagedItemListView extends ConstraintLayout {
                                                     this.itemListLayout = (ConstraintLayout) binding.itemListLayout;
                                                     itemListRecyclerView = (RecyclerView) binding.itemListRecyclerView;
                                                     itemListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-                                                    adapter = new SyncNotifier(this);
+                                                    adapter = new PagedItemListAdapter(this);
                                                     itemListRecyclerView.setAdapter(adapter);
-                                                    itemListRecyclerView.addOnScrollListener(new ScrollListener(this));
+                                                    itemListRecyclerView.addOnScrollListener(new ItemListScrollListener(this));
 
                                                     presenter = new ActivityCallbackHandler(1, this);
 
                                                     headerAnimatorSet = new AnimatorSet();
-                                                    headerAnimatorSet.addListener(new ToggleAnimatorListener(this, 0));
+                                                    headerAnimatorSet.addListener(new ItemListAnimatorListener(this, 0));
 
                                                     footerAnimatorSet = new AnimatorSet();
-                                                    footerAnimatorSet.addListener(new ToggleAnimatorListener(this, 1));
+                                                    footerAnimatorSet.addListener(new ItemListAnimatorListener(this, 1));
 
                                                     pageQuery = ChartSelectionViewModel.getInstance();
 
@@ -202,7 +202,7 @@ public class PagedItemListView extends ConstraintLayout {
                                                         try {
                                                             adManager = new NativeExpressAdManager(getContext());
                                                         } catch (Exception ex) {
-                                                            Logger.error("PagedItemListView", "onCreate: new NativeExpressAdManager failed", ex);
+                                                            Logger.exception("PagedItemListView", "onCreate: new NativeExpressAdManager failed", ex);
                                                             adsEnabled = false;
                                                         }
                                                     }
@@ -277,7 +277,7 @@ public class PagedItemListView extends ConstraintLayout {
             // the end state of the slide animation.
             headerLayout.setTranslationY(-headerHeight);
             itemListLayout.setTranslationY(0);
-            headerCoinsView.cancel();
+            headerCoinsView.hide();
         } else if (!animatorRunning && isHeaderVisible()) {
             // Slide the header out and move the list up
             ObjectAnimator headerMoveDown = ObjectAnimator.ofFloat(headerLayout, TRANSLATION_Y,
@@ -289,7 +289,7 @@ public class PagedItemListView extends ConstraintLayout {
         } else {
             // Header already hidden
             headerAnimating = false;
-            headerCoinsView.cancel();
+            headerCoinsView.hide();
         }
     }
 
@@ -326,13 +326,13 @@ public class PagedItemListView extends ConstraintLayout {
 
         if (reset) {
             items.clear();
-            pager.setQuery(pageQuery);
+            pager.reload(pageQuery);
         }
-        if (reset || pager.hasMore()) {
+        if (reset || pager.hasMoreData2()) {
             // An empty or inverted range loads nothing, even on a reset.
             if (pageQuery.rangeStart < pageQuery.rangeEnd) {
                 Logger.debug("PagedItemListView", "loadMoreItems: query => " + pageQuery.toString());
-                new Handler(Looper.getMainLooper()).post(new loading.LoadMoreTask(2, this, reset));
+                new Handler(Looper.getMainLooper()).post(new UiTaskRunnable(2, this, reset));
                 long delayForAnimationDismiss = 1000; // milliseconds
                 boolean animating;
                 synchronized (this) {
@@ -344,7 +344,7 @@ public class PagedItemListView extends ConstraintLayout {
                 }
                 // This local list holds only the newly consumed page; this.items is the full list
                 // that was loaded before.
-                ArrayList items = pager.consumeItems();
+                ArrayList items = pager.fetchMore();
                 int oldSize = this.items.size();
                 int newSize = items.size();
                 if (newSize > 0) {
@@ -353,7 +353,7 @@ public class PagedItemListView extends ConstraintLayout {
                         // About one ad per 40 loaded items. With 100 items, 100 / 40 = 2.5; if
                         // only 2 ads are held, more ads are requested before the page is shown,
                         // and otherwise the page is posted straight away.
-                        if (this.items.size() / 40.0f > adManager.ads.size()) {
+                        if (this.items.size() / 40.0f > adManager.loadedViews.size()) {
                             adManager.loadMoreAds(new ChartFragmentHolder(this, items, reset, newSize, oldSize, delayForAnimationDismiss));
                         } else {
                             new Handler(Looper.getMainLooper()).postDelayed(new DeferredUiTask(this, items, reset, newSize, oldSize, 1), delayForAnimationDismiss);
@@ -366,9 +366,9 @@ public class PagedItemListView extends ConstraintLayout {
                     // An empty page posts a different task for a reset than for an append, so the
                     // empty state can be told apart from the end of the data.
                     if (reset) {
-                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this,3), delayForAnimationDismiss);
+                        new Handler(Looper.getMainLooper()).postDelayed(new PagedItemListTask(this,3), delayForAnimationDismiss);
                     } else {
-                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this,4), delayForAnimationDismiss);
+                        new Handler(Looper.getMainLooper()).postDelayed(new PagedItemListTask(this,4), delayForAnimationDismiss);
                     }
                 }
             } else {
@@ -386,7 +386,7 @@ public class PagedItemListView extends ConstraintLayout {
         this.fragmentManager = fragmentManager;
     }
 
-    public void setOnUpdateListener(@NonNull OnUpdateListener onUpdateListener) {
+    public void setOnUpdateListener(@NonNull ActivityCallbackHandler onUpdateListener) {
         updateListener = onUpdateListener;
     }
 
@@ -472,7 +472,7 @@ public class PagedItemListView extends ConstraintLayout {
             Logger.debug("PagedItemListView", "onInterceptTouchEvent: swipe from left to right");
             if (updateListener != null) {
                 ActivityCallbackHandler listener = (ActivityCallbackHandler) updateListener;
-                ((ChartViewModel) (listener.target)).viewState.swipeLive.setValue(null);
+                ((ChartFragment) (listener.target)).viewModel.selectedCategoryLive.setValue(null);
             }
             // The swipe is consumed here; the list does not receive it.
             return true;

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Marks a callback that takes part in the ad placements (ResultCallback).
+ */
+public interface AdListener {
+}

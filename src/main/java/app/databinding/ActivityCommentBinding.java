@@ -1,0 +1,89 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dorrano.superledger.R;
+
+/**
+ * Binding of activity_comment.xml
+ */
+public final class ActivityCommentBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final ImageView closeImageView;
+
+    @NonNull
+    public final TextView titleTextView;
+
+    @NonNull
+    public final TextView messageTextView;
+
+    @NonNull
+    public final AppCompatButton commentButton;
+
+    @NonNull
+    public final AppCompatButton feedbackButton;
+
+    public ActivityCommentBinding(ConstraintLayout root, ImageView closeImageView, TextView titleTextView, TextView messageTextView, AppCompatButton commentButton, AppCompatButton feedbackButton) {
+        this.root = root;
+        this.closeImageView = closeImageView;
+        this.titleTextView = titleTextView;
+        this.messageTextView = messageTextView;
+        this.commentButton = commentButton;
+        this.feedbackButton = feedbackButton;
+    }
+
+    @Override
+    @NonNull
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ActivityCommentBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_comment, null, false);
+        // missingId holds the id of the lookup in progress, so the exception names the first
+        // view that the layout lacks.
+        int missingId;
+        bind:
+        {
+            missingId = R.id.CloseImageView;
+            ImageView closeImageView = ViewBindings.findChildViewById(root, missingId);
+            if (closeImageView == null) {
+                break bind;
+            }
+            missingId = R.id.TitleTextView;
+            TextView titleTextView = ViewBindings.findChildViewById(root, missingId);
+            if (titleTextView == null) {
+                break bind;
+            }
+            missingId = R.id.MessageTextView;
+            TextView messageTextView = ViewBindings.findChildViewById(root, missingId);
+            if (messageTextView == null) {
+                break bind;
+            }
+            missingId = R.id.CommentButton;
+            AppCompatButton commentButton = ViewBindings.findChildViewById(root, missingId);
+            if (commentButton == null) {
+                break bind;
+            }
+            missingId = R.id.FeedbackButton;
+            AppCompatButton feedbackButton = ViewBindings.findChildViewById(root, missingId);
+            if (feedbackButton == null) {
+                break bind;
+            }
+            return new ActivityCommentBinding((ConstraintLayout) root, closeImageView, titleTextView, messageTextView, commentButton, feedbackButton);
+        }
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

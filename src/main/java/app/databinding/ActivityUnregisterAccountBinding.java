@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.dorrano.superledger.R;
+import com.dorrano.superledger.view.ProgressMask;
+
+/**
+ * Binding of activity_unregister_account.xml
+ */
+public final class ActivityUnregisterAccountBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final ImageView closeImageView;
+
+    @NonNull
+    public final TextView titleTextView;
+
+    @NonNull
+    public final TextView messageTextView;
+
+    @NonNull
+    public final AppCompatButton unregisterButton;
+
+    @NonNull
+    public final ProgressMask progressMask;
+
+    public ActivityUnregisterAccountBinding(ConstraintLayout root, ImageView closeImageView, TextView titleTextView, TextView messageTextView, AppCompatButton unregisterButton, ProgressMask progressMask) {
+        this.root = root;
+        this.closeImageView = closeImageView;
+        this.titleTextView = titleTextView;
+        this.messageTextView = messageTextView;
+        this.unregisterButton = unregisterButton;
+        this.progressMask = progressMask;
+    }
+
+    @Override
+    @NonNull
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ActivityUnregisterAccountBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_unregister_account, null, false);
+        // missingId holds the id of the lookup in progress, so the exception names the first
+        // view that the layout lacks.
+        int missingId;
+        bind:
+        {
+            missingId = R.id.CloseImageView;
+            ImageView closeImageView = ViewBindings.findChildViewById(root, missingId);
+            if (closeImageView == null) {
+                break bind;
+            }
+            missingId = R.id.TitleTextView;
+            TextView titleTextView = ViewBindings.findChildViewById(root, missingId);
+            if (titleTextView == null) {
+                break bind;
+            }
+            missingId = R.id.MessageTextView;
+            TextView messageTextView = ViewBindings.findChildViewById(root, missingId);
+            if (messageTextView == null) {
+                break bind;
+            }
+            missingId = R.id.UnregisterButton;
+            AppCompatButton unregisterButton = ViewBindings.findChildViewById(root, missingId);
+            if (unregisterButton == null) {
+                break bind;
+            }
+            missingId = R.id.ProgressMask;
+            ProgressMask progressMask = ViewBindings.findChildViewById(root, missingId);
+            if (progressMask == null) {
+                break bind;
+            }
+            return new ActivityUnregisterAccountBinding((ConstraintLayout) root, closeImageView, titleTextView, messageTextView, unregisterButton, progressMask);
+        }
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

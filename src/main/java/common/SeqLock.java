@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Lock held while the stored packet sequence number is read.
+ */
+public abstract class SeqLock {
+}

@@ -1,0 +1,8 @@
+package jobs;
+
+/**
+ * Handle of something that can be released.
+ */
+public interface DisposableHandle {
+    void dispose();
+}
