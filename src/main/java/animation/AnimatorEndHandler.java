@@ -6,12 +6,14 @@ import android.view.View;
 
 import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
 import com.dorrano.superledger.view.AnimationCoinsView;
+import com.dorrano.superledger.view.ItemListFilterView;
 import com.dorrano.superledger.view.ProgressMask;
 
 /**
  * Runs when an animation ends; the kind tells whose: 7 the highlight of the add-item help button
  * (the banner that pointed at it is hidden), 12 one round of the flipping coins (played again
- * until they are hidden), 14 one round of the progress mask's dots (played again while the mask
+ * until they are hidden), 13 a slide of the item filter panel (the panel may slide again), 14 one
+ * round of the progress mask's dots (played again while the mask
  * is shown); 11 (a stroke of the login title, which draws on by itself) and 15 (the growth of the
  * budget rings) have nothing more to do.
  */
@@ -40,6 +42,9 @@ public final class AnimatorEndHandler extends AnimatorListenerAdapter {
                 }
                 return;
             }
+            case 13:
+                ((ItemListFilterView) target).sliding = false;
+                return;
             case 14: {
                 ProgressMask mask = (ProgressMask) target;
                 if (mask.rootLayout.getVisibility() == View.VISIBLE) {

@@ -2,7 +2,7 @@ package dialogs;
 
 import android.view.View;
 
-import app.settings.AppSettings;
+import app.pagination.AppSettings;
 
 import com.dorrano.superledger.ui.main.settings.MergeLedgerActivity;
 import com.dorrano.superledger.ui.main.settings.SyncDataActivity;

@@ -33,8 +33,8 @@ public final class CategoryPickerAdapter extends RecyclerView.Adapter<CategoryVi
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
         Category categoryItem = dialog.categoryData.categories.get(position);
-        holder.iconView.setImageResource(AppUtils.getIconResId(dialog.getContext(), categoryItem.iconName));
-        holder.nameView.setText(categoryItem.name);
+        holder.icon.setImageResource(AppUtils.getIconResId(dialog.getContext(), categoryItem.iconName));
+        holder.label.setText(categoryItem.name);
     }
 
     @NonNull

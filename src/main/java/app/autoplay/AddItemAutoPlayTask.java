@@ -97,7 +97,7 @@ public final class AddItemAutoPlayTask implements Runnable {
                     Spanned spanned = Html.fromHtml(message1, Html.FROM_HTML_MODE_LEGACY);
                     ss.text.append(spanned);
                     // The help icon is drawn square, 64 on tablets and 60 otherwise.
-                    final int iconSize = activity.isTablet ? 64 : 60;
+                    final int iconSize = AppUtils.isTablet(activity) ? 64 : 60;
                     ss.appendImage(AppUtils.resolveAttr(activity, R.attr.icon_help), iconSize, iconSize);
                     Spanned spanned2 = Html.fromHtml(activity.getResources().getString(R.string.PromptAddItemMessage2),
                             Html.FROM_HTML_MODE_LEGACY);

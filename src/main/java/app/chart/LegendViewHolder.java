@@ -17,7 +17,7 @@ public final class LegendViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public LegendViewHolder(PickerBinding binding) {
 		super(binding.asLinearLayout());
-		icon = (ImageFilterView) binding.firstChild;
-		label = (TextView) binding.secondChild;
+		icon = (ImageFilterView) binding.second;
+		label = (TextView) binding.third;
 	}
 }

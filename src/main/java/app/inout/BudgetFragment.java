@@ -21,6 +21,7 @@ import com.dorrano.superledger.view.BudgetGoalTripleRingsView;
  * Main-screen card that shows the budget rings for the current ledger.
  */
 public class BudgetFragment extends MainFragmentBase {
+    public static final int INDEX_DEFAULT = 0;
 
     public BudgetGoalTripleRingsView ringsView;
     public BudgetEntity budgetModel;

@@ -43,19 +43,19 @@ public final class AppSettings extends RecyclerView.ViewHolder {
         this.owner = adapter;
         this.rootLayout = itemBinding.getLayout();
 
-        this.titleView = (TextView) itemBinding.title;
+        this.titleView = (TextView) itemBinding.deleteStatementL;
         titleView.setOnClickListener(new ActionClickListener(1));
 
-        this.amountView = (TextView) itemBinding.amount;
-        this.dateView = (TextView) itemBinding.date;
-        this.iconView = (ImageView) itemBinding.icon;
-        this.noteView = (TextView) itemBinding.note;
-        this.categoryView = (TextView) itemBinding.category;
-        this.timeView = (TextView) itemBinding.time;
-        this.countView = (TextView) itemBinding.count;
+        this.amountView = (TextView) itemBinding.insertAdapter;
+        this.dateView = (TextView) itemBinding.deleteStatementH;
+        this.iconView = (ImageView) itemBinding.deleteStatementI;
+        this.noteView = (TextView) itemBinding.deleteStatementJ;
+        this.categoryView = (TextView) itemBinding.deleteUpdateAdapter;
+        this.timeView = (TextView) itemBinding.deleteStatementK;
+        this.countView = (TextView) itemBinding.deleteStatementG;
 
         // Falls back to a solid rectangle when the container has no background yet
-        ConstraintLayout container = (ConstraintLayout) itemBinding.container;
+        ConstraintLayout container = (ConstraintLayout) itemBinding.updateAdapter;
         // Read again after setting the resource, so the field holds the drawable actually
         // installed on the container.
         Drawable background = container.getBackground();
@@ -69,6 +69,6 @@ public final class AppSettings extends RecyclerView.ViewHolder {
         // above.
         this.rootLayout.setOnClickListener(new ClickHandler(9, this));
         this.rootLayout.setOnLongClickListener(new LongClickHandler(1, this));
-        this.badgeContainer = (FrameLayout) itemBinding.badge;
+        this.badgeContainer = (FrameLayout) itemBinding.insertIgnoreAdapter;
     }
 }

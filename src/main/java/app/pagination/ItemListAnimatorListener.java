@@ -50,8 +50,8 @@ public final class ItemListAnimatorListener extends AnimatorListenerAdapter {
                 // invisible.
                 if (!listView.isHeaderVisible()) {
                     AnimationCoinsView coinsView = listView.headerCoinsView;
-                    coinsView.stopped = true;
-                    coinsView.animator.cancel();
+                    coinsView.hidden = true;
+                    coinsView.animatorSet.cancel();
                     coinsView.setVisibility(View.INVISIBLE);
                 }
 

@@ -46,7 +46,7 @@ public final class PagedItemListAdapter extends RecyclerView.Adapter<AppSettings
     @Override
     public void onBindViewHolder(AppSettings appSettings, int i) {
         PagedItemListView pivo = listView;
-        LedgerItem item = pivo.items.get(i);
+        LedgerItem item = (LedgerItem) pivo.items.get(i);
         int[] splitDate = AppUtils.toDateTimeFields(item.dateTime);
         boolean showYearHd = false;
         // The year header goes on the first row and on every row whose element 0 of splitDate
@@ -55,8 +55,8 @@ public final class PagedItemListAdapter extends RecyclerView.Adapter<AppSettings
         if (i == 0) {
             showYearHd = true;
         } else if (i > 0) {
-            LedgerItem prevItem = pivo.items.get(i - 1);
-            LedgerItem currItem = pivo.items.get(i);
+            LedgerItem prevItem = (LedgerItem) pivo.items.get(i - 1);
+            LedgerItem currItem = (LedgerItem) pivo.items.get(i);
             int date0 = AppUtils.toDateTimeFields(prevItem.dateTime)[0];
             int date1 = AppUtils.toDateTimeFields(currItem.dateTime)[0];
             if (date0 != date1) {
@@ -93,7 +93,7 @@ public final class PagedItemListAdapter extends RecyclerView.Adapter<AppSettings
         long categoryId = item.categoryId;
         Category category = null;
         // pendingItems is scanned linearly on every bind; the first entry with a matching id wins.
-        for (Category c : pivo.pendingItems) {
+        for (Category c : (List<Category>) pivo.pendingItems) {
             if (c.id == categoryId) {
                 category = c;
                 break;

@@ -264,9 +264,9 @@ public final class ClickAdapterListener extends ActionTask {
             case 10: { // app.ui.picker.UserAvatarViewHolder
                 final UserAvatarViewHolder vh = (UserAvatarViewHolder) holder;
                 // Nothing is posted while the recycler is locked or has no pendingLoad.
-                if (!vh.parent.recycler.locked) {
+                if (!vh.parent.recyclerView.singleLedger) {
                     final int pos = vh.getLayoutPosition();
-                    if (vh.parent.recycler.pendingLoad != null) {
+                    if (vh.parent.recyclerView.pickListener != null) {
                         BackgroundExecutor.getInstance().post(new androidx.core.content.res.b_2(pos, 10, this));
                     }
                 }
@@ -275,11 +275,11 @@ public final class ClickAdapterListener extends ActionTask {
             case 11: { // app.ui.picker.LedgerViewHolder
                 final LedgerViewHolder vh = (LedgerViewHolder) holder;
                 final int pos = vh.getLayoutPosition();
-                final Ledger ledger = vh.adapter.items.get(pos);
+                final Ledger ledger = (Ledger) vh.adapter.items.get(pos);
                 // Unlocked, work is posted only when a pendingLoad exists. Locked, a
                 // LedgerSelectionTask is posted for the clicked ledger.
-                if (!vh.adapter.recycler.locked) {
-                    if (vh.adapter.recycler.pendingLoad != null) {
+                if (!vh.adapter.recyclerView.singleLedger) {
+                    if (vh.adapter.recyclerView.pickListener != null) {
                         BackgroundExecutor.getInstance().post(new ActionRunnable(19, this, ledger));
                     }
                 } else {
@@ -304,7 +304,7 @@ public final class ClickAdapterListener extends ActionTask {
                     // a tip is shown for 3 seconds instead.
                     if (vh.parent.picker.selected.size() == 1 && vh.parent.picker.requireSelection) {
                         String tip = vh.parent.picker.getResources().getString(R.string.MustSelectOneCategoryForQuery);
-                        Prompter.show(vh.parent.picker.binding.root, tip, 3000L);
+                        Prompter.show(vh.parent.picker.binding.rootLayout, tip, 3000L);
                     } else {
                         final long id = category.id;
                         final Iterator<Category> iter = vh.parent.picker.selected.iterator();
@@ -343,7 +343,7 @@ public final class ClickAdapterListener extends ActionTask {
                     // requireSelection is set.
                     if (vh.adapter.picker.selected.size() == 1 && vh.adapter.picker.requireSelection) {
                         String tip = vh.adapter.picker.getResources().getString(R.string.MustSelectOneLedgerForQuery);
-                        Prompter.show(vh.adapter.picker.binding.root, tip, 3000L);
+                        Prompter.show(vh.adapter.picker.binding.rootLayout, tip, 3000L);
                     } else {
                         final long id = ledger.ledgerId;
                         final Iterator<Ledger> iter = vh.adapter.picker.selected.iterator();

@@ -305,12 +305,12 @@ public abstract class ChartBaseActivity extends BaseActivity implements DataRefr
     }
 
     @Override
-    public final boolean isCacheEnabled() {
+    public final boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    public final PullStatusListener getPlaceholder() {
+    public final PullStatusListener getPullStatusListener() {
         return null;
     }
 
@@ -362,6 +362,12 @@ public abstract class ChartBaseActivity extends BaseActivity implements DataRefr
         this.viewModel.selectedLedgerLive.setValue(queryState);
         refreshData();
         updateDateLabel();
+    }
+
+    // Phones open the filter panel by a swipe, which the guide plays; on tablets the panel stays
+    // in view.
+    public final boolean shouldShowGuide() {
+        return !AppUtils.isTablet(this);
     }
 
     public final void shareChart() {

@@ -1,7 +1,7 @@
 package app.ledger.ui;
 
 import app.db.dao.VipCardDao;
-import app.ui.textinput.ItemTouchListener;
+import app.ui.picker.MultiModeTouchListener;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,6 +43,6 @@ public final class LedgerViewHolder extends RecyclerView.ViewHolder {
             editButton.setOnClickListener(new LedgerItemClickListener(this, 1));
         }
         binding.getLayout().setOnClickListener(new LedgerItemClickListener(this, 2));
-        binding.getLayout().setOnTouchListener(new ItemTouchListener(1, this, adapter));
+        binding.getLayout().setOnTouchListener(new MultiModeTouchListener(1, this));
     }
 }

@@ -23,8 +23,8 @@ public final class CategoryItemViewHolder extends RecyclerView.ViewHolder {
     public Drawable background;
 
     public CategoryItemViewHolder(@NonNull CategoryItemBinding binding) {
-        super(binding.root);
-        View root = binding.root;
+        super(binding.rootLayout);
+        View root = binding.rootLayout;
         background = root.getBackground();
         // Falls back to a default shape when the layout has no background, so tinting has a
         // target.
@@ -34,7 +34,7 @@ public final class CategoryItemViewHolder extends RecyclerView.ViewHolder {
         }
         // Transparent is the unselected state; binding tints it when the category is selected.
         AppUtils.tintDrawable(background, Color.TRANSPARENT);
-        cover = binding.cover;
-        nameView = binding.nameView;
+        cover = binding.icon;
+        nameView = binding.name;
     }
 }

@@ -33,8 +33,8 @@ public final class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CategoryPickerViewHolder viewHolder = (CategoryPickerViewHolder) holder;
         Category category = (Category) picker.items.get(position);
-        viewHolder.cover.setImageResource(AppUtils.getIconResId(picker.getContext(), category.iconName));
-        viewHolder.nameView.setText(category.name);
+        viewHolder.icon.setImageResource(AppUtils.getIconResId(picker.getContext(), category.iconName));
+        viewHolder.label.setText(category.name);
         //判断是否选中了当前字段
         boolean isSelected = false;
         // Selection is matched by id rather than by object identity, so a selected entry from

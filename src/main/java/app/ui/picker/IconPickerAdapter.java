@@ -16,7 +16,7 @@ import app.databinding.IconPickerItemBinding;
 
 /**
  * Adapter for the icon grid; it reads icons straight from the picker, so the row count follows
- * picker.icons on every call.
+ * picker.iconResIds on every call.
  */
 public final class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -28,15 +28,15 @@ public final class IconPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return picker.icons.length;
+        return picker.iconResIds.length;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         IconPickerViewHolder viewHolder = (IconPickerViewHolder) holder;
-        // The position indexes picker.icons directly, so the array must not shrink without a
+        // The position indexes picker.iconResIds directly, so the array must not shrink without a
         // data-set change notification.
-        viewHolder.icon.setImageResource(picker.icons[position]);
+        viewHolder.swatch.setImageResource(picker.iconResIds[position]);
     }
 
     @NonNull

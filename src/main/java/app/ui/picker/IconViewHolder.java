@@ -17,9 +17,9 @@ public final class IconViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
 
     public IconViewHolder(final ColorPickerAdapter adapter, MarketHelper binding) {
-        super((ConstraintLayout) binding.primary);
+        super((ConstraintLayout) binding.data);
         this.parent = adapter;
-        this.iconView = (ImageView) binding.secondary;
+        this.iconView = (ImageView) binding.owner;
         this.iconView.setOnClickListener(new ActionClickListener(4, this));
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.ItemListFilterView;
 
-import app.settings.ui.DateRangeCancelListener;
+import app.settings.ui.NoOpCancelListener;
 import app.settings.ui.DateRangeConfirmListener;
 import app.core.AppUtils;
 import app.util.Logger;
@@ -92,7 +92,7 @@ public final class ItemListFilterClickListener implements View.OnClickListener {
                     builder.setSelection(new Pair<>(filterView.filterState.rangeStart, filterView.filterState.rangeEnd));
                 }
                 MaterialDatePicker<Pair<Long, Long>> datePicker = builder.build();
-                datePicker.addOnCancelListener(new DateRangeCancelListener(1));
+                datePicker.addOnCancelListener(new NoOpCancelListener(1));
                 datePicker.addOnPositiveButtonClickListener(new DateRangeConfirmListener(filterView, 1));
                 // 从 view 的 context 中查找宿主 Activity
                 Context context = filterView.getContext();
@@ -121,16 +121,16 @@ public final class ItemListFilterClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {//选择支出
-                ItemListFilterView.applyExpenseFilter(filterView);
+                ItemListFilterView.selectExpense(filterView);
                 break;
             }
             case 14: {//选择全部收支
-                ItemListFilterView.applyAllInOutFilter(filterView);
+                ItemListFilterView.selectAllInOut(filterView);
                 break;
             }
             // Any action not listed here, including 15 and up, applies the income filter.
             default: {//选择收入
-                ItemListFilterView.applyIncomeFilter(filterView);
+                ItemListFilterView.selectIncome(filterView);
                 break;
             }
             case 11: {//区间(日)
@@ -170,19 +170,19 @@ public final class ItemListFilterClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                ItemListFilterView.applyNumberAscOrder(filterView);
+                ItemListFilterView.orderByNumberAsc(filterView);
                 break;
             }
             case 5: {
-                ItemListFilterView.applyNumberDescOrder(filterView);
+                ItemListFilterView.orderByNumberDesc(filterView);
                 break;
             }
             case 2: {//时间升序
-                ItemListFilterView.applyDateAscOrder(filterView);
+                ItemListFilterView.orderByDateAsc(filterView);
                 break;
             }
             case 3: {//时间降序
-                ItemListFilterView.applyDateDescOrder(filterView);
+                ItemListFilterView.orderByDateDesc(filterView);
                 break;
             }
             case 6: {//跨用户

@@ -15,8 +15,8 @@ public final class LabelEnterKeyListener implements android.view.View.OnKeyListe
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            if (textField.enterListener != null) {
-                textField.enterListener.onEnterPressed();
+            if (textField.inputChangeListener != null) {
+                textField.inputChangeListener.onEnterPressed();
             }
             return true;
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.view.DrawableTextView;
 
-import app.listener.ClickAdapterListener;
+import app.budget.list.ClickAdapterListener;
 import app.util.LedgerPickerItemBinding;
 
 /**

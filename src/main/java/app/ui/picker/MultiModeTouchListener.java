@@ -9,8 +9,8 @@ import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
 import com.dorrano.superledger.view.KeyboardView;
 
 /**
- * Mode 0 handles touches on a ledger row's category list. Any other mode scrolls the add-item
- * screen to its focused view when a key listener is set. It always returns false, so the view
+ * Mode 0 handles touches on a ledger row's category list, mode 1 on a ledger row of the member
+ * list. Any other mode scrolls the add-item screen to its focused view when a key listener is set. It always returns false, so the view
  * still receives the event.
  */
 public final class MultiModeTouchListener implements View.OnTouchListener {
@@ -46,6 +46,16 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                     } else if (event.getAction() == 1) {
                         view.getParent().requestDisallowInterceptTouchEvent(false);
                     }
+                }
+                break;
+
+            case 1:
+                // A ledger row of the member list: while a finger is down on it the outer list
+                // keeps off the gesture, so the row can be dragged within its own ledger list.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;
 

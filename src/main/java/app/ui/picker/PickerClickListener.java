@@ -38,7 +38,7 @@ public final class PickerClickListener implements android.view.View.OnClickListe
                 break;
 
             default: {
-                final SelectionListener listener = picker.listener;
+                final ItemListFilterCallback listener = picker.listener;
                 if (listener != null) {
                     picker.setVisibility(View.GONE);
 
@@ -46,10 +46,10 @@ public final class PickerClickListener implements android.view.View.OnClickListe
                     ItemListFilterView filterView = callback.view;
                     switch (callback.mode) {
                         case 2:
-                            filterView.updateFilter(false);
+                            ItemListFilterView.applyFilter(filterView);
                             break;
                         default:
-                            filterView.updateFilter(false);
+                            ItemListFilterView.applyFilter(filterView);
                             break;
                     }
                 }

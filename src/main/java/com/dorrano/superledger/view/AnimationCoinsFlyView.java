@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorrano.superledger.R;
 
-import coins.CoinsFlyAnimatorListener;
+import app.ui.picker.CoinsFlyAnimatorListener;
 
 /**
  * Nine coins rise from below the view to their layout position while fading to half alpha. Odd
@@ -115,6 +115,15 @@ public class AnimationCoinsFlyView extends ConstraintLayout {
         // Reached only when a lookup returned null; id then holds the first missing view.
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Shows the coins and starts their flight, which goes on set after set until hidden.
+     */
+    public final void start() {
+        flying = false;
+        setVisibility(VISIBLE);
+        startSet.start();
     }
 
     public final void hide() {

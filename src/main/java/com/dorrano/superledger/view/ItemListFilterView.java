@@ -22,9 +22,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dorrano.superledger.R;
 
-import anim.SlideAnimatorListener;
+import animation.AnimatorEndHandler;
 
-import callback.ResultCallback;
+import app.ui.legacy.ResultCallback;
 
 import app.db.dao.Ledger;
 
@@ -41,11 +41,10 @@ import app.ui.textinput.LabelEditListener;
 
 import app.ui.picker.ItemListFilterCallback;
 import app.ui.picker.ItemListFilterClickListener;
-import picker.ItemListFilterListener;
 
 import app.res.StyleableAttrs.FilterViewStyleable;
 
-import task.RefreshItemsTask;
+import app.task.UiTaskRunnable;
 
 import app.util.ActionClickListener;
 import app.core.AppUtils;
@@ -83,7 +82,7 @@ public class ItemListFilterView extends ConstraintLayout {
 
     public boolean slidAway = false;
     public boolean sliding = false;
-    public ItemListFilterListener filterListener;
+    public ResultCallback filterListener;
     public AnimatorSet slideAnimator;
     public int viewWidth = 0, viewHeight = 0;
     public SimpleDateFormat dateFormat;
@@ -341,7 +340,7 @@ public class ItemListFilterView extends ConstraintLayout {
             // A single AnimatorSet is reused for every slide. Its listener is the only thing that
             // reacts when an animation finishes.
             slideAnimator = new AnimatorSet();
-            slideAnimator.addListener(new SlideAnimatorListener(13, this));
+            slideAnimator.addListener(new AnimatorEndHandler(13, this));
             // This runs only after every field above has been assigned, because refreshViews
             // touches nearly all of them.
             refreshViews();
@@ -383,7 +382,7 @@ public class ItemListFilterView extends ConstraintLayout {
         JumboRecyclerView recyclerView = view.itemRecyclerView;
         // The item list is refreshed on a background executor with the new cross-user flag, not on
         // the UI thread.
-        BackgroundExecutor.getInstance().post(new RefreshItemsTask(7, recyclerView, selected));
+        BackgroundExecutor.getInstance().post(new UiTaskRunnable(7, recyclerView, selected));
     }
 
     public static void orderByNumberAsc(ItemListFilterView view) {
@@ -404,7 +403,7 @@ public class ItemListFilterView extends ConstraintLayout {
     public static void applyFilter(ItemListFilterView view) {
         // Tablets always apply; phones only when the filter state changed.
         if (AppUtils.isTablet(view.getContext()) || view.stateChanged) {
-            ItemListFilterListener listener = view.filterListener;
+            ResultCallback listener = view.filterListener;
             if (listener != null) {
                 ChartQueryState state = view.filterState;
                 // The listener is assumed to be a ResultCallback whose target is a
@@ -612,7 +611,7 @@ public class ItemListFilterView extends ConstraintLayout {
         }
     }
 
-    public void setFilterListener(@NonNull ItemListFilterListener listener) {
+    public void setFilterListener(@NonNull ResultCallback listener) {
         filterListener = listener;
     }
 

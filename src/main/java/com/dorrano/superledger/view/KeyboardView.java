@@ -561,7 +561,7 @@ public class KeyboardView extends ConstraintLayout {
             fourthColorAnimator = null;
         }
         if (animationTimer != null) {
-            animationTimer.running = false;
+            animationTimer.running = true;
         }
     }
 

@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity
                     if (viewState.fromLeft) {
                         AppDatabase.deleteAll2();
                         ActionRegistry.reload();
-                        DataRefresher.getInstance().refresh();
+                        DataRefresher.getInstance().notifyDataRefreshed();
                     }
                     BackgroundExecutor.getInstance().post(new LoginUserCountTask(this, 1));
                 } else {
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity
                 if (viewState.fromLeft) {
                     AppDatabase.deleteAll2();
                     ActionRegistry.reload();
-                    DataRefresher.getInstance().refresh();
+                    DataRefresher.getInstance().notifyDataRefreshed();
                 }
                 finish();
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

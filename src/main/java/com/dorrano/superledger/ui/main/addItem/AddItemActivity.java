@@ -47,6 +47,7 @@ import app.autoplay.SaveAndFinishTask;
 import app.autoplay.SelectedItem;
 
 import app.helper.UserModel;
+import app.core.AppUtils;
 
 import ads.AdHelper;
 
@@ -154,7 +155,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
             }
         }
         Prompter.dismiss();
-        DialogUtils2.dismissAll();
+        DialogUtils2.dismissHelp();
         AdHelper.destroyBanner(adBannerController, bannerTimerView);
     }
 
@@ -371,11 +372,11 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
             }
         }
         Prompter.dismiss();
-        DialogUtils2.dismissAll();
+        DialogUtils2.dismissHelp();
     }
 
     @Override
-    public final PullStatusListener getPresenter() {
+    public final PullStatusListener getPullStatusListener() {
         return presenter;
     }
 
@@ -458,7 +459,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
         labelListRecyclerView = viewBinding.ledgerListRecyclerView;
         // Phones get one horizontal row; tablets get two rows for this list, three for the item
         // list and two for the ledger list.
-        if (!isTablet) {
+        if (!AppUtils.isTablet(this)) {
             StaggeredGridLayoutManager staggeredGridLayoutManager =
                     new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             labelListRecyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -480,7 +481,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
         TextView itemListTextView = viewBinding.categoryListTextView;
 
         itemListRecyclerView = viewBinding.categoryListRecyclerView;
-        if (!isTablet) {
+        if (!AppUtils.isTablet(this)) {
             StaggeredGridLayoutManager staggeredGridLayoutManager =
                     new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             itemListRecyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -495,7 +496,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
         ledgerListTextView = viewBinding.labelListTextView;
 
         ledgerListRecyclerView = viewBinding.labelListRecyclerView;
-        if (!isTablet) {
+        if (!AppUtils.isTablet(this)) {
             StaggeredGridLayoutManager staggeredGridLayoutManager =
                     new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             ledgerListRecyclerView.setLayoutManager(staggeredGridLayoutManager);

@@ -41,7 +41,7 @@ import app.core.ShareUtils;
 
 import app.util.AppPrefs;
 import app.util.Logger;
-import util.Utilities;
+import app.core.AppUtils;
 
 import bindings.EditBudgetBinding;
 
@@ -63,7 +63,7 @@ public class InviteFriendsActivity extends BaseActivity
         Uri uri = null;
         Bitmap bitmap;
         //--draw the canvas layout into a bitmap
-        synchronized(Utilities.class)
+        synchronized(AppUtils.class)
         {
             // Uses the measured size, so the view must already be laid out. If either size is
             // zero, createBitmap throws, the catch returns null, and nothing is saved or shared.
@@ -89,7 +89,7 @@ public class InviteFriendsActivity extends BaseActivity
         {
             Context context = getApplicationContext();
             //--save the bitmap into the gallery
-            synchronized(Utilities.class)
+            synchronized(AppUtils.class)
             {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());

@@ -66,12 +66,12 @@ public class UserLedgerWizardActivity extends BaseActivity {
 
 
     @Override
-    public final PullStatusListener getModuleInfo() {
+    public final PullStatusListener getPullStatusListener() {
         return null;
     }
 
     @Override
-    public final boolean allowsBack() {
+    public final boolean isRefreshEnabled() {
         return true;
     }
 

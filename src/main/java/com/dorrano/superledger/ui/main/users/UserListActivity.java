@@ -72,12 +72,12 @@ public class UserListActivity extends BaseActivity implements DataRefreshListene
     public ProgressMask progressMask;
 
     @Override
-    public final PullStatusListener getModuleInfo() {
+    public final PullStatusListener getPullStatusListener() {
         return null;
     }
 
     @Override
-    public final boolean allowsBack() {
+    public final boolean isRefreshEnabled() {
         return true;
     }
 
