@@ -20,6 +20,10 @@ import com.dorrano.superledger.ui.widget.WidgetSetupActivity;
 
 import app.storage.KeyValueStore;
 
+import app.async.AdHelper;
+import app.async.Ledger;
+import app.async.UndispatchedMarker;
+import app.async.UserAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -31,6 +35,7 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 
+import kotlinx.coroutines.internal.DispatchedContinuation;
 import kotlinx.coroutines.internal.Symbol;
 
 import app.ui.legacy.ResultCallback;
@@ -39,6 +44,8 @@ import app.util.DialogUtils2;
 import app.util.AppPrefs;
 import app.util.Logger;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import app.encoding.Codec;
 
@@ -310,7 +317,47 @@ public abstract class AppUtils2 {
     public static final Symbol completingRetry = new Symbol("COMPLETING_RETRY");
     public static final Symbol tooLateToCancel = new Symbol("TOO_LATE_TO_CANCEL");
     public static final Symbol sealed = new Symbol("SEALED");
+    public static final Ledger falseBox = new Ledger(false);
+    public static final Ledger trueBox = new Ledger(true);
 
+
+    /**
+     * Resumes the continuation with the task's result or exception.
+     * When [m] is set, the continuation is a dispatched one and is resumed directly,
+     * with its thread context updated for the call and restored afterwards.
+     */
+    public static final void resumeWithResult(UserAdapter adapter, Continuation continuation, boolean m) {
+        // The state is taken once, and the exception and value both come from that same snapshot.
+        Object state = adapter.takeState();
+        Throwable exception = adapter.getException(state);
+        // A failure is wrapped so that resumeWith receives it as a result instead of having it
+        // thrown.
+        Object result = exception != null ? PrefStore.createFailure(exception) : adapter.getValue(state);
+
+        if (m) {
+            DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
+            Continuation continuation2 = dispatched.continuation;
+            CoroutineContext context = continuation2.getContext();
+            Object oldValue =
+                    ThreadContextUtils.updateThreadContext(context, dispatched.countOrElement);
+            // NO_THREAD_LOCAL means nothing was installed, so there is no undispatched marker to
+            // consult.
+            UndispatchedMarker undispatchedCompletion =
+                    (oldValue != ThreadContextUtils.NO_THREAD_LOCAL) ? AdHelper.startUndispatched(continuation2, context, oldValue) : null;
+            try {
+                ((DispatchedContinuation) continuation).continuation.resumeWith(result);
+            } finally {
+                // If a marker exists and reports not undispatched, the context is not restored
+                // here.
+                if (undispatchedCompletion == null
+                        || undispatchedCompletion.isUndispatched()) {
+                    ThreadContextUtils.restoreThreadContext(context, oldValue);
+                }
+            }
+        } else {
+            continuation.resumeWith(result);
+        }
+    }
 
     /**
      * parallelism must be at least 1. Zero or a negative value throws IllegalArgumentException

@@ -52,8 +52,6 @@ public abstract class DialogUtils2 {
     public static final Symbol UNLOCK_FAIL = new Symbol("UNLOCK_FAIL");
     public static final Symbol LOCKED = new Symbol("LOCKED");
     public static final Symbol UNLOCKED = new Symbol("UNLOCKED");
-    public static final kotlinx.coroutines.sync.a_2 EMPTY_LOCKED = new kotlinx.coroutines.sync.a_2(LOCKED);
-    public static final kotlinx.coroutines.sync.a_2 EMPTY_UNLOCKED = new kotlinx.coroutines.sync.a_2(UNLOCKED);
     public static PopupWindow helpPopup;
 
     public static String getOrEmpty(String key, Map map) {
@@ -272,7 +270,7 @@ public abstract class DialogUtils2 {
     }
 
     // Starts the block directly in the coroutine; returns its result, or COROUTINE_SUSPENDED while it is not complete
-    public static final Object runUnconfined(kotlinx.coroutines.internal.r_2 coroutine, kotlinx.coroutines.internal.r_2 receiver, Block block) {
+    public static final Object runUnconfined(kotlinx.coroutines.internal.ScopeCoroutine coroutine, kotlinx.coroutines.internal.ScopeCoroutine receiver, Block block) {
         try {
             Object value;
             try {
@@ -283,7 +281,7 @@ public abstract class DialogUtils2 {
             }
             Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (value != result) {
-                Object state = coroutine.C(value);
+                Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(value);
                 if (state != AppUtils2.completingWaitingChildren) {
                     if (state instanceof Failure) {
                         throw ((Failure) state).exception;

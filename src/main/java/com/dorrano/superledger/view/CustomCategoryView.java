@@ -135,9 +135,9 @@ public class CustomCategoryView extends ConstraintLayout {
                                                             nameEditText = (EditText) binding.contentView;
                                                             saveImage = (ImageView) binding.secondaryIcon;
                                                             saveImage.setOnClickListener(new CustomCategoryClickListener(this, 2));
-                                                            iconPicker = (IconPicker) binding.detailView;
+                                                            iconPicker = (IconPicker) binding.extraView;
                                                             iconPicker.setOnSelectionListener(new ActivityCallbackHandler(21, this));
-                                                            iconPreview = (ImageView) binding.actionView;
+                                                            iconPreview = (ImageView) binding.detailView;
                                                             // The preview starts with whatever the picker
                                                             // reports as selected. reset and show later replace
                                                             // it with iconResId.

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * What an AbstractFactory creates.
+ */
+public interface Product {
+}

@@ -1,0 +1,7 @@
+package reflect;
+
+/**
+ * Something that can carry annotations; CallableInfo is one.
+ */
+public interface Annotated {
+}

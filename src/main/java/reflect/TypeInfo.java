@@ -1,0 +1,7 @@
+package reflect;
+
+/**
+ * Reflective view of a type, as returned by CallableInfo.getReturnType().
+ */
+public interface TypeInfo {
+}
