@@ -53,7 +53,7 @@ public final class TrackingRule {
                     if (index >= length) {
                         break;
                     }
-                    if (str.startsWith(androidx.appcompat.graphics.drawable.a_2.c(copyIds[index]))) {
+                    if (str.startsWith(androidx.appcompat.graphics.drawable.CommonHelpers.nameOf(copyIds[index]))) {
                         type = copyIds[index];
                         break;
                     }

@@ -50,8 +50,8 @@ public final class StateChangeObserver implements Observer {
                 // A null ledger is ignored, so the fragment keeps showing its previous ledger.
                 if (fragment.requireActivity() != null) {
                     if (ledger != null) {
-                        fragment.currentLedger = ledger;
-                        fragment.onLedgerUpdated();
+                        fragment.ledger = ledger;
+                        fragment.refreshContent();
                     }
                 } else {
                     // Reaching this branch means the observer outlived its fragment; it is only

@@ -121,7 +121,7 @@ public final class BackgroundTask implements Runnable {
         final UserProfileActivity receiver = (UserProfileActivity) this.receiver;
         final String data = (String) this.data;
         final String extra = (String) this.extra;
-        receiver.loading.show();
+        receiver.loading.showMask();
         boolean ok = false;
         try {
           JSONObject json = ApiClient.get(String.format("/accountOn/changeProfile?uid=%s&token=%s&userName=%s&pwd=%s",
@@ -146,7 +146,7 @@ public final class BackgroundTask implements Runnable {
           Logger.exception("UserProfileActivity", "changeUserProfile: failed ", x);
         } finally {
           // Hidden in finally so the indicator goes away even when the request throws.
-          receiver.loading.hide();
+          receiver.loading.hideMask();
         }
         // Reports ok as false on any failure, including a non-zero Rc.
         receiver.runOnUiThread(new UiTaskRunnable(5, receiver, ok));

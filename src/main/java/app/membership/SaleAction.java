@@ -46,7 +46,7 @@ public final class SaleAction extends ActionTask {
             // without newlines. The starred entries are plain strings ending in <br/>, so each
             // renders on its own line.
             case 1 ->
-                    DialogUtils2.show(activity.binding.getRoot(),
+                    DialogUtils2.showHelpDialog(activity.binding.getRoot(),
                             Html.fromHtml("""
                                     <p><b>大小记账</b>软件(以下简称“本软件”)<b>由星河示例软件股份公司</b>(以下简称“本公司”)独立开发运营，本公司将为所有会员提供公平服务和技术支持。</p>\
                                     <p>请即将购买会员服务或续费会员服务的使用者（以下简称“您”），务必认真阅读、充分理解本协议各条款内容，特别是会员售后服务的相应条款。未成年人应在法定监护人的陪同下阅读本协议，一旦产生购买行为，即视为法定监护人已完全知晓并同意本协议相关规定。</p>\

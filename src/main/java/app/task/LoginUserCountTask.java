@@ -10,7 +10,7 @@ import com.dorrano.superledger.ui.login.LoginActivity;
 
 import app.db.dao.AppDatabase;
 import app.db.dao.UserDao;
-import app.util.FeedbackItemBinding;
+import app.util.DeviceTracker;
 
 public final class LoginUserCountTask implements Runnable {
 
@@ -28,7 +28,7 @@ public final class LoginUserCountTask implements Runnable {
         int i = LoginActivity.DEFAULT_STATE;
         switch (this.type) {
             case 0:
-                FeedbackItemBinding.getInstance(this.activity.getApplicationContext()).refresh();
+                DeviceTracker.getInstance(this.activity.getApplicationContext()).refresh();
                 return;
             default:
                 LoginActivity loginActivity = this.activity;

@@ -199,8 +199,8 @@ public final class UiTaskRunnable implements Runnable {
                 // The state is stored and applied under the view's lock, so the two steps happen
                 // together.
                 synchronized (recyclerView) {
-                    recyclerView.enabledState = this.flag;
-                    recyclerView.applyState();
+                    recyclerView.ledgerMode = this.flag;
+                    recyclerView.setUserList();
                 }
                 break;
             default:

@@ -70,7 +70,7 @@ public final class ActionClickListener extends ActionTask {
     // Every case runs through the inherited onClick, so all of them share its 750 ms debounce.
     switch (action) {
       case 20: {
-        ItemListFilterView.notifyFilterChanged((ItemListFilterView) object);
+        ItemListFilterView.applyFilter((ItemListFilterView) object);
         break;
       }
       case 19: {
@@ -125,7 +125,7 @@ public final class ActionClickListener extends ActionTask {
         EditUserInfoFragment fragment = (EditUserInfoFragment) object;
         // A drawable means a photo is set, so this click switches back to a text avatar and shows
         // the color picker. Without one, the photo picker opens.
-        boolean hasImage = fragment.avatar.imageView.getDrawable() != null;
+        boolean hasImage = fragment.avatar.avatarImage.getDrawable() != null;
         if (hasImage) {
           fragment.avatar.setText(fragment.userNameInput.getInput());
           fragment.colorPicker.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public final class ActionClickListener extends ActionTask {
           intent.putExtra("EXTRA_INIT_DATE:long", AppUtils.now());
           intent.putExtra("EXTRA_USER_ID:long", fragment.ledger.userId);
           intent.putExtra("EXTRA_LEDGER_ID:long", fragment.ledger.ledgerId);
-          fragment.launcher.launch(intent, null);
+          fragment.userListLauncher.launch(intent, null);
           fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
         break;
@@ -262,13 +262,13 @@ public final class ActionClickListener extends ActionTask {
           // current income and expense.
           intent.putExtra("EXTRA_QUERY_TYPE:int", 1);
           intent.putExtra("EXTRA_QUERY_VALUE:long[]", new long[]{fragment.ledger.ledgerId});
-          intent.putExtra("EXTRA_DATE_RANGE_TYPE:int", fragment.dateRange.type);
-          intent.putExtra("EXTRA_START_TIME:long", fragment.dateRange.startTime);
-          intent.putExtra("EXTRA_END_TIME:long", fragment.dateRange.endTime);
+          intent.putExtra("EXTRA_DATE_RANGE_TYPE:int", fragment.navController.rangeType);
+          intent.putExtra("EXTRA_START_TIME:long", fragment.navController.startTime);
+          intent.putExtra("EXTRA_END_TIME:long", fragment.navController.endTime);
           intent.putExtra("EXTRA_INOUT:int", 2);
           intent.putExtra("EXTRA_ORDER:int", 1);
-          intent.putExtra("EXTRA_INCOME:double", fragment.income);
-          intent.putExtra("EXTRA_EXPENSE:double", fragment.expense);
+          intent.putExtra("EXTRA_INCOME:double", fragment.totalIncome);
+          intent.putExtra("EXTRA_EXPENSE:double", fragment.totalExpense);
           // The balance layout is shared under the name TRANS_CHART. The target must give its view
           // the same transition name for the animation to match.
           Pair[] pairs = new Pair[1];
@@ -276,7 +276,7 @@ public final class ActionClickListener extends ActionTask {
           pairs[0] = new Pair<>(balanceLayout, "TRANS_CHART");
           ActivityOptionsCompat options =
               ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), pairs);
-          fragment.launcher.launch(intent, options);
+          fragment.userListLauncher.launch(intent, options);
         }
         break;
       }
@@ -284,11 +284,11 @@ public final class ActionClickListener extends ActionTask {
         AddItemActivity activity = (AddItemActivity) object;
         // A currentMessage of -1 means no banner message is showing, and then the banner is
         // hidden. While a message shows, only operation code 1 animates the help image.
-        boolean visible = activity.infoBannerView.currentMessage != -1;
+        boolean visible = activity.infoBannerView.operationCode != -1;
         if (visible) {
           InfoBannerView bv = activity.infoBannerView;
           if (bv.getOperationCode() == 1) {
-            AppUtils.highlightView(activity.helpImageView, new AnimatorEndHandler(7, activity));
+            AppUtils.highlightView(activity.helpImageView2, new AnimatorEndHandler(7, activity));
           }
         } else {
           activity.infoBannerView.hide();

@@ -180,10 +180,10 @@ public final class ClickHandler implements View.OnClickListener {
 						// ledger's own object.
 						Category category = (Category) categoryLookup.clone();
 						keyboard.editingItem = ledgerItem;
-						keyboard.editingCategory = category;
+						keyboard.category = category;
 						// A negative amount is kept as a flag.
-						keyboard.editingNegative = ledgerItem.number < 0.0;
-						keyboard.editingIncome = ledgerItem.income;
+						keyboard.negative = ledgerItem.number < 0.0;
+						keyboard.inOutIndex = ledgerItem.income;
 						keyboard.calendar.setTime(new Date(keyboard.editingItem.dateTime));
 						keyboard.editMode = true;
 						keyboard.refreshEditState();
@@ -196,9 +196,9 @@ public final class ClickHandler implements View.OnClickListener {
 						keyboard.animationTimer.running = true;
 						var timer = keyboard.animationTimer;
 						timer.running = true;
-						timer.total = 480L;
-						timer.step = 40L;
-						timer.current = 0L;
+						timer.lastTickTime = 480L;
+						timer.lastSyncTime = 40L;
+						timer.elapsedTime = 0L;
 						// Cancelling before starting restarts the color animation even if it is
 						// still running.
 						keyboard.colorAnimatorSet.cancel();
@@ -326,7 +326,7 @@ public final class ClickHandler implements View.OnClickListener {
 				PrefStore.showOptionsPopup(
 						inOutRangeFragment.rangeTextView,
 						inOutRangeFragment.rangeOptions,
-						inOutRangeFragment.rangeOption.value,
+						inOutRangeFragment.navController.rangeType,
 						new ActivityCallbackHandler(2, inOutRangeFragment)
 				);
 				break;
@@ -336,7 +336,7 @@ public final class ClickHandler implements View.OnClickListener {
 				PrefStore.showOptionsPopup(
 						inOutCompareFragment.rangeTextView,
 						inOutCompareFragment.rangeOptions,
-						inOutCompareFragment.rangeOption.value,
+						inOutCompareFragment.navController.rangeType,
 						new ActivityCallbackHandler(3, inOutCompareFragment)
 				);
 				break;
@@ -344,9 +344,9 @@ public final class ClickHandler implements View.OnClickListener {
 			case 12: {
 				var inOutPercentFragment = (InOutPercentFragment) target;
 				PrefStore.showOptionsPopup(
-						inOutPercentFragment.rangeTextView,
+						inOutPercentFragment.captionView,
 						inOutPercentFragment.rangeOptions,
-						inOutPercentFragment.rangeOption.value,
+						inOutPercentFragment.navController.rangeType,
 						new RangeSelectListener(inOutPercentFragment)
 				);
 				break;
@@ -354,9 +354,9 @@ public final class ClickHandler implements View.OnClickListener {
 			case 13: {
 				var inOutTrendFragment = (InOutTrendFragment) target;
 				PrefStore.showOptionsPopup(
-						inOutTrendFragment.rangeTextView,
+						inOutTrendFragment.captionView,
 						inOutTrendFragment.rangeOptions,
-						inOutTrendFragment.rangeOption.value,
+						inOutTrendFragment.navController.rangeType,
 						new ActivityCallbackHandler(4, inOutTrendFragment)
 				);
 				break;

@@ -317,7 +317,7 @@ public final class DelayedRunnable implements Runnable {
                 ItemListFilterView itemListFilterView = itemListFilterCallback.view;
                 itemListFilterView.showFilterMask(false);
                 // Hides the mask and clears the list by passing null.
-                itemListFilterView.itemRecyclerView.setItems(null);
+                itemListFilterView.itemRecyclerView.updateChart(null);
                 return;
             case 26:
                 ((JumboCategoryListAdapter) this.target).notifyDataSetChanged();
@@ -332,7 +332,7 @@ public final class DelayedRunnable implements Runnable {
                 return;
             default:
                 MultipleCategoryPicker multipleCategoryPicker = (MultipleCategoryPicker) this.target;
-                int i7 = MultipleCategoryPicker.DEFAULT_COUNT;
+                int i7 = MultipleCategoryPicker.DEFAULT_VALUE;
                 // 0 is View.VISIBLE.
                 multipleCategoryPicker.setVisibility(0);
                 multipleCategoryPicker.adapter.notifyDataSetChanged();

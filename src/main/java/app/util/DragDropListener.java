@@ -37,27 +37,27 @@ public final class DragDropListener implements View.OnDragListener {
 		switch (action) {
 
 			case DragEvent.ACTION_DRAG_STARTED:
-				Logger.info(TAG, ResultCallback.describeView(helper, dst) + ":onDrag() ACTION_DRAG_STARTED");
-				for (DragCallback callback : helper.target) {
+				Logger.info(TAG, ResultCallback.tagOf(helper, dst) + ":onDrag() ACTION_DRAG_STARTED");
+				for (DragCallback callback : (java.util.ArrayList<DragCallback>) helper.target) {
 					callback.onDragStarted( payload.view, dst);
 				}
 				break;
 
 			// Location updates are only logged. No callback sees them.
 			case DragEvent.ACTION_DRAG_LOCATION:
-				Logger.info(TAG, ResultCallback.describeView(helper, dst) + ":onDrag() ACTION_DRAG_LOCATION");
+				Logger.info(TAG, ResultCallback.tagOf(helper, dst) + ":onDrag() ACTION_DRAG_LOCATION");
 				break;
 
 			case DragEvent.ACTION_DRAG_ENTERED:
-				Logger.info(TAG, ResultCallback.describeView(helper, dst) + ":onDrag() ACTION_DRAG_ENTERED");
-				for (DragCallback callback : helper.target) {
+				Logger.info(TAG, ResultCallback.tagOf(helper, dst) + ":onDrag() ACTION_DRAG_ENTERED");
+				for (DragCallback callback : (java.util.ArrayList<DragCallback>) helper.target) {
 					callback.onDragEntered(payload.view, dst);
 				}
 				break;
 
 			case DragEvent.ACTION_DRAG_EXITED:
-				Logger.info(TAG, ResultCallback.describeView(helper, dst) + ":onDrag() ACTION_DRAG_EXITED");
-				for (DragCallback callback : helper.target) {
+				Logger.info(TAG, ResultCallback.tagOf(helper, dst) + ":onDrag() ACTION_DRAG_EXITED");
+				for (DragCallback callback : (java.util.ArrayList<DragCallback>) helper.target) {
 					callback.onDragExited(payload.view, dst);
 				}
 				break;
@@ -65,21 +65,21 @@ public final class DragDropListener implements View.OnDragListener {
 			// Each DragCallback in helper.target is notified in iteration order, with the
 			// payload's dragged view and the view receiving the event.
 			case DragEvent.ACTION_DROP:
-				Logger.info(TAG, ResultCallback.describeView(helper, dst) + ":onDrag() ACTION_DROP");
-				for (DragCallback callback : helper.target) {
+				Logger.info(TAG, ResultCallback.tagOf(helper, dst) + ":onDrag() ACTION_DROP");
+				for (DragCallback callback : (java.util.ArrayList<DragCallback>) helper.target) {
 					callback.onDrop(payload.view, dst);
 				}
 				break;
 
 			case DragEvent.ACTION_DRAG_ENDED:
-				Logger.info(TAG, ResultCallback.describeView(helper, dst) + ":onDrag() ACTION_DRAG_ENDED");
-				for (DragCallback callback : helper.target) {
+				Logger.info(TAG, ResultCallback.tagOf(helper, dst) + ":onDrag() ACTION_DRAG_ENDED");
+				for (DragCallback callback : (java.util.ArrayList<DragCallback>) helper.target) {
 					callback.onDragEnded(payload.view, dst);
 				}
 				break;
 
 			default:
-				Logger.error(TAG, ResultCallback.describeView(helper, dst) + ":onDrag() action unknown");
+				Logger.error(TAG, ResultCallback.tagOf(helper, dst) + ":onDrag() action unknown");
 				return false;
 		}
 

@@ -21,7 +21,7 @@ public final class DragLongClickListener implements View.OnLongClickListener {
         // No ClipData is passed; the DragPayload travels only as local state. The result is
         // returned, so the long click counts as consumed only when a drag started.
         boolean startDragAndDrop = view.startDragAndDrop(null, dragShadowBuilder, new DragPayload(view, this.dragData), 0);
-        Logger.warn("DragDropHelper", ResultCallback.getViewTagText(this.owner, view) + ":onLongClick:startDragAndDrop() ok = " + startDragAndDrop);
+        Logger.warn("DragDropHelper", ResultCallback.tagOf(this.owner, view) + ":onLongClick:startDragAndDrop() ok = " + startDragAndDrop);
         return startDragAndDrop;
     }
 }

@@ -29,7 +29,7 @@ import app.autoplay.CategoryTask;
 import app.autoplay.SelectedItem;
 import app.chart.viewmodel.ActivityCallbackHandler;
 import app.helper.DataHelper;
-import app.chip.CheckedStateListener;
+import ui.chip.ChipItemCollector;
 import ui.chip.CheckedChangeListener;
 import app.widget.LogSender;
 import app.menu.ActionItem;
@@ -54,8 +54,8 @@ import org.json.JSONObject;
  * whatever that role casts them to, so a mismatched constructor call fails only later with a
  * ClassCastException.
  */
-public final class MarketHelper implements CheckedStateListener, ViewBinding,
-		PullProgressListener, PermissionCallback, ActionSelectedListener {
+public final class MarketHelper implements ChipItemCollector, ViewBinding,
+		PullProgressListener, ToggleListener, ActionSelectedListener {
 	public static MarketHelper instance;
 	public final int kind;
 	public Object data;
@@ -250,7 +250,7 @@ public final class MarketHelper implements CheckedStateListener, ViewBinding,
 	 * the ledger wizard task for the user, or reports the denial to the wizard controller.
 	 */
 	@Override
-	public final void onPermissionResult(boolean granted) {
+	public final void onLoginChecked(boolean granted) {
 		switch (kind) {
 			case 8:
 				if (granted) {
@@ -276,7 +276,7 @@ public final class MarketHelper implements CheckedStateListener, ViewBinding,
 	 * checked the previous channel stays.
 	 */
 	@Override
-	public final void onCheckedStateChanged(ArrayList checkedIds) {
+	public final void collectItems(ArrayList checkedIds) {
 		ChipGroup group = (ChipGroup) owner;
 		// 仅在单选模式下，根据选中的 Chip 记录渠道
 		if (!group.isSingleSelection()) {
@@ -356,8 +356,8 @@ public final class MarketHelper implements CheckedStateListener, ViewBinding,
 					AddItemActivity activity = ((SelectedItem) owner).activity;
 					Category category = (Category) data;
 					int activityState = AddItemActivity.DEFAULT_MODE;
-					activity.categoryEditor.setEdit(category);
-					activity.categoryEditor.show(activity.getResources().getString(R.string.EditCategory));
+					activity.customCategoryView2.setEdit(category);
+					activity.customCategoryView2.show(activity.getResources().getString(R.string.EditCategory));
 				}
 				return;
 			}

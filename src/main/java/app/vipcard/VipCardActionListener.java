@@ -31,7 +31,7 @@ public final class VipCardActionListener implements View.OnClickListener {
                 break;
             default:
                 AppPrefs.markHelpShown();
-                DialogUtils2.showMessage(activity.binding.getRoot(),
+                DialogUtils2.showHelpDialog(activity.binding.getRoot(),
                         "<h5>\u50a8\u503c\u7ba1\u7406</h5><p>\u7ba1\u7406\u50a8\u503c\u578b\u6d88\u8d39\u8bb0\u5f55\uff0c\u4e0d\u62c5\u5fc3\u5546\u5bb6\u8bb0\u8d26\u6df7\u4e71\u3002</p><p>\u60a8\u53ef\u4ee5\u6e05\u6670\u7ba1\u7406\u5982\u5065\u8eab\u5361\u3001\u79c1\u6559\u8bfe\u3001\u8d2d\u7269\u5361\u3001\u57f9\u8bad\u8bfe\u7b49\u50a8\u503c\u6d88\u8d39\u660e\u7ec6\u3002</p>",
                         activity.getResources().getString(R.string.GotIt), null, null);
                 break;

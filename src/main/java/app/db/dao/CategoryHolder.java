@@ -22,13 +22,13 @@ import com.dorrano.superledger.ui.main.users.UserLedgerWizardActivity;
 
 import app.ledger.ui.CategoryViewHolder;
 import app.ledger.ui.DeferredCategoryTask;
-import progress.ProgressRunnable;
+import app.task.ProgressUpdateRunnable;
 import app.settings.ui.ActionRunnable;
 import app.sync.PullProgressListener;
 import app.menu.ActionItem;
 import app.util.BackgroundExecutor;
 import app.util.ActionSelectedListener;
-import util.SyncTask;
+import app.util.ViewState;
 import app.util.ToggleListener;
 import web.ResultCallback;
 
@@ -71,15 +71,15 @@ public final class CategoryHolder implements ViewBinding, PullProgressListener, 
 
     @Override
     public void onProgress(final int n, final int n2) {
-        ((LoginActivity) this.host).runOnUiThread(new ProgressRunnable(n, n2, 1, this));
+        ((LoginActivity) this.host).runOnUiThread(new ProgressUpdateRunnable(n, n2, 1, this));
     }
 
     @Override
     public void onFinished(final int n) {
         // The UI is touched only on the activity's thread. host must be the LoginActivity and
-        // owner the SyncTask.
+        // owner the ViewState.
         final Activity activity = (LoginActivity) this.host;
-        final SyncTask task = (SyncTask) this.owner;
+        final ViewState task = (ViewState) this.owner;
         activity.runOnUiThread(new a_2(10, this, task));
     }
 
@@ -99,7 +99,7 @@ public final class CategoryHolder implements ViewBinding, PullProgressListener, 
                     BackgroundExecutor.getInstance().post(new ActionRunnable(9, this, (Ledger) this.owner));
                     return;
                 }
-                ((UserLedgerWizardActivity) this.host).progressMask.hide();
+                ((UserLedgerWizardActivity) this.host).progressMask.hideMask();
                 return;
             }
         }

@@ -22,12 +22,12 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.viewbinding.ViewBinding;
 
-import appinfo.AppInfoProvider;
+import info.AppInfoProvider;
 import channel.ChannelInfoProvider;
 import com.dorrano.superledger.db.AppDb;
 import app.core.PrefStore;
 import app.core.ShareUtils;
-import deviceinfo.DeviceInfoProvider;
+import device.DeviceInfoProvider;
 import app.util2.Logger;
 import security.CryptoUtil;
 
@@ -136,7 +136,7 @@ public final class LedgerDao implements ViewBinding {
 
       // The stored count is written with a "~" prefix, for example "~12".
       this.sdkInfo = String.format("android,3,%s,%s,com.alipay.mcpay,5.0,-,%s,-", escapeField("15.8.10"), escapeField("h.a.3.8.10"), "~" + count);
-      this.appInfo = String.format("%s,%s,-,-,-", escapeField(AppInfoProvider.from(DeviceInfoProvider.getInstance().context).value), escapeField(DeviceInfoProvider.getInstance().describe()));
+      this.appInfo = String.format("%s,%s,-,-,-", escapeField(AppInfoProvider.get(DeviceInfoProvider.getInstance().context).value), escapeField(DeviceInfoProvider.getInstance().describe()));
       String locale = "";
       if (context != null) {
          try {
@@ -147,7 +147,7 @@ public final class LedgerDao implements ViewBinding {
 
       // Ten fields: locale, platform, OS release, model, two fixed values, the channel value,
       // "gw", a stored string and a closing "-".
-      this.deviceInfo = String.format("%s,%s,%s,%s,%s,%s,%s,%s,%s,-", escapeField(locale), "android", escapeField(Build.VERSION.RELEASE), escapeField(Build.MODEL), "-", "0", escapeField(androidx.appcompat.graphics.drawable.a_2.e(ChannelInfoProvider.read(context))), "gw", escapeField(PrefStore.readString(context, null)));
+      this.deviceInfo = String.format("%s,%s,%s,%s,%s,%s,%s,%s,%s,-", escapeField(locale), "android", escapeField(Build.VERSION.RELEASE), escapeField(Build.MODEL), "-", "0", escapeField(ChannelInfoProvider.read(context)), "gw", escapeField(PrefStore.readString(context, null)));
       this.extraInfo = "-";
       this.tailInfo = "-";
    }

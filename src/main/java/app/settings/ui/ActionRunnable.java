@@ -465,9 +465,9 @@ public final class ActionRunnable implements Runnable {
                 // 18. A null query keeps the current one and only reloads.
                 synchronized (recyclerView) {
                     if (chartQuery != null) {
-                        recyclerView.queryState = chartQuery;
+                        recyclerView.chartState = chartQuery;
                     }
-                    recyclerView.reload();
+                    recyclerView.setUserList();
                 }
             }
             break;
@@ -475,7 +475,7 @@ public final class ActionRunnable implements Runnable {
             case 17: {
                 JumboCategoryListAdapter adapter = (JumboCategoryListAdapter) target;
                 Ledger newLedger = (Ledger) payload;
-                ArrayList categories = adapter.recyclerView.queryState.getCategoriesForLedger(newLedger.ledgerId);
+                ArrayList categories = adapter.recyclerView.chartState.getCategoriesForLedger(newLedger.ledgerId);
                 // The categories are appended to the list the adapter already holds; nothing is
                 // cleared first.
                 adapter.items.addAll(categories);
@@ -492,11 +492,11 @@ public final class ActionRunnable implements Runnable {
                     // In selection mode categories are loaded per user from the data helper;
                     // otherwise they come from the query state. The final argument tells the task
                     // which source was used.
-                    if (recyclerView.selectionMode) {
+                    if (recyclerView.ledgerMode) {
                         List categories = DataHelper.getLedgers(user);
                         new android.os.Handler(Looper.getMainLooper()).post(new LedgerListUpdateTask(handler, categories, 0));
                     } else {
-                        ArrayList categories = recyclerView.queryState.getCategoriesForUser(user.userId);
+                        ArrayList categories = recyclerView.chartState.getLedgersForUser(user.userId);
                         new android.os.Handler(Looper.getMainLooper()).post(new LedgerListUpdateTask(handler, categories, 1));
                     }
                 }
@@ -516,11 +516,11 @@ public final class ActionRunnable implements Runnable {
         ClickAdapterListener listener = (ClickAdapterListener) target;
         Ledger newLedger = (Ledger) payload;
         JumboRecyclerView recyclerView = ((LedgerViewHolder) listener.holder).adapter.recyclerView;
-        ItemListFilterCallback callback = recyclerView.filterCallback;
-        ArrayList categories = recyclerView.queryState.getCategoriesForLedger(newLedger.ledgerId);
+        ItemListFilterCallback callback = recyclerView.pickListener;
+        ArrayList categories = recyclerView.chartState.getCategoriesForLedger(newLedger.ledgerId);
         ItemListFilterCallback chartCallback = callback;
-        if (!chartCallback.view.progressView.isShown() && !chartCallback.view.emptyView.isShown()) {
-            ChartQueryState queryState = chartCallback.view.queryState;
+        if (!chartCallback.view.ledgerPicker.isShown() && !chartCallback.view.categoryPicker.isShown()) {
+            ChartQueryState queryState = chartCallback.view.filterState;
             boolean onlyOne;
             synchronized (queryState) {
                 if (queryState.selectedLedgers == null) {

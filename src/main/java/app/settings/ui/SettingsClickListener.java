@@ -44,7 +44,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 // however the dialog is dismissed.
                 AppPrefs.markHelpShown();
                 String positiveButton = settingsActivity.getResources().getString(R.string.GotIt);
-                DialogUtils2.showMessageDialog(settingsActivity.binding.root, builder, positiveButton, null, null);
+                DialogUtils2.showHelpDialog(settingsActivity.binding.root, builder, positiveButton, null, null);
             }
             break;
 

@@ -38,8 +38,8 @@ public final class KeyboardAnimatorListener extends android.animation.AnimatorLi
             case 0:
                 keyboard.animationTimer.running = true;
                 if (keyboard.editingItem != null) {
-                    keyboard.expressionTextView.setText(String.format("",
-                            keyboard.editingItem.number));
+                    keyboard.expressionTextView.setText(AppUtils.formatAmount(
+                            keyboard.editingItem.number, false));
                 }
                 break;
 

@@ -78,7 +78,7 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
                     } else if (number < 0) {
                         keyboard.negative = true;
                         keyboard.updateSignWidgets();
-                        keyboard.expressionTextView.setText(String.format("", number));
+                        keyboard.expressionTextView.setText(AppUtils.formatAmount(number, false));
                     } else if (number - KeyboardView.MAX_AMOUNT > 0) {
                         keyboard.showError(keyboard.getResources().getString(
                                 R.string.NumberTooBig));
@@ -86,7 +86,7 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
                         keyboard.showError(keyboard.getResources().getString(
                                 R.string.NumberTooSmall));
                     } else {
-                        keyboard.expressionTextView.setText(String.format("", number));
+                        keyboard.expressionTextView.setText(AppUtils.formatAmount(number, false));
                     }
                 } catch (Exception exception) {
                     keyboard.showError(keyboard.getContext().getResources()

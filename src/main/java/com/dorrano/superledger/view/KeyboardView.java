@@ -73,6 +73,8 @@ public class KeyboardView extends ConstraintLayout {
      */
     public static final Double MAX_AMOUNT = (double) 999999999;
     public static final Double MIN_AMOUNT = (double) -999999999;
+    // The amount the keypad starts from (its expression shows "0").
+    public static final Double DEFAULT_VALUE = 0.0;
     private static final DecimalFormat dF = new DecimalFormat("#.00");
 
     public KeyboardViewBinding binding;
@@ -745,7 +747,7 @@ public class KeyboardView extends ConstraintLayout {
         int pos = s.length() - 1;
         while (pos >= 0) {
             char ch = s.charAt(pos);
-            if (ch == '+' || ch == '\u2212' || ch == '\u00d7') break;
+            if (ch == '+' || ch == '\u2212' || ch == '\u00d7' || ch == '\u00f7') break;
             pos -= 1;
         }
         if (pos == -1) return s;

@@ -22,7 +22,7 @@ import androidx.core.content.res.a_2;
 import androidx.viewbinding.ViewBindings;
 
 import app.db.dao.AppDatabase;
-
+import app.db.dao.CategoryHolder;
 import app.sync.DataPuller;
 import app.sync.DataRefresher;
 import app.sync.PullTask;
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity
                     // are reset before any further work on a first login.
                     if (viewState.fromLeft) {
                         AppDatabase.deleteAll2();
-                        ActionRegistry.reload();
+                        ActionRegistry.runAll();
                         DataRefresher.getInstance().notifyDataRefreshed();
                     }
                     BackgroundExecutor.getInstance().post(new LoginUserCountTask(this, 1));
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity
                 // then close.
                 if (viewState.fromLeft) {
                     AppDatabase.deleteAll2();
-                    ActionRegistry.reload();
+                    ActionRegistry.runAll();
                     DataRefresher.getInstance().notifyDataRefreshed();
                 }
                 finish();
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity
             } else {
                 // Same pull as the ACTION_GO_MAIN branch, but with a different result handler.
                 progressMask.showMask();
-                DataPuller dataPuller = new DataPuller(this, new MarketHelper(this, viewState, 8));
+                DataPuller dataPuller = new DataPuller(this, new CategoryHolder(this, viewState, 8));
                 synchronized (dataPuller) {
                     BackgroundExecutor.getInstance().post(new PullTask(dataPuller, 1));
                 }

@@ -42,7 +42,7 @@ public class RequestGiftEventActivity extends BaseActivity {
 
         MarketHelper storeListener = new MarketHelper(0, new ActivityCallbackHandler(0, this), binding.appStoreChipGroup);
         binding.appStoreChipGroup.setOnCheckedChangeListener((group, checkedId) ->
-                storeListener.onCheckedStateChanged(new ArrayList(group.getCheckedChipIds())));
+                storeListener.collectItems(new ArrayList(group.getCheckedChipIds())));
         binding.closeImageView.setOnClickListener(new RequestGiftClickListener(this, 0));
         dateText.setOnClickListener(new RequestGiftClickListener(this, 1));
         binding.submitButton.setOnClickListener(new RequestGiftEventAction(this, 1));

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * What OaidHelper reports the device ids to once the OAID SDK has read them (a DeviceTracker).
+ */
+public interface OaidCallback {
+}
