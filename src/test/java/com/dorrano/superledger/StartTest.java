@@ -1,0 +1,56 @@
+package com.dorrano.superledger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
+import com.dorrano.superledger.ui.welcome.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.db.dao.Ledger;
+import app.db.dao.UserEntity;
+import app.helper.DataHelper;
+import app.helper.UserModel;
+
+/** Issue 7: a new user's first start, and the start after it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        driver.start();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    @Test
+    public void newUserReachesTheMainScreenAndNextStartGoesStraightThere() {
+        MainActivity main = AppDriver.firstRun("小明", "日常账本");
+
+        assertEquals("小明", AppDriver.text(main, "UserTextView2AvatarView"));
+        assertEquals("日常账本", AppDriver.text(main, "LedgerTextView"));
+        List<UserEntity> users = AppDriver.offMain(() -> UserModel.getInstance().loadUsers(false));
+        assertEquals(1, users.size());
+        Ledger ledger = AppDriver.offMain(() -> DataHelper.getLedgerAt(users.get(0), 0));
+        assertEquals("日常账本", ledger.name);
+        assertEquals(3, AppDriver.offMain(() -> DataHelper.getCategories(ledger)).size());
+
+        WelcomeActivity welcome = AppDriver.launch();
+        Intent next = AppDriver.next(welcome);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getAction());
+    }
+}
