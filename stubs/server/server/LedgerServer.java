@@ -2,8 +2,10 @@
  * The server replacement (stubs/server): a small working stand-in for the maker's server of the
  * app, serving every path the app's client (app.net.ApiClient) calls, from its own store
  * (ServerStore), over HTTP on 127.0.0.1. It mails nothing (auth codes go to its log) and grants no
- * paid service: /pay/prepay, /pay/notifyPaid, /pay/activateVipFromAPlan and the WeChat sign-in
- * /auth/getAuthUserInfo are refused; only grantService, a Java call of a test, gives a service.
+ * paid service: /pay/prepay (but for an Alipay order, which nothing here confirms), /pay/notifyPaid,
+ * /pay/activateVipFromAPlan and the WeChat sign-in /auth/getAuthUserInfo are refused; a service
+ * is given only for points the account earned (/point/redeemPoints) or by grantService, a Java
+ * call of a test.
  * Added path: /accountOn/unregister?uid&token deletes the account and its data.
  *
  * Start: main(port [dataDir]); port 0 takes a free port. Tests start it with new LedgerServer(0,
@@ -35,6 +37,7 @@ public final class LedgerServer {
     private final ServerStore store;
     private final HttpServer http;
     private final ExecutorService executor;
+    private final java.util.List<String> requests = new java.util.ArrayList<>();
 
     public LedgerServer(int port, File dataDir) throws Exception {
         store = new ServerStore(dataDir);
@@ -75,6 +78,20 @@ public final class LedgerServer {
     }
 
     /**
+     * Gives the account points, as the tasks the app does not run here would (a test's own call).
+     */
+    public void addPoints(String uid, int points) throws Exception {
+        store.addPoints(uid, points);
+    }
+
+    /**
+     * Support answers in the chat chatId of the account.
+     */
+    public void replyChat(String uid, long chatId, String message) throws Exception {
+        store.replyChat(uid, chatId, message);
+    }
+
+    /**
      * Deletes the account's synced data; its devices are then told to pull all (Rc 9).
      */
     public void wipeData(String uid) throws Exception {
@@ -88,6 +105,15 @@ public final class LedgerServer {
         return store.lastAuthCode(uid);
     }
 
+    /**
+     * The paths the app asked for, with their queries, in order (for tests).
+     */
+    public java.util.List<String> requests() {
+        synchronized (requests) {
+            return new java.util.ArrayList<>(requests);
+        }
+    }
+
     static void log(String message) {
         System.out.println("[LedgerServer] " + message);
     }
@@ -98,6 +124,9 @@ public final class LedgerServer {
         JSONObject reply;
         try {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            synchronized (requests) {
+                requests.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
+            }
             JSONObject body = null;
             if ("POST".equals(exchange.getRequestMethod())) {
                 String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
@@ -178,6 +207,11 @@ public final class LedgerServer {
             case "/pay/getPaidServices":
                 return store.getPaidServices(uid, token);
             case "/pay/prepay":
+                if ("alipay".equals(q.get("channel"))) {
+                    // an order for the Alipay SDK; it grants nothing, as no payment is confirmed
+                    return store.alipayOrder(uid, token, q.getOrDefault("saleIds", ""));
+                }
+                return ServerStore.reply(ServerStore.RC_REFUSED);
             case "/pay/notifyPaid":
                 // no payment is taken here, so none is confirmed
                 return ServerStore.reply(ServerStore.RC_REFUSED);

@@ -15,9 +15,10 @@
  *   "Chats": {<chatId>: [{"ChatId", "DateTime", "Message", "Who"}]}, "GiftRequests": [...],
  *   "Redemptions": [...], "PointRequests": {<reqId>: <points>}}
  *
- * Rules: it grants no service over HTTP. Payments and plan activations are refused; a gift or a
- * redemption request is recorded, not granted (a redemption takes the points the account has).
- * Only grantService (a Java call) or a store.json written before start gives a service.
+ * Rules: no service is paid for here. Payments and plan activations are refused; a gift request is
+ * recorded, not granted. A redemption of points the account has (points are earned, not paid)
+ * takes them and gives the item's services for its days. Otherwise only grantService (a Java
+ * call) or a store.json written before start gives a service.
  */
 package server;
 
@@ -110,7 +111,7 @@ final class ServerStore {
         if (last != null && now - last.getLong("SentAt") < AUTH_CODE_INTERVAL) {
             return reply(RC_AUTH_CODE_TOO_FAST);
         }
-        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         root.getJSONObject("AuthCodes").put(key, new JSONObject().put("Code", code).put("SentAt", now));
         save();
         // the replacement mails nothing: the code goes to its log
@@ -257,6 +258,24 @@ final class ServerStore {
         if (account == null) {
             throw new IllegalArgumentException("no account " + uid);
         }
+        extendService(account, serviceId, days, "grant");
+        save();
+    }
+
+    /**
+     * Gives the points, as the tasks of the app that are not run here would. Only a test's (or an
+     * operator's) own call does this.
+     */
+    synchronized void addPoints(String uid, int points) throws Exception {
+        JSONObject account = accounts().optJSONObject(key(uid));
+        if (account == null) {
+            throw new IllegalArgumentException("no account " + uid);
+        }
+        account.put("Points", account.getInt("Points") + points);
+        save();
+    }
+
+    private static void extendService(JSONObject account, int serviceId, int days, String channel) throws JSONException {
         long now = System.currentTimeMillis();
         JSONArray services = account.getJSONArray("Services");
         JSONObject service = null;
@@ -274,10 +293,36 @@ final class ServerStore {
         }
         long from = Math.max(now, service.getLong("ExpirationDate"));
         service.put("OrderDate", now);
-        service.put("OrderId", "grant-" + now);
+        service.put("OrderId", channel + "-" + now);
         service.put("ExpirationDate", from + days * DAY);
-        service.put("Channel", "grant");
-        save();
+        service.put("Channel", channel);
+    }
+
+    /**
+     * The order of the services on sale (saleIds "3,4") for the Alipay SDK to pay, as the app's
+     * DialogUtils2.pay reads it. No payment is taken here: notifyPaid confirms no order.
+     */
+    synchronized JSONObject alipayOrder(String uid, String token, String saleIds) throws Exception {
+        if (session(uid, token) == null) {
+            return reply(RC_BAD_SESSION);
+        }
+        JSONArray sales = ServerTexts.serviceSaleList();
+        int totalFen = 0;
+        StringBuilder subject = new StringBuilder();
+        for (String id : saleIds.split(",")) {
+            for (int i = 0; i < sales.length(); i++) {
+                if (String.valueOf(sales.getJSONObject(i).getInt("Id")).equals(id.trim())) {
+                    totalFen += sales.getJSONObject(i).getInt("PriceFen");
+                    subject.append(subject.length() > 0 ? "+" : "").append(sales.getJSONObject(i).getString("Name"));
+                }
+            }
+        }
+        if (totalFen == 0) {
+            return reply(RC_REFUSED);
+        }
+        JSONObject bizContent = new JSONObject().put("out_trade_no", "alipay-" + newToken())
+                .put("total_amount", String.format(Locale.ROOT, "%.2f", totalFen / 100.0)).put("subject", subject.toString());
+        return reply(RC_OK).put("Data", new JSONObject().put("biz_content", bizContent));
     }
 
     synchronized JSONObject getPaidServices(String uid, String token) throws Exception {
@@ -341,12 +386,16 @@ final class ServerStore {
         if (points < item.getInt("Points")) {
             return reply(RC_POINTS_NOT_ENOUGH);
         }
-        // the points are taken; the redemption is recorded, not granted
+        // the points are taken and the item's services given for its days
         account.put("Points", points - item.getInt("Points"));
+        JSONArray serviceIds = item.getJSONArray("ServiceIds");
+        for (int i = 0; i < serviceIds.length(); i++) {
+            extendService(account, serviceIds.getInt(i), item.getInt("Amount"), "points");
+        }
         redemptions.put(new JSONObject().put("ReqId", reqId).put("RedemptionId", item.getInt("Id"))
                 .put("Points", item.getInt("Points")).put("Date", System.currentTimeMillis()));
         save();
-        LedgerServer.log("redemption request recorded: " + uid.trim() + " -> " + item.getString("Name"));
+        LedgerServer.log("redemption: " + uid.trim() + " -> " + item.getString("Name"));
         return reply(RC_OK).put("Data", new JSONArray(account.getJSONArray("Services").toString()));
     }
 
@@ -410,6 +459,20 @@ final class ServerStore {
         }
         save();
         return reply(RC_OK).put("Data", ServerTexts.CHAT_RECEIVED);
+    }
+
+    /**
+     * Support's answer in the chat (Who "xcdz", as the app shows support's messages). Only a
+     * test's (or an operator's) own call does this.
+     */
+    synchronized void replyChat(String uid, long chatId, String message) throws Exception {
+        JSONObject account = accounts().optJSONObject(key(uid));
+        if (account == null) {
+            throw new IllegalArgumentException("no account " + uid);
+        }
+        chat(account, chatId).put(new JSONObject().put("ChatId", chatId).put("DateTime", System.currentTimeMillis())
+                .put("Message", message).put("Who", "xcdz"));
+        save();
     }
 
     synchronized JSONObject pullChatItems(String uid, String token, long chatId) throws Exception {

@@ -19,7 +19,7 @@ final class ServerTexts {
             + "<p>欢迎使用大小记账。您注册账号或使用云同步、积分、赠礼等在线功能，即表示您同意本协议。</p>"
             + "<p><b>一、账号</b><br/>账号以电子邮箱注册，请妥善保管密码和验证码。因您泄露密码造成的损失由您自行承担。</p>"
             + "<p><b>二、服务</b><br/>云同步服务把您的账本数据保存在服务器上，供您在多台设备间同步。付费服务的内容和有效期以购买页面的说明为准。</p>"
-            + "<p><b>三、积分</b><br/>完成积分任务可获得积分，积分可按兑换列表的规则申请兑换，兑换申请经审核后生效。</p>"
+            + "<p><b>三、积分</b><br/>完成积分任务可获得积分，积分可按兑换列表的规则兑换服务，兑换后立即生效。</p>"
             + "<p><b>四、注销</b><br/>您可以随时注销账号，注销后服务器上的账号和数据将被删除，无法恢复。</p>"
             + "<p><b>五、其他</b><br/>我们可能根据需要修改本协议，修改后的协议会在应用内公布。</p>";
 
@@ -32,7 +32,7 @@ final class ServerTexts {
 
     static final String GIFT_REQUEST_RECEIVED = "您的申请已收到，审核通过后将发放赠礼。";
 
-    static final String REDEMPTION_RECEIVED = "您的兑换申请已收到，审核通过后生效。";
+    static final String REDEMPTION_RECEIVED = "兑换成功，服务已生效。";
 
     static final String CHAT_RECEIVED = "OK";
 
@@ -114,7 +114,7 @@ final class ServerTexts {
         item.put("Detail", detail);
         item.put("Amount", amount);
         item.put("Points", points);
-        item.put("Rules", "兑换所需积分在申请时扣除，兑换申请经审核后生效。");
+        item.put("Rules", "兑换时扣除所需积分，服务立即生效；已有同类服务的，有效期顺延。");
         item.put("Conclusion", REDEMPTION_RECEIVED);
         return item;
     }

@@ -12,10 +12,10 @@ import com.dorrano.superledger.view.ProgressMask;
 /**
  * Runs when an animation ends; the kind tells whose: 7 the highlight of the add-item help button
  * (the banner that pointed at it is hidden), 12 one round of the flipping coins (played again
- * until they are hidden), 13 a slide of the item filter panel (the panel may slide again), 14 one
- * round of the progress mask's dots (played again while the mask
- * is shown); 11 (a stroke of the login title, which draws on by itself) and 15 (the growth of the
- * budget rings) have nothing more to do.
+ * until they are hidden), 13 a slide of the item filter panel (the panel may slide again; slid
+ * away, it applies its filter), 14 one round of the progress mask's dots (played again while the
+ * mask is shown); 11 (a stroke of the login title, which draws on by itself) and 15 (the growth
+ * of the budget rings) have nothing more to do.
  */
 public final class AnimatorEndHandler extends AnimatorListenerAdapter {
     public final int kind;
@@ -42,9 +42,15 @@ public final class AnimatorEndHandler extends AnimatorListenerAdapter {
                 }
                 return;
             }
-            case 13:
-                ((ItemListFilterView) target).sliding = false;
+            case 13: {
+                ItemListFilterView filterView = (ItemListFilterView) target;
+                filterView.sliding = false;
+                // A panel that slid away on a phone applies what was changed in it.
+                if (!filterView.isSlideAllowed()) {
+                    ItemListFilterView.applyFilter(filterView);
+                }
                 return;
+            }
             case 14: {
                 ProgressMask mask = (ProgressMask) target;
                 if (mask.rootLayout.getVisibility() == View.VISIBLE) {

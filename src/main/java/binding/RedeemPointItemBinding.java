@@ -24,9 +24,6 @@ public final class RedeemPointItemBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
-
-  @NonNull
   public final CategoryPicker categoryPicker;
 
   @NonNull
@@ -50,7 +47,6 @@ public final class RedeemPointItemBinding implements ViewBinding {
       @NonNull final TextView selectableCategoryText, @NonNull final RecyclerView categoryList,
       @NonNull final TextView selectedCategoryText) {
     this.root = rootView;
-    this.rootLayout = rootView;
     this.categoryPicker = categoryPicker;
     this.createCategoryImage = createCategoryImage;
     this.createCategoryText = createCategoryText;

@@ -23,12 +23,6 @@ public final class WidgetSetupBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
-
-  @NonNull
-  public final ConstraintLayout contentView;
-
-  @NonNull
   public final BannerTimerView bannerTimerView;
 
   @NonNull
@@ -60,8 +54,6 @@ public final class WidgetSetupBinding implements ViewBinding {
       @NonNull final TextView timeRangeTextView, @NonNull final AvatarView userAvatarView,
       @NonNull final View userLedgerDivider, @NonNull final TextView userLedgerTextView) {
     this.root = rootView;
-    this.rootLayout = rootView;
-    this.contentView = rootView;
     this.bannerTimerView = bannerTimerView;
     this.helpImageView = helpImageView;
     this.messageInfoBannerView = messageInfoBannerView;

@@ -19,18 +19,11 @@ import com.dorrano.superledger.view.KeyboardView;
 import com.dorrano.superledger.view.MyNestedScrollView;
 
 /**
- * Views of activity_add_item. The root is read under three names by the add-item code
- * (rootLayout, root and rootView); all three hold the same view.
+ * Views of activity_add_item.
  */
 public final class ActivityAddItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
-
-  @NonNull
-  public final ConstraintLayout root;
-
-  @NonNull
-  public final ConstraintLayout rootView;
 
   @NonNull
   public final BannerTimerView bannerTimerView;
@@ -106,8 +99,6 @@ public final class ActivityAddItemBinding implements ViewBinding {
       @NonNull final MyNestedScrollView panelScrollView,
       @NonNull final RecyclerView userListRecyclerView) {
     this.rootLayout = rootView;
-    this.root = rootView;
-    this.rootView = rootView;
     this.bannerTimerView = bannerTimerView;
     this.categoryListLayout = categoryListLayout;
     this.categoryListRecyclerView = categoryListRecyclerView;

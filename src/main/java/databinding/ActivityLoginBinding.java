@@ -23,9 +23,6 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
-
-  @NonNull
   public final ActiveTextView animatedText;
 
   @NonNull
@@ -80,7 +77,6 @@ public final class ActivityLoginBinding implements ViewBinding {
       @NonNull final ProgressMask progressMask, @NonNull final ImageView wechatImageView,
       @NonNull final TextView welcomeTextView) {
     this.rootView = rootView;
-    this.rootLayout = rootView;
     this.animatedText = animatedText;
     this.chooseLoginTextView = chooseLoginTextView;
     this.closeImageView = closeImageView;

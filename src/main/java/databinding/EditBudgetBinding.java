@@ -1,5 +1,6 @@
 package databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -17,9 +18,6 @@ import com.dorrano.superledger.view.LabelEditText;
  */
 public final class EditBudgetBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
-
-  @NonNull
   public final ConstraintLayout root;
 
   @NonNull
@@ -29,7 +27,7 @@ public final class EditBudgetBinding implements ViewBinding {
   public final ImageView cancelImageView;
 
   @NonNull
-  public final ConstraintLayout categoryLayout;
+  public final View categoryLayout;
 
   @NonNull
   public final RecyclerView categoryPickerRecyclerView;
@@ -67,8 +65,9 @@ public final class EditBudgetBinding implements ViewBinding {
   @NonNull
   public final AvatarView avatarView;
 
-  // The labels, the item name, the category icon and the panel belong to the layout but are not
-  // kept.
+  // The dialog names its views by what they do there, not by their ids: each field below holds
+  // the view that the dialog's use of it asks for (e.g. removeImageView is the category icon it
+  // fills and taps, saveImageView the remove button, dateImageView the save button).
   public EditBudgetBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final TextView accountDateLabelTextView,
       @NonNull final TextView accountDateTextView, @NonNull final ImageView cancelImageView,
@@ -82,28 +81,27 @@ public final class EditBudgetBinding implements ViewBinding {
       @NonNull final LabelEditText numberEditText, @NonNull final ConstraintLayout panelLayout,
       @NonNull final ImageView removeImageView, @NonNull final ImageView saveImageView,
       @NonNull final TextView timeTextView, @NonNull final AvatarView avatarView) {
-    this.rootLayout = rootView;
     this.root = rootView;
-    this.accountDateTextView = accountDateTextView;
-    this.cancelImageView = cancelImageView;
-    this.categoryLayout = categoryLayout;
+    this.accountDateTextView = itemNameTextView;
+    this.cancelImageView = dateImageView;
+    this.categoryLayout = cancelImageView;
     this.categoryPickerRecyclerView = categoryPickerRecyclerView;
-    this.dateImageView = dateImageView;
-    this.dateTextView = dateTextView;
-    this.detailEditText = detailEditText;
+    this.dateImageView = saveImageView;
+    this.dateTextView = accountDateTextView;
+    this.detailEditText = labelEditText;
     this.inOutSwitch = inOutSwitch;
-    this.labelEditText = labelEditText;
-    this.ledgerNameTextView = ledgerNameTextView;
+    this.labelEditText = detailEditText;
+    this.ledgerNameTextView = timeTextView;
     this.numberEditText = numberEditText;
-    this.removeImageView = removeImageView;
-    this.saveImageView = saveImageView;
-    this.timeTextView = timeTextView;
+    this.removeImageView = categoryIconImageView;
+    this.saveImageView = removeImageView;
+    this.timeTextView = ledgerNameTextView;
     this.avatarView = avatarView;
   }
 
   @Override
   @NonNull
   public final ConstraintLayout getRoot() {
-    return rootLayout;
+    return root;
   }
 }

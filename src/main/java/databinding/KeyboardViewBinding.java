@@ -20,13 +20,7 @@ import com.dorrano.superledger.view.LabelEditText;
  */
 public final class KeyboardViewBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
-
-  @NonNull
   public final ConstraintLayout root;
-
-  @NonNull
-  public final ConstraintLayout panel;
 
   @NonNull
   public final ImageView BackspaceImageView2KeyboardView;
@@ -196,9 +190,7 @@ public final class KeyboardViewBinding implements ViewBinding {
       @NonNull final TextView ParenRightTextView2KeyboardView,
       @NonNull final TextView PlusTextView2KeyboardView,
       @NonNull final ImageView SignImageView2KeyboardView) {
-    this.rootLayout = rootView;
     this.root = rootView;
-    this.panel = rootView;
     this.BackspaceImageView2KeyboardView = BackspaceImageView2KeyboardView;
     this.CancelEditTextView2KeyboardView = CancelEditTextView2KeyboardView;
     this.CommentLabelEditText2KeyboardView = CommentLabelEditText2KeyboardView;
@@ -246,7 +238,7 @@ public final class KeyboardViewBinding implements ViewBinding {
   @Override
   @NonNull
   public final ConstraintLayout getRoot() {
-    return rootLayout;
+    return root;
   }
 
   @NonNull

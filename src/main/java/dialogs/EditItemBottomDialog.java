@@ -242,7 +242,7 @@ public final class EditItemBottomDialog extends BaseBottomDialog {
             dateImageView.setOnClickListener(new EditDialogClickListener(this, 6));
             binding.categoryLayout.setOnClickListener(new EditDialogClickListener(this, 7));
             // Reached only when every lookup above succeeded.
-            return binding.rootLayout;
+            return binding.root;
         }
         String resourceName = view.getResources().getResourceName(id);
         // Fails at once with the resource name of the first missing view, not with a null view

@@ -14,9 +14,6 @@ import com.dorrano.superledger.view.LabelEditText;
  */
 public final class RedeemPointItemBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout root;
-
-  @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
@@ -47,7 +44,6 @@ public final class RedeemPointItemBinding implements ViewBinding {
       @NonNull final TextView dateTextView, @NonNull final ConstraintLayout panelLayout,
       @NonNull final ImageView removeImageView, @NonNull final ImageView saveImageView,
       @NonNull final TextView timeTextView, @NonNull final LabelEditText usedAmountLabelEditText) {
-    this.root = rootView;
     this.rootLayout = rootView;
     this.CancelImageView = cancelImageView;
     this.CommentLabelEditText = commentLabelEditText;
@@ -61,6 +57,6 @@ public final class RedeemPointItemBinding implements ViewBinding {
   @Override
   @NonNull
   public final ConstraintLayout getRoot() {
-    return root;
+    return rootLayout;
   }
 }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dorrano.superledger.view.ProgressMask;
 
 /**
- * Views of activity_user_list. UserListActivity keeps the progress mask itself. The root is also
- * returned by getRootView and by anchorView, the view dialogs and prompts are shown on.
+ * Views of activity_user_list. UserListActivity keeps the progress mask itself.
  */
 public final class UserListBinding implements ViewBinding {
   // Tells which of the layouts sharing this binding class was bound.
@@ -49,16 +48,6 @@ public final class UserListBinding implements ViewBinding {
   @Override
   @NonNull
   public final ConstraintLayout getRoot() {
-    return rootLayout;
-  }
-
-  @NonNull
-  public final ConstraintLayout getRootView() {
-    return rootLayout;
-  }
-
-  @NonNull
-  public final ConstraintLayout anchorView() {
     return rootLayout;
   }
 }

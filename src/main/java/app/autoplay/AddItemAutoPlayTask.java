@@ -83,7 +83,7 @@ public final class AddItemAutoPlayTask implements Runnable {
                 }
                 // Adapter binding is posted to the root view's queue, so step 2 runs on the UI
                 // thread after this step returns.
-                activity.viewBinding.rootView.post(new AddItemAutoPlayTask(activity, 2));
+                activity.viewBinding.rootLayout.post(new AddItemAutoPlayTask(activity, 2));
                 activity.setProgressVisible(false);
                 boolean autoHelp;
                 // Preference reads are made under the AppPrefs class lock. The help banner

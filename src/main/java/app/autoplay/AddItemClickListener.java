@@ -39,7 +39,7 @@ public final class AddItemClickListener implements View.OnClickListener {
 			case 0:
 				// The keyboard panel counts as shown only when its translation is exactly zero;
 				// otherwise hideKeyboard is called before the help dialog opens.
-				final boolean isVisible = addItemActivity.keyboardView.binding.panel
+				final boolean isVisible = addItemActivity.keyboardView.binding.root
 						.getTranslationY() == 0;
 				if(!isVisible) {
 					addItemActivity.keyboardView.dismissKeyboard();

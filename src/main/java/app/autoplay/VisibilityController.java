@@ -91,7 +91,7 @@ public final class VisibilityController extends RecyclerView.Adapter {
         if (entry == null) {
             // 未找到类别时，使用账本中的默认类别，没有则新建一个
             AddItemActivity host1 = activity;
-            Context ctx = host1.viewBinding.root.getContext();
+            Context ctx = host1.viewBinding.rootLayout.getContext();
             Ledger ledger1 = host1.labelAdapter.getSelectedLedger();
             Category result = null;
             if (ledger1 != null && ledger1.categories != null) {

@@ -475,11 +475,6 @@ public abstract class AppUtils {
         return context.getResources().getString(MONTH_NAMES[index]);
     }
 
-    // Shown as h:mm:ss, e.g. 3725 seconds is 1:02:05.
-    public static String formatDuration(Context context, int seconds) {
-        return String.format(locale, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-    }
-
     /**
      * Amounts show at most two decimals and no trailing zeros (0.8 * 100 shows as "80"); grouped
      * adds thousands separators for display, ungrouped suits input fields and percentages.

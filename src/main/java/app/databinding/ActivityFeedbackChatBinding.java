@@ -53,14 +53,6 @@ public final class ActivityFeedbackChatBinding implements ViewBinding {
         return root;
     }
 
-    /**
-     * The layout that prompts are shown over.
-     */
-    @NonNull
-    public final ConstraintLayout getAnchorView() {
-        return root;
-    }
-
     @NonNull
     public static ActivityFeedbackChatBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_feedback_chat, null, false);

@@ -677,8 +677,7 @@ public final class DataPuller {
     }
 
     /**
-     * Pages by the cards' userId, not their id, so paging only moves forward if userId rises
-     * across the returned order.
+     * Same paging as pullBudgets, for VIP cards (by card id).
      */
     public final synchronized PullPage pullVipCards(long lastSyncPC, long currentPC) {
         final PullPage pullPage = new PullPage();
@@ -710,7 +709,7 @@ public final class DataPuller {
                 }
                 if (cards.size() > 0) {
                     AppDatabase.getDatabase().vipCardDao().insertCards((ArrayList<VipCard>) cards);
-                    pullPage.continueId = cards.get(cards.size() - 1).userId;
+                    pullPage.continueId = cards.get(cards.size() - 1).cardId;
                     this.pulledCount += cards.size();
                     this.notifyProgress();
                 }

@@ -51,7 +51,7 @@ public final class LoginMethodTask extends ActionTask {
                     // Without WeChat installed, a notice shows for 10 s and no request is sent.
                     if (!wxHelper.api.isWXAppInstalled()) {
                         LoginActivity activity = this.activity;
-                        Prompter.show(activity.binding.rootLayout, activity.getResources().getString(R.string.WechatNotAvailable), 10000L);
+                        Prompter.show(activity.binding.rootView, activity.getResources().getString(R.string.WechatNotAvailable), 10000L);
                     } else {
                         ResultCallback callback = new ResultCallback(26, this);
                         // The callback is stored and the request sent under one lock on the

@@ -144,7 +144,7 @@ public final class UiTaskRunnable implements Runnable {
                 } else {
                     // On failure, a retry prompt shows for 3 s, the loading view is dismissed and
                     // the screen closes.
-                    Prompter.show(activity2.binding.getAnchorView(), activity2.getResources().getString(R.string.TryLater), 3000L);
+                    Prompter.show(activity2.binding.root, activity2.getResources().getString(R.string.TryLater), 3000L);
                     activity2.progressView.hideMask();
                     activity2.finish();
                     activity2.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -172,7 +172,7 @@ public final class UiTaskRunnable implements Runnable {
                         return;
                     }
                 } else {
-                    Prompter.show(feedbackActivity.binding.getAnchorView(), feedbackActivity.getResources().getString(R.string.TryLater), 3000L);
+                    Prompter.show(feedbackActivity.binding.root, feedbackActivity.getResources().getString(R.string.TryLater), 3000L);
                     // After a failed send, both buttons are disabled and dimmed to half opacity.
                     feedbackActivity.sendButton.setEnabled(false);
                     feedbackActivity.sendButton.setAlpha(0.5f);

@@ -29,7 +29,7 @@ public final class RestartTask implements Runnable {
 			case 0:
 				new DataPusher(AppPrefs.context, null).pushDataSync();
 				ActionRegistry.runAll();
-				AppDatabase2.close();
+				AppDatabase2.reopen();
 				DataRefresher.getInstance().notifyDataRefreshed();
 				break;
 			case 1:
@@ -55,12 +55,12 @@ public final class RestartTask implements Runnable {
 				}
 				break;
 			case 4: {
-				// Logout sequence: prefs are cleared and the database closed before activities
+				// Logout sequence: prefs are cleared and the database reopened before activities
 				// finish and the login screen starts in a cleared task.
 				boolean initialized = MyApp.initialized;
 				AppPrefs.logout();
 				ActionRegistry.runAll();
-				AppDatabase2.close();
+				AppDatabase2.reopen();
 				synchronized (MyApp.class) {
 					// Activities are copied first because finishing them may remove them from the
 					// app's list during iteration.

@@ -172,7 +172,7 @@ public final class EditVipCardRecordDialog extends BaseBottomDialog
                                                 
                                                 // binding.root is the same view inflated above, now
                                                 // wrapped by the binding.
-                                                return this.binding.root;
+                                                return this.binding.rootLayout;
                                             }
                                         }
                                     }

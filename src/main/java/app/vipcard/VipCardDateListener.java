@@ -80,6 +80,7 @@ public final class VipCardDateListener implements DatePickerDialog.OnDateSetList
                 calendar2.set(Calendar.MONTH, month);
                 calendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 ((EditReminderActivity) activity).timeMillis = calendar2.getTimeInMillis();
+                ((EditReminderActivity) activity).refreshTime();
                 break;
         }
     }

@@ -71,7 +71,7 @@ public final class WidgetSetupTask implements Runnable {
                 }
 
                 // View.post runs the rendering step on the UI thread after the lookups above.
-                activity.binding.contentView.post(new WidgetSetupTask(activity, 1));
+                activity.binding.root.post(new WidgetSetupTask(activity, 1));
                 break;
             }
             default: {

@@ -157,7 +157,7 @@ public class ApiClientTest {
     }
 
     @Test
-    public void noServiceIsGivenOverHttp() throws Exception {
+    public void noServiceIsPaidForOverHttp() throws Exception {
         String uid = "points@example.cn";
         String token = signUp(uid, "pw");
         String session = "uid=" + enc(uid) + "&token=" + enc(token);
@@ -172,18 +172,18 @@ public class ApiClientTest {
         assertEquals(0, gift.getJSONArray("Services").length());
         assertEquals(18, ApiClient.getReturnCode(ApiClient.request("/events/requestEventGift?" + session)));
 
-        // redemption item 1 costs 300 points
+        // redemption item 1 costs 300 points and gives service 1 for 30 days
         assertEquals(22, ApiClient.getReturnCode(ApiClient.request("/point/redeemPoints?" + session + "&redemptionIds=1&reqId=1")));
         assertEquals(200, ApiClient.request("/point/addIncentivePoints?" + session + "&points=200&reqId=7").getInt("Data"));
         assertEquals(200, ApiClient.request("/point/addIncentivePoints?" + session + "&points=200&reqId=7").getInt("Data"));
         assertEquals(350, ApiClient.request("/point/addIncentivePoints?" + session + "&points=150&reqId=8").getInt("Data"));
         JSONObject redeemed = ApiClient.request("/point/redeemPoints?" + session + "&redemptionIds=1&reqId=2");
         assertTrue(ApiClient.isSuccess(redeemed));
-        assertEquals(0, redeemed.getJSONArray("Data").length());
+        assertEquals(1, redeemed.getJSONArray("Data").getJSONObject(0).getInt("Id"));
         assertEquals(50, ApiClient.get("/point/getIncentivePoints?" + session).getInt("Data"));
-        assertEquals(0, ApiClient.get("/pay/getPaidServices?" + session).getJSONArray("Data").length());
+        assertEquals(1, ApiClient.get("/pay/getPaidServices?" + session).getJSONArray("Data").length());
 
         server.grantService(uid, 3, 365);
-        assertEquals(3, ApiClient.get("/pay/getPaidServices?" + session).getJSONArray("Data").getJSONObject(0).getInt("Id"));
+        assertEquals(3, ApiClient.get("/pay/getPaidServices?" + session).getJSONArray("Data").getJSONObject(1).getInt("Id"));
     }
 }

@@ -217,8 +217,37 @@ public class CloudSyncTest {
         push();
         assertEquals(0, (int) offMain(() -> AppDatabase.getDatabase().ledgerDao().countModifiedSince(0)));
         assertEquals(0, (int) offMain(() -> AppDatabase.getDatabase().itemDao().countModifiedSince(0)));
+        assertEquals(0, (int) offMain(() -> AppDatabase.getDatabase().vipCardDao().countModifiedSince(0)));
+        assertEquals(0, (int) offMain(() -> AppDatabase.getDatabase().vipCardRecordDao().countModifiedAfter(0)));
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPullOfMoreThanOnePageGoesOnFromTheLastRecordOfThePage() throws Exception {
+        String uid = "many.cards@example.cn";
+        signUp(uid);
+        server.grantService(uid, 2, 365);
+        server.grantService(uid, 4, 365);
+        signIn(uid);
+        offMain(() -> {
+            ArrayList<VipCard> cards = new ArrayList<>();
+            for (int i = 0; i < 201; i++) {
+                VipCard card = new VipCard();
+                card.userId = USER_ID;
+                card.cardId = SHOP + 100 + i;
+                card.updatedAt = AppUtils.now();
+                cards.add(card);
+            }
+            AppDatabase.getDatabase().vipCardDao().insertCards(cards);
+            return null;
+        });
+        assertEquals(0, push());
+
+        freshInstall();
+        signIn(uid);
+        assertEquals(0, pull());
+        assertEquals(201, (int) offMain(() -> AppDatabase.getDatabase().vipCardDao().countModifiedSince(0)));
     }
 
     // ---- the app's steps ----
@@ -230,16 +259,19 @@ public class CloudSyncTest {
     }
 
     /**
-     * Signs in as LoginResponseTask does. With the sync service the sign-on pushes and closes the
-     * database for the restart (RestartTask 0); the restarted app opens it again.
+     * Signs in as LoginResponseTask does. With the sync service the sign-on pushes, then opens the
+     * database again and tells the screens to reload (RestartTask 0).
      */
     private void signIn(String uid) throws Exception {
+        boolean[] restarted = {false};
+        DataRefreshListener listener = () -> restarted[0] = true;
+        DataRefresher.getInstance().register(listener);
         JSONObject login = ApiClient.request("/accountOff/login?uid=" + enc(uid) + "&pwd=" + PWD);
         assertTrue(AppPrefs.signOn(login.getJSONObject("Data")).editRequestLock);
         if (AppPrefs.isLoggedIn()) {
-            await(() -> AppDatabase.getDatabase() == null);
-            AppDatabase.initialize(app);
+            await(() -> restarted[0]);
         }
+        DataRefresher.getInstance().unregister(listener);
     }
 
     private void freshInstall() {

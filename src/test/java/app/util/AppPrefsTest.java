@@ -51,6 +51,9 @@ public class AppPrefsTest {
         assertTrue(AppPrefs.isWithinFreePeriod());
         installedDaysAgo(4);
         assertFalse(AppPrefs.isWithinFreePeriod());
+        // each start of the main screen (MainStartupTask) and each sign-on set it only once
+        AppPrefs.setInstallTime(AppUtils.now());
+        assertFalse(AppPrefs.isWithinFreePeriod());
     }
 
     @Test

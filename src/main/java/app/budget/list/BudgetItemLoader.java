@@ -28,8 +28,9 @@ public final class BudgetItemLoader
         this.mode = mode;
     }
 
-    // op 0 deletes, op 1 saves, other ops load a year's months; for ops 0 and 1,
-    // mode 2 covers the selected month onwards, mode 3 every month, else only the selected one
+    // op 0 deletes, op 1 saves, other ops load a year's months; for ops 0 and 1, mode is the
+    // editor's apply-for code: 2 covers the selected month onwards, 1 every month, else (3) only
+    // the selected one
     @Override
     public final void run() {
         int op = this.op;
@@ -51,8 +52,8 @@ public final class BudgetItemLoader
                     // this loop.
                     activity.runOnUiThread(new BudgetAdapterNotifier(adapter, 5));
                     return;
-                } else if (mode != 3) {
-                    // Only this mode swaps the edited entity into the list; modes 2 and 3 reset
+                } else if (mode != 1) {
+                    // Only this mode swaps the edited entity into the list; modes 2 and 1 reset
                     // the existing items in place.
                     DataHelper.deleteBudget(edited);
                     edited.resetAmounts();
@@ -89,7 +90,7 @@ public final class BudgetItemLoader
                     }
                     activity.runOnUiThread(new BudgetAdapterNotifier(adapter, 1));
                     return;
-                } else if (mode != 3) {
+                } else if (mode != 1) {
                     // The edited instance itself replaces the item, so the list row and the saved
                     // entity are the same object.
                     adapter.items.set(activity.initialIndex, edited);
@@ -135,7 +136,8 @@ public final class BudgetItemLoader
                                 budget.userId = activity.userId;
                                 budget.ledgerId = activity.ledgerId;
                                 budget.id = nextId++;
-                                budget.interval = 1;
+                                // A month's budget covers the whole month.
+                                budget.interval = 3;
                                 budget.year = mode;
                                 budget.month = j;
                                 budget.day = -1;

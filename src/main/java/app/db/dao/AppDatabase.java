@@ -19,6 +19,8 @@ public abstract class AppDatabase {
   public static int version = 1;
   /** Database callback object. */
   public static DbCallback callback;
+  /** The instance a reopen replaced, closed at the next reopen or close. */
+  public static AppDb retired;
 
   public static synchronized int getVersion() {
     return version;
@@ -49,11 +51,30 @@ public abstract class AppDatabase {
 
   /** Closes the database. The next initialize opens it again, under the working name. */
   public static synchronized void close() {
+    if (retired != null) {
+      retired.close();
+      retired = null;
+    }
     if (database != null) {
       Logger.warn("AppDbMgr", "close(): " + dbName);
       database.close();
       database = null;
     }
+  }
+
+  /**
+   * Opens the database again under the working name, in the context it was opened in. The old
+   * instance is closed only at the next reopen or close: work still running on it on other
+   * threads (a sync) finishes there.
+   */
+  public static synchronized void reopen() {
+    Logger.warn("AppDbMgr", "reopen(): " + dbName);
+    if (retired != null) {
+      retired.close();
+    }
+    retired = database;
+    database = null;
+    initialize(callback.context);
   }
 
   /** Deletes all data from tables. */
@@ -66,6 +87,8 @@ public abstract class AppDatabase {
     database.budgetDao().deleteAll();
     database.categoryDao().deleteAll();
     database.ledgerDao().deleteAll();
+    database.vipCardDao().deleteAll();
+    database.vipCardRecordDao().deleteAll();
   }
 
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -111,7 +112,8 @@ public final class VipCardDao implements ViewBinding, ToggleListener {
                 activity.infoBanner.setOperationCode(1);
                 activity.infoBanner.showText(activity.getResources().getString(R.string.ClickMeToLogin));
                 isAutoOprAllowed = false;
-            } else if (AppPrefs.isWithinFreePeriod()) {
+            } else if (AppPrefs.hasPaidSubscription()) {
+                // A member: the paid member service, as the server grants it.
                 isAutoOprAllowed = true;
             } else {
                 activity.infoBanner.setOperationCode(2);
@@ -347,6 +349,24 @@ public final class VipCardDao implements ViewBinding, ToggleListener {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes every card, with the shared statement the DAO role holds in deleteAdapter.
+     */
+    public void deleteAll() {
+        RoomDatabase db = (RoomDatabase) database;
+        db.assertNotSuspendingTransaction();
+        SharedSQLiteStatement delete = (SharedSQLiteStatement) deleteAdapter;
+        SupportSQLiteStatement statement = delete.acquire();
+        db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            delete.release(statement);
         }
     }
 

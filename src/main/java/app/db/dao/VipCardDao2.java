@@ -191,6 +191,24 @@ public final class VipCardDao2 implements ViewBinding {
     }
 
     /**
+     * 删除全部消费记录。
+     */
+    public final void deleteAll() {
+        AppDb db = (AppDb) owner;
+        db.assertNotSuspendingTransaction();
+        SharedSQLiteStatement delete = (SharedSQLiteStatement) deleteAllStatement;
+        SupportSQLiteStatement compiled = delete.acquire();
+        db.beginTransaction();
+        try {
+            compiled.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            delete.release(compiled);
+        }
+    }
+
+    /**
      * 获取指定时间后修改过的数据记录。
      *
      * @param j 起始修改时间。

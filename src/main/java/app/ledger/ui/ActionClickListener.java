@@ -130,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SpannableString helpText = new SpannableString(html);
                 // Records that the widget help was shown before the dialog opens.
                 AppPrefs.markHelpShown();
-                DialogUtils2.showHelpDialog(activity.binding.rootLayout, helpText,
+                DialogUtils2.showHelpDialog(activity.binding.root, helpText,
                         activity.getResources().getString(R.string.GotIt),null, null);
                 break;
             }

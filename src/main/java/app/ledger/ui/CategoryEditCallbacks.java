@@ -26,7 +26,7 @@ public final class CategoryEditCallbacks implements ItemClickListener, CategoryV
         EditLedgerCategoryFragment host = this.host;
         // Names must be unique within the ledger; a duplicate only shows a three-second message.
         if (!DataHelper.isCategoryNameUnique(category, host.ledger)) {
-            Prompter.show(host.binding.rootLayout,
+            Prompter.show(host.binding.root,
                     host.getResources().getString(R.string.NameExisted),
                     3000L);
         } else {
@@ -83,7 +83,7 @@ public final class CategoryEditCallbacks implements ItemClickListener, CategoryV
         } else {
             for (Category cat : host.ledger.categories) {
                 if (cat.name.equals(category.name)) {
-                    Prompter.show(host.binding.rootLayout,host.getResources().getString(R.string.NameExisted),3000L);
+                    Prompter.show(host.binding.root,host.getResources().getString(R.string.NameExisted),3000L);
                     return false;
                 }
             }
@@ -101,7 +101,7 @@ public final class CategoryEditCallbacks implements ItemClickListener, CategoryV
 
         // A name already in the picker is rejected so picking and custom entry cannot clash.
         if (!unique) {
-            Prompter.show(host.binding.rootLayout,host.getResources().getString(R.string.NameExistedInPicker),3000L);
+            Prompter.show(host.binding.root,host.getResources().getString(R.string.NameExistedInPicker),3000L);
             return false;
         } else {
             return true;

@@ -161,7 +161,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
             holder.nameText.setVisibility(View.INVISIBLE);
             holder.labelText.setVisibility(View.INVISIBLE);
             @ColorInt int defaultCoverColor = ContextCompat
-                    .getColor(activity.binding.getRootView().getContext(), R.color.gray_50_100);
+                    .getColor(activity.binding.getRoot().getContext(), R.color.gray_50_100);
             holder.coverImage.setColorFilter(defaultCoverColor);
         }
         // Mode 2 picks a ledger, so editing is hidden

@@ -55,7 +55,7 @@ public final class UserListClickListener implements View.OnClickListener {
 				}
 				// Preferences are loaded before the dialog is shown.
 				AppPrefs.markHelpShown();
-				DialogUtils2.showHelpDialog(activity.binding.anchorView(), sb, activity.getResources().getString(R.string.GotIt), null, null);
+				DialogUtils2.showHelpDialog(activity.binding.getRoot(), sb, activity.getResources().getString(R.string.GotIt), null, null);
 				break;
 			default:
 				activity.refreshList();

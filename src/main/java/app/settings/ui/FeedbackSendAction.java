@@ -63,20 +63,20 @@ public final class FeedbackSendAction extends ActionTask {
 				// Acquire and release the model lock
 				synchronized(FeedbackModel.getInstance()) {
 				}
-				// The reply uses the same chat id and a fresh timestamp, with "acme" in place of
-				// the user's uid.
+				// The reply uses the same chat id and a fresh timestamp, from support ("xcdz", the
+				// side the chat shows support's messages on) in place of the user's uid.
 				position = model.addMessage(
 						new ChatMessage(
 								chatId,
 								time,
 								autoReply,
-								"acme"
+								"xcdz"
 						)
 				);
 
 				// Show the reply, scroll to it and clear the text input
 				ac.adapter.notifyItemInserted(position);
-				ac.messageList.smoothScrollToPosition(position);
+				ac.recyclerView.smoothScrollToPosition(position);
 				// Cleared only after a non-empty message was sent.
 				ac.messageInput.setInput("");
 			}

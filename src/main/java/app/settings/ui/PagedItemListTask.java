@@ -191,7 +191,7 @@ public final class PagedItemListTask implements Runnable
 
             case 1:
             case 2:
-            case 3: activity.close(); break;
+            case 3: activity.goBack(); break;
 
             default:
             {

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Lists the activity's reminder events. The count and the binding both read activity.events
+ * Lists the activity's reminder events. The count and the binding both read activity.reminders
  * directly, so that list must not change without notifying the adapter.
  */
 public final class ReminderListAdapter extends RecyclerView.Adapter {

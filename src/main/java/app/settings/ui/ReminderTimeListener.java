@@ -30,5 +30,6 @@ public final class ReminderTimeListener implements TimePickerDialog.OnTimeSetLis
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		activity.timeMillis = c.getTimeInMillis();
+		activity.refreshTime();
 	}
 }

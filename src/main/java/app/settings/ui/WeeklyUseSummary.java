@@ -15,13 +15,13 @@ public final class WeeklyUseSummary
     public final String summaryText;
 
     /**
-     * Formats the date and duration once, at construction. The date uses the activity's format and
-     * the seconds become duration text.
+     * Formats the date and weekday once, at construction. The date uses the activity's format and
+     * the day's index in the week (0 is Monday) becomes the weekday's name.
      */
-    public WeeklyUseSummary(@NonNull WeeklyUseActivity activity, boolean highlighted, @NonNull Calendar calendar, int seconds)
+    public WeeklyUseSummary(@NonNull WeeklyUseActivity activity, boolean highlighted, @NonNull Calendar calendar, int dayIndex)
     {
         this.highlighted = highlighted;
         dateText = activity.dateFormat.format(calendar.getTime());
-        summaryText = AppUtils.formatDuration(activity, seconds);
+        summaryText = AppUtils.weekdayName(activity, dayIndex);
     }
 }

@@ -35,23 +35,12 @@ public final class ItemListFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (action) {
-            case 0: {//选择日期(今日)
+            case 0: {//选择日期(本周)
                 // Reselecting the current range type is a no-op, so stateChanged is not set and no
                 // reload is triggered.
                 if (filterView.filterState.dateRangeType != 0) {
                     filterView.stateChanged = true;
                     filterView.filterState.dateRangeType = 0;
-                    Date date = new Date();
-                    filterView.filterState.rangeStart = AppUtils.startOfDay(date);
-                    filterView.filterState.rangeEnd = AppUtils.endOfDay(date);
-                    filterView.highlightDateOption();
-                }
-                break;
-            }
-            case 7: {//选择日期(本周)
-                if (filterView.filterState.dateRangeType != 1) {
-                    filterView.stateChanged = true;
-                    filterView.filterState.dateRangeType = 1;
                     Date date = new Date();
                     filterView.filterState.rangeStart = AppUtils.startOfWeek(date);
                     filterView.filterState.rangeEnd = AppUtils.endOfWeek(date);
@@ -59,13 +48,24 @@ public final class ItemListFilterClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 8: {//选择日期(本月)
+            case 7: {//选择日期(本月)
+                if (filterView.filterState.dateRangeType != 1) {
+                    filterView.stateChanged = true;
+                    filterView.filterState.dateRangeType = 1;
+                    Date date = new Date();
+                    filterView.filterState.rangeStart = AppUtils.startOfMonth(date);
+                    filterView.filterState.rangeEnd = AppUtils.endOfMonth(date);
+                    filterView.highlightDateOption();
+                }
+                break;
+            }
+            case 8: {//选择日期(本年)
                 if (filterView.filterState.dateRangeType != 2) {
                     filterView.stateChanged = true;
                     filterView.filterState.dateRangeType = 2;
                     Date date = new Date();
-                    filterView.filterState.rangeStart = AppUtils.startOfMonth(date);
-                    filterView.filterState.rangeEnd = AppUtils.endOfMonth(date);
+                    filterView.filterState.rangeStart = AppUtils.startOfYear(date);
+                    filterView.filterState.rangeEnd = AppUtils.endOfYear(date);
                     filterView.highlightDateOption();
                 }
                 break;
@@ -120,51 +120,51 @@ public final class ItemListFilterClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 1: {//选择支出
+            case 15: {//选择支出
                 ItemListFilterView.selectExpense(filterView);
                 break;
             }
-            case 14: {//选择全部收支
+            case 1: {//选择全部收支
                 ItemListFilterView.selectAllInOut(filterView);
                 break;
             }
-            // Any action not listed here, including 15 and up, applies the income filter.
+            // Any action not listed here, 14 included, applies the income filter.
             default: {//选择收入
                 ItemListFilterView.selectIncome(filterView);
                 break;
             }
-            case 11: {//区间(日)
+            case 11: {//区间(周)
                 if (filterView.filterState.dateRangeType != 0) {
                     filterView.stateChanged = true;
                     filterView.filterState.dateRangeType = 0;
-                    // Snaps the current start to its day, then derives the end from the new start;
+                    // Snaps the current start to its week, then derives the end from the new start;
                     // the order matters because rangeStart is reused.
-                    filterView.filterState.rangeStart = AppUtils.startOfDay(new Date(filterView.filterState.rangeStart));
-                    filterView.filterState.rangeEnd = AppUtils.endOfDay(new Date(filterView.filterState.rangeStart));
-                    filterView.highlightUnitOption();
-                }
-                break;
-            }
-            case 12: {//区间(周)
-                if (filterView.filterState.dateRangeType != 1) {
-                    filterView.stateChanged = true;
-                    filterView.filterState.dateRangeType = 1;
-                    // Same order as the day case: the week end is computed from the already
-                    // snapped start.
                     filterView.filterState.rangeStart = AppUtils.startOfWeek(new Date(filterView.filterState.rangeStart));
                     filterView.filterState.rangeEnd = AppUtils.endOfWeek(new Date(filterView.filterState.rangeStart));
                     filterView.highlightUnitOption();
                 }
                 break;
             }
-            case 13: {//区间(月)
+            case 12: {//区间(月)
+                if (filterView.filterState.dateRangeType != 1) {
+                    filterView.stateChanged = true;
+                    filterView.filterState.dateRangeType = 1;
+                    // Same order as the week case: the month end is computed from the already
+                    // snapped start.
+                    filterView.filterState.rangeStart = AppUtils.startOfMonth(new Date(filterView.filterState.rangeStart));
+                    filterView.filterState.rangeEnd = AppUtils.endOfMonth(new Date(filterView.filterState.rangeStart));
+                    filterView.highlightUnitOption();
+                }
+                break;
+            }
+            case 13: {//区间(年)
                 if (filterView.filterState.dateRangeType != 2) {
                     filterView.stateChanged = true;
                     filterView.filterState.dateRangeType = 2;
-                    // The month end is taken from the snapped start, so it lands in the same month
+                    // The year end is taken from the snapped start, so it lands in the same year
                     // as the new start.
-                    filterView.filterState.rangeStart = AppUtils.startOfMonth(new Date(filterView.filterState.rangeStart));
-                    filterView.filterState.rangeEnd = AppUtils.endOfMonth(new Date(filterView.filterState.rangeStart));
+                    filterView.filterState.rangeStart = AppUtils.startOfYear(new Date(filterView.filterState.rangeStart));
+                    filterView.filterState.rangeEnd = AppUtils.endOfYear(new Date(filterView.filterState.rangeStart));
                     filterView.highlightUnitOption();
                 }
                 break;

@@ -28,7 +28,7 @@ public final class PickerClickListener implements android.view.View.OnClickListe
                                 "listener.onSelectDone(): allCategories.size() should NOT be 0");
                     } else {
                         ((ItemListFilterCallback) picker.listener).applySelection(
-                                picker.items.get(0).id,
+                                picker.items.get(0).ledgerId,
                                 picker.selected);
                     }
                 }

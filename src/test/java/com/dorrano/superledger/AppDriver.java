@@ -32,9 +32,24 @@ import server.LedgerServer;
 public final class AppDriver {
     public LedgerServer server;
 
+    /** When set, sees each screen the driver has opened or tapped, once the app has settled. */
+    public static java.util.function.Consumer<Activity> onScreen;
+
+    private static void shown(Activity activity) {
+        if (onScreen != null && !activity.isFinishing()) {
+            onScreen.accept(activity);
+        }
+    }
+    // The screens opened and still open, to close as Android would (closeFinished, clearTask).
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+    // The screens leaveAndReturn stopped and did not bring back.
+    private static final java.util.Set<ActivityController<?>> stopped = new java.util.HashSet<>();
+
     public AppDriver start() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        opened.clear();
+        stopped.clear();
         server = new LedgerServer(0, null).start();
         System.setProperty(ApiClient.PORT_PROPERTY, String.valueOf(server.getPort()));
         return this;
@@ -104,12 +119,103 @@ public final class AppDriver {
             ActivityController<T> controller = Robolectric.buildActivity(c, intent).create();
             if (!controller.get().isFinishing()) {
                 controller.start().postCreate(null).resume().visible();
+                opened.add(controller);
             }
             idle(1000);
+            shown(controller.get());
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A screen that another covered and that comes back to the front once that one finished, as
+     * Android brings it back: stopped, then started and resumed again.
+     */
+    public static void resume(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+            }
+        }
+        idle(1000);
+    }
+
+    /**
+     * Long-presses from and drops it on to: the app starts the drag, and the drag events Android
+     * would deliver (started, entered, drop, ended) go to both views, carrying what the app's
+     * long-press listener passes as local state.
+     */
+    public static void drag(View from, View to, Object localState) {
+        from.performLongClick();
+        View[] both = to == from ? new View[]{from} : new View[]{from, to};
+        for (View v : both) {
+            v.dispatchDragEvent(org.robolectric.shadows.DragEventBuilder.newBuilder()
+                    .setAction(android.view.DragEvent.ACTION_DRAG_STARTED).setLocalState(localState).build());
+        }
+        to.dispatchDragEvent(org.robolectric.shadows.DragEventBuilder.newBuilder()
+                .setAction(android.view.DragEvent.ACTION_DRAG_ENTERED).setLocalState(localState).build());
+        to.dispatchDragEvent(org.robolectric.shadows.DragEventBuilder.newBuilder()
+                .setAction(android.view.DragEvent.ACTION_DROP).setLocalState(localState).build());
+        for (View v : both) {
+            v.dispatchDragEvent(org.robolectric.shadows.DragEventBuilder.newBuilder()
+                    .setAction(android.view.DragEvent.ACTION_DRAG_ENDED).setLocalState(localState).build());
+        }
+        idle(500);
+    }
+
+    /**
+     * Stores count items of amount in category, a minute apart back from now, as the data layer
+     * stores the items a pull brings (income 0, expense 1); their comments are the category's
+     * name and a number.
+     */
+    public static void storeItems(app.db.dao.Category category, int income, int count, double amount) {
+        long[] times = new long[count];
+        for (int i = 0; i < count; i++) {
+            times[i] = app.core.AppUtils.now() - i * 60_000L;
+        }
+        storeItemsAt(category, income, amount, times);
+    }
+
+    /** Stores one item of amount in category at each of the times, as storeItems above. */
+    public static void storeItemsAt(app.db.dao.Category category, int income, double amount, long... times) {
+        java.util.ArrayList<app.db.dao.LedgerItem> items = new java.util.ArrayList<>();
+        for (int i = 0; i < times.length; i++) {
+            app.db.dao.LedgerItem item = new app.db.dao.LedgerItem();
+            item.id = app.core.AppUtils.newId();
+            item.userId = category.userId;
+            item.ledgerId = category.ledgerId;
+            item.categoryId = category.id;
+            item.income = income;
+            item.number = amount;
+            item.dateTime = times[i];
+            item.detail = category.name + i;
+            item.lastModified = item.id;
+            items.add(item);
+        }
+        offMain(() -> {
+            app.db.dao.AppDatabase.getDatabase().itemDao().insertItems(items);
+            return null;
+        });
+    }
+
+    /** Presses keys of the add-item screen's keypad, by name: "Number1", "Dot", "Out"... */
+    public static void keys(Activity add, String... names) {
+        for (String name : names) {
+            click(add, name + "TextView2KeyboardView");
+        }
+    }
+
+    /** Picks day in the add-item screen's date picker; the items entered next take that date. */
+    public static void pickDate(Activity add, java.util.Calendar day) {
+        click(add, "DateTextView2KeyboardView");
+        android.widget.PopupWindow picker = shadowOf(add.getApplication()).getLatestPopupWindow();
+        View pickerView = picker.getContentView();
+        ((android.widget.DatePicker) view(pickerView, "DatePicker")).updateDate(day.get(java.util.Calendar.YEAR),
+                day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        view(pickerView, "PositiveButton").performClick();
+        idle(500);
     }
 
     /** The app's launcher intent, as the home screen sends it. */
@@ -120,8 +226,59 @@ public final class AppDriver {
         return open(intent);
     }
 
+    /** Closes the screens that finished, as Android does once they leave the screen. */
+    public static void closeFinished() {
+        closeScreens(false);
+    }
+
+    /** Closes every screen, as Android does before it starts one with FLAG_ACTIVITY_CLEAR_TASK. */
+    public static void clearTask() {
+        closeScreens(true);
+    }
+
+    private static void closeScreens(boolean all) {
+        for (java.util.Iterator<ActivityController<?>> it = opened.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            if (controller.get().isDestroyed()) {
+                it.remove();
+            } else if (all || controller.get().isFinishing()) {
+                if (stopped.remove(controller)) {
+                    controller.destroy();
+                } else {
+                    controller.pause().stop().destroy();
+                }
+                it.remove();
+            }
+        }
+        idle(300);
+    }
+
+    /**
+     * The home key, then the app again from the recent apps: every open screen stops, and the top
+     * one starts again (the app may ask for its lock then).
+     */
+    public static void leaveAndReturn() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (stopped.add(opened.get(i))) {
+                opened.get(i).pause().stop();
+            }
+        }
+        idle(300);
+        ActivityController<?> top = opened.get(opened.size() - 1);
+        stopped.remove(top);
+        top.restart().resume();
+        idle(1000);
+    }
+
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Forgets the screens started so far (the main screen starts its backup on its own). */
+    public static void drain(Activity activity) {
+        while (next(activity) != null) {
+            idle(0);
+        }
     }
 
     /** Opens the screen that activity started last. */
@@ -169,9 +326,27 @@ public final class AppDriver {
         return v;
     }
 
+    /** The text of the message the app's Prompter shows now, or null when none shows. */
+    public static String prompt() {
+        android.widget.PopupWindow popup = app.util.Prompter.popup;
+        if (popup == null || !popup.isShowing()) {
+            return null;
+        }
+        return ((TextView) view(popup.getContentView(), "MessageTextView")).getText().toString();
+    }
+
+    /** Lets the app run until the screen shows the view (a step that loads its data first). */
+    public static <V extends View> V await(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        until(() -> activity.findViewById(id) != null);
+        shown(activity);
+        return view(activity, idName);
+    }
+
     public static void click(Activity activity, String idName) {
         view(activity, idName).performClick();
         idle(1000);
+        shown(activity);
     }
 
     public static String text(Activity activity, String idName) {
@@ -205,16 +380,71 @@ public final class AppDriver {
         Activity themes = follow(wizard);
         click(themes, "NextButton");
         wizard = follow(themes);
-        ((TextView) view(view(wizard, "UserNameTextView"), "InputEditText2LabelEditText")).setText(member);
+        ((TextView) view(await(wizard, "UserNameTextView"), "InputEditText2LabelEditText")).setText(member);
         click(wizard, "GoImageView");
-        ((TextView) view(view(wizard, "LedgerNameTextView"), "InputEditText2LabelEditText")).setText(ledger);
+        ((TextView) view(await(wizard, "LedgerNameTextView"), "InputEditText2LabelEditText")).setText(ledger);
         click(wizard, "GoImageView");
-        RecyclerView offered = view(wizard, "LedgerCategoryRecyclerView2LedgerCategoryPicker");
+        RecyclerView offered = await(wizard, "LedgerCategoryRecyclerView2LedgerCategoryPicker");
         clickItem(offered, 0);
         clickItem(offered, 0);
         clickItem(offered, 0);
         click(wizard, "GoImageView");
         idle(2000);
         return follow(wizard);
+    }
+
+    /**
+     * Signs a new e-mail account up as a user does from the main screen (settings, log out, the
+     * e-mail screen's sign-up with the code the server replacement "mailed"), gives it the
+     * services (ids, a year each) by the test's own call to the server replacement, logs it in and
+     * returns the main screen the login reaches.
+     */
+    public MainActivity signUp(MainActivity main, String uid, String password, int... services) throws Exception {
+        click(main, "SettingsImageView");
+        Activity settings = follow(main);
+        click(settings, "LogoutButton");
+        Intent loginIntent = next(settings);
+        clearTask();
+        Activity login = open(loginIntent);
+        click(login, "EmailImageView");
+        Intent request = next(login);
+        Activity email = open(request);
+        click(email, "SignupCheckBox");
+        ((TextView) view(email, "AccountEditText")).setText(uid);
+        click(email, "AuthCodeButton");
+        for (int i = 0; i < 6; i++) {
+            TextView box = view(view(email, "PasswordEditTextDigits"), "Number" + (i + 1) + "EditText2DigitsLayout");
+            box.setText(i < password.length() ? String.valueOf(password.charAt(i)) : "");
+        }
+        ((TextView) view(email, "AuthCodeEditText")).setText(server.lastAuthCode(uid));
+        click(email, "SubmitButton");
+        until(() -> email.getString(R.string.SignupSuccNeedAuthenticate).equals(prompt()));
+        for (int id : services) {
+            server.grantService(uid, id, 365);
+        }
+        click(email, "SubmitButton");
+        until(email::isFinishing);
+        closeFinished();
+        returnResult(login, request, email);
+        until(login::isFinishing);
+        return follow(login);
+    }
+
+    /** The settings screen, opened with the main screen's settings button. */
+    public static com.dorrano.superledger.ui.main.settings.SettingsActivity settings(MainActivity main) {
+        click(main, "SettingsImageView");
+        return follow(main);
+    }
+
+    /** Taps the settings entry of screen and returns the screen it opens. */
+    public static <T extends Activity> T openSetting(com.dorrano.superledger.ui.main.settings.SettingsActivity settings,
+                                                     Class<T> screen) {
+        for (int i = 0; i < settings.settingsItems.size(); i++) {
+            if (settings.settingsItems.get(i).className.equals(screen.getCanonicalName())) {
+                clickItem(settings.recyclerView, i);
+                return follow(settings);
+            }
+        }
+        throw new AssertionError("no setting " + screen.getSimpleName());
     }
 }

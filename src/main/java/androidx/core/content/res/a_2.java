@@ -23,7 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.autoplay.AddItemCallbacks;
-import app.autoplay.DataLoadTask;
+import app.autoplay.LedgerAdapter;
+import app.autoplay.LedgerUpdateTask;
 import app.autoplay.DelayedTask;
 import app.autoplay.SelectedItem;
 import app.autoplay.TransitionQueue;
@@ -57,12 +58,12 @@ import app.util.ViewState;
  * 5 [bg] Alipay login, the result to the login callback; 7 [bg] a server request, the reply to an
  * ApiCallback; 8 continue after the login prompt; 9 and 10 end of the data pull after a login;
  * 11 long press in the demo; 12 show a ledger on the add-item screen; 13 categories of the
- * add-item screen changed; 14 [bg] delete a category from the add-item screen; 15 [bg] load the
+ * add-item screen changed; 14 [bg] add a custom category on the add-item screen; 15 [bg] load the
  * categories of a ledger; 16 [bg] delete a category with its items; 17 [bg] load the items entered
- * on the add-item screen; 18 an adapter's data was reloaded; 19 [bg] load a user's ledgers;
- * 21 [bg] run queued view changes in order; 22 [bg] query a paged item list; 25 an export is
- * done; 26 the gift result; 27 [bg] the categories of a ledger to merge; 28 [bg] the ledgers of
- * a user to merge.
+ * on the add-item screen; 18 an adapter's data was reloaded; 19 [bg] load a user's ledgers and
+ * show the selected one; 21 [bg] run queued view changes in order; 22 [bg] query a paged item
+ * list; 25 an export is done; 26 the gift result; 27 [bg] the categories of a ledger to merge;
+ * 28 [bg] the ledgers of a user to merge.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -165,20 +166,16 @@ public final class a_2 implements Runnable {
                 categories.notifyDataSetChanged();
                 Ledger ledger = categories.ledger;
                 categories.activity.userAdapter.loadItems(ledger == null ? null : ledger.ledgerId);
+                // The highlighted category is the keypad's until another is tapped (a tapped one
+                // moves to the front and is selected; the selected one takes no tap).
+                categories.activity.keyboardView.setCategory(DataHelper.getCategoryAt(ledger, categories.selectedPosition), false);
                 return;
             }
             case 14: {
+                // The custom category made on the add-item screen is added to its ledger and
+                // selected, as LedgerUpdateTask mode 1 does for a picked one.
                 AddItemCallbacks callbacks = (AddItemCallbacks) first;
-                Category category = (Category) second;
-                SelectedItem categories = callbacks.activity.itemAdapter;
-                long count = DataHelper.countItemsInCategory(category.id);
-                if (count > 0) {
-                    // Items would go with it: the user confirms first (then kind 16).
-                    callbacks.activity.runOnUiThread(new DataLoadTask(categories, count, category, 0));
-                } else {
-                    DataHelper.deleteCategory(category, false);
-                    callbacks.activity.runOnUiThread(new a_2(13, categories, null));
-                }
+                new LedgerUpdateTask(1, (Category) second, callbacks.activity.itemAdapter).run();
                 return;
             }
             case 15: {
@@ -212,9 +209,11 @@ public final class a_2 implements Runnable {
                 ((RecyclerView.Adapter) first).notifyDataSetChanged();
                 return;
             case 19: {
-                // The ledgers of the user the adapter was just bound to.
+                // The ledgers of the user the adapter was just bound to; the selected one is shown.
                 DataHelper.getLedgers((UserEntity) second);
                 new Handler(Looper.getMainLooper()).post(new a_2(18, first, null));
+                LedgerAdapter ledgers = (LedgerAdapter) first;
+                ledgers.activity.runOnUiThread(new a_2(12, ledgers.activity, ledgers.getSelectedLedger()));
                 return;
             }
             case 21: {

@@ -18,29 +18,26 @@ public class BannerTimerView extends FrameLayout implements View.OnClickListener
     public boolean useTimer = true;
 
     /** Shows the seconds left; tapping it closes the box. Gone until an ad arrives. */
-    public View dismissView;
+    public final TextView dismissView;
 
     /** The running countdown, if any. */
     public CountDownTimer countDownTimer;
-
-    public final TextView timerTextView;
 
     public BannerTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 8 is View.GONE: no box until an ad is received.
         setVisibility(8);
-        timerTextView = new TextView(context);
+        dismissView = new TextView(context);
         int padding = Math.round(4 * getResources().getDisplayMetrics().density);
-        timerTextView.setPadding(padding * 2, padding, padding * 2, padding);
-        timerTextView.setVisibility(8);
-        timerTextView.setOnClickListener(this);
-        addView(timerTextView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        dismissView.setPadding(padding * 2, padding, padding * 2, padding);
+        dismissView.setVisibility(8);
+        dismissView.setOnClickListener(this);
+        addView(dismissView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        dismissView = timerTextView;
     }
 
     public void setTimerText(int seconds) {
-        timerTextView.setText(String.valueOf(seconds));
+        dismissView.setText(String.valueOf(seconds));
     }
 
     @Override

@@ -118,12 +118,17 @@ public class AnimationCoinsFlyView extends ConstraintLayout {
     }
 
     /**
-     * Shows the coins and starts their flight, which goes on set after set until hidden.
+     * Shows the coins and starts their flight, which goes on set after set until hidden, as the
+     * footer's loading step starts it (UiTaskRunnable kind 2): only once the first layout has
+     * built the sets (startSet holds none: started, it would end and restart at once, forever).
      */
     public final void start() {
-        flying = false;
-        setVisibility(VISIBLE);
-        startSet.start();
+        if (!startSet.isRunning() && !startSet.isStarted() && translationBase != 0) {
+            setVisibility(VISIBLE);
+            flying = false;
+            firstSet.start();
+            secondSet.start();
+        }
     }
 
     public final void hide() {

@@ -22,8 +22,9 @@ import java.util.List;
  * main screen's card order, which MainActivity reads again when it resumes.
  */
 public class ConfigGraphicsActivity extends BaseActivity {
-    // Captions in the order of FragmentHelper.FRAGMENT_TAGS
-    public static final String[] CAPTIONS = {"预算", "收支结余", "收支占比", "收支对比", "收支趋势"};
+    // Captions in the order of FragmentHelper.FRAGMENT_TAGS: the names the budget and chart
+    // screens give themselves in their help
+    public static final String[] CAPTIONS = {"预算目标", "收支总览", "收支排名", "收支对比", "结余趋势"};
 
     public ActivityConfigGraphicsBinding binding;
     public final List<GraphicsItem> items = new ArrayList<>();

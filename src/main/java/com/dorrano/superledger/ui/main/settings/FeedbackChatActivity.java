@@ -37,9 +37,7 @@ public class FeedbackChatActivity extends BaseActivity {
     // The messages typed on this screen, pushed on close.
     public final List messages = new ArrayList();
     public FeedbackChatAdapter adapter;
-    // recyclerView and messageList are the same list view.
     public RecyclerView recyclerView;
-    public RecyclerView messageList;
     public LabelEditText messageInput;
     public ImageView sendButton;
     public ImageView attachButton;
@@ -60,7 +58,6 @@ public class FeedbackChatActivity extends BaseActivity {
 
         binding = ActivityFeedbackChatBinding.inflate(getLayoutInflater());
         recyclerView = binding.messageRecyclerView;
-        messageList = recyclerView;
         messageInput = binding.messageLabelEditText;
         sendButton = binding.sendImageView;
         attachButton = binding.attachImageView;

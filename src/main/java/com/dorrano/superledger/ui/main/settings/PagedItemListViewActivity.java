@@ -45,10 +45,6 @@ public class PagedItemListViewActivity extends BaseActivity {
     }
 
     public final void goBack() {
-        close();
-    }
-
-    public final void close() {
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }

@@ -36,13 +36,9 @@ public class RemindersActivity extends BaseActivity {
     public static CalendarEvent pendingEvent;
 
     public ActivityRemindersBinding binding;
-    // reminders and events are the same list.
     public final List reminders = new ArrayList();
-    public final List events = reminders;
     public ReminderListAdapter reminderAdapter;
-    // editReminderLauncher and launcher are the same launcher.
     public ActivityResultLauncher editReminderLauncher;
-    public ActivityResultLauncher launcher;
     public ActivityResultLauncher createCalendarLauncher;
 
     @Override
@@ -50,7 +46,6 @@ public class RemindersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         createCalendarLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RemindersCallback(this, 0));
         editReminderLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RemindersCallback(this, 1));
-        launcher = editReminderLauncher;
 
         binding = ActivityRemindersBinding.inflate(getLayoutInflater());
         binding.closeImageView.setOnClickListener(new ActionClickListener(11, this));

@@ -1,0 +1,162 @@
+package com.dorrano.superledger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
+import com.dorrano.superledger.ui.main.chart.BalanceActivity;
+import com.dorrano.superledger.ui.main.chart.pagination.PagedItemListView;
+import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
+import com.dorrano.superledger.view.LabelEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import app.core.AppUtils;
+import app.db.dao.AppDatabase;
+import app.db.dao.Category;
+import app.db.dao.Ledger;
+import app.db.dao.LedgerItem;
+import app.helper.DataHelper;
+import app.helper.UserModel;
+import app.inout.BalanceFragment;
+import dialogs.EditItemBottomDialog;
+
+/** Issue 9: recording an item from the main screen, with a custom category, then editing it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddItemTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        driver.start();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private static void keys(Activity add, String... names) {
+        for (String name : names) {
+            AppDriver.click(add, name + "TextView2KeyboardView");
+        }
+    }
+
+    private static ArrayList<LedgerItem> items() {
+        ArrayList<?> all = AppDriver.offMain(() -> AppDatabase.getDatabase().itemDao().getItemsModifiedSince(0));
+        ArrayList<LedgerItem> items = new ArrayList<>();
+        for (Object item : all) {
+            items.add((LedgerItem) item);
+        }
+        return items;
+    }
+
+    @Test
+    public void itemEnteredOnTheKeypadIsStoredShownAndCanBeEditedAndDeleted() {
+        MainActivity main = AppDriver.firstRun("小明", "日常账本");
+        AppDriver.click(main, "AddItemFab");
+        Intent request = AppDriver.next(main);
+        AddItemActivity add = AppDriver.open(request);
+
+        // Saving with no amount is refused with the app's message.
+        keys(add, "Out");
+        TextView error = AppDriver.view(add, "ExpressErrorTextView");
+        assertEquals(add.getString(R.string.InputValidNumber), error.getText().toString());
+        assertTrue(items().isEmpty());
+
+        keys(add, "Number1", "Number2", "Plus", "Number3", "Dot", "Number5");
+        assertEquals("12+3.5", AppDriver.text(add, "ExpressionTextView2KeyboardView"));
+        RecyclerView categories = AppDriver.view(add, "CategoryListRecyclerView");
+        AppDriver.clickItem(categories, 1);
+        Category picked = add.keyboardView.category;
+        AppDriver.clickItem(AppDriver.view(add, "LedgerListRecyclerView"), 0);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        AppDriver.click(add, "DateTextView2KeyboardView");
+        PopupWindow picker = Shadows.shadowOf(add.getApplication()).getLatestPopupWindow();
+        View pickerView = picker.getContentView();
+        ((DatePicker) AppDriver.view(pickerView, "DatePicker")).updateDate(yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        AppDriver.view(pickerView, "PositiveButton").performClick();
+        AppDriver.idle(500);
+        ((LabelEditText) AppDriver.view(add, "CommentLabelEditText2KeyboardView")).setInput("午饭");
+        keys(add, "Out");
+
+        ArrayList<LedgerItem> items = items();
+        assertEquals(1, items.size());
+        LedgerItem item = items.get(0);
+        assertEquals(15.5, item.number, 0.0);
+        assertEquals(picked.id, item.categoryId);
+        Ledger ledger = AppDriver.offMain(() -> DataHelper.getLedgerAt((app.db.dao.UserEntity) UserModel.getInstance().loadUsers(false).get(0), 0));
+        assertEquals(ledger.ledgerId, item.ledgerId);
+        assertEquals("午饭", item.detail);
+        Calendar saved = Calendar.getInstance();
+        saved.setTimeInMillis(item.dateTime);
+        assertEquals(yesterday.get(Calendar.DAY_OF_YEAR), saved.get(Calendar.DAY_OF_YEAR));
+
+        // A custom category is made and used.
+        AppDriver.click(add, "CreateCategoryImageView");
+        ((TextView) AppDriver.view(add, "CategoryNameEditText2CustomCategoryLayout")).setText("宠物");
+        AppDriver.click(add, "CreateImageView2CustomCategoryLayout");
+        AppDriver.idle(1000);
+        assertEquals("宠物", add.keyboardView.category.name);
+        keys(add, "Number8", "Out");
+        items = items();
+        assertEquals(2, items.size());
+        LedgerItem pet = items.get(0).number == 8 ? items.get(0) : items.get(1);
+        assertEquals(add.keyboardView.category.id, pet.categoryId);
+
+        AppDriver.click(add, "DoneTextView2KeyboardView");
+        assertTrue(add.isFinishing());
+        AppDriver.returnResult(main, request, add);
+        BalanceFragment balance = (BalanceFragment) main.getSupportFragmentManager().findFragmentByTag("BalanceFragment");
+        AppDriver.until(() -> balance.totalExpense == 23.5 && balance.balanceLayout.barChart.animStep >= balance.balanceLayout.barChart.viewHeight - 2);
+        AppDriver.draw(balance.balanceLayout.barChart);
+        assertEquals(AppUtils.formatAmount(-23.5, true), balance.balanceLayout.totalAmountView.getText().toString());
+
+        // From the balance card's list, the first item is edited to 20 and the second deleted,
+        // each in its dialog.
+        AppDriver.click(main, "MoreImageView");
+        BalanceActivity chart = AppDriver.follow(main);
+        PagedItemListView list = chart.itemListFragment.pagedListView;
+        AppDriver.until(() -> list.items.size() == 2);
+        int first = ((LedgerItem) list.items.get(0)).number == 15.5 ? 0 : 1;
+        AppDriver.clickItem(list.itemListRecyclerView, first);
+        EditItemBottomDialog dialog = (EditItemBottomDialog) chart.getSupportFragmentManager().findFragmentByTag("PagedItemListView");
+        AppDriver.until(() -> "15.5".equals(dialog.numberEditText.getInput()));
+        assertEquals("午饭", dialog.labelEditText.getInput());
+        dialog.numberEditText.setInput("20");
+        AppDriver.view(dialog.requireView(), "SaveImageView").performClick();
+        AppDriver.until(() -> !dialog.isAdded());
+        AppDriver.clickItem(list.itemListRecyclerView, 1 - first);
+        EditItemBottomDialog second = (EditItemBottomDialog) chart.getSupportFragmentManager().findFragmentByTag("PagedItemListView");
+        AppDriver.until(() -> "8".equals(second.numberEditText.getInput()));
+        AppDriver.view(second.requireView(), "RemoveImageView").performClick();
+        AppDriver.until(() -> list.items.size() == 1);
+        items = items();
+        assertEquals(1, items.size());
+        assertEquals(20, items.get(0).number, 0.0);
+        assertEquals(picked.id, items.get(0).categoryId);
+    }
+}

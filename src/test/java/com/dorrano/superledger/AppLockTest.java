@@ -1,0 +1,155 @@
+package com.dorrano.superledger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorrano.superledger.common.authentication.AuthHelpActivity;
+import com.dorrano.superledger.common.authentication.AuthSetupActivity;
+import com.dorrano.superledger.common.authentication.PinCodeAuthActivity;
+import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
+import com.dorrano.superledger.ui.main.settings.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import app.util.AppPrefs;
+
+/** Issue 21: the app lock, set up by a new user inside the free period, asked for at the start. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTest {
+    private final AppDriver driver = new AppDriver();
+    private SettingsActivity settings;
+
+    @Before
+    public void setUp() throws Exception {
+        driver.start();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    @Test
+    public void aPinSetInTheFreePeriodIsAskedForAtTheStartAndAFingerprintUnlocksToo() throws Exception {
+        MainActivity main = AppDriver.firstRun("小明", "日常账本");
+        // the lock needs a signed-in account with the cloud service, and the free period
+        main = driver.signUp(main, "xiaoming@example.cn", "123456", 4);
+        assertTrue(AppPrefs.isWithinFreePeriod());
+
+        // A PIN of four digits, asked for every time the app comes to the front; fewer are refused.
+        AuthSetupActivity setup = lockSettings(main);
+        AppDriver.click(setup, "PinCodeLayout");
+        AppDriver.click(setup, "Minute0Chip");
+        pin(setup, "25");
+        AppDriver.click(setup, "SetPinCodeTextView");
+        assertEquals(setup.getString(R.string.InvalidPwd), AppDriver.text(setup, "MessageTextView"));
+        assertFalse(AppPrefs.isPinCodeEnabled());
+        pin(setup, "2580");
+        AppDriver.click(setup, "SetPinCodeTextView");
+        assertTrue(AppPrefs.isPinCodeEnabled());
+        AppDriver.view(setup, "PinCodeLayout");
+        close(setup);
+
+        // The next start asks for it: a wrong PIN is refused, the right one opens the main screen.
+        AppDriver.clearTask();
+        main = AppDriver.follow(AppDriver.launch());
+        PinCodeAuthActivity lock = started(main, PinCodeAuthActivity.class);
+        keys(lock, "One", "Two", "Three", "Four");
+        assertEquals(lock.getString(R.string.PinCodeWrong), AppDriver.text(lock, "MessageTextView"));
+        assertFalse(lock.isFinishing());
+        keys(lock, "Two", "Five", "Eight", "Zero");
+        assertTrue(lock.isFinishing());
+        AppDriver.closeFinished();
+
+        // A fingerprint, confirmed once when set up, unlocks from the PIN screen.
+        setup = lockSettings(main);
+        AppDriver.click(setup, "FingerprintLayout");
+        AppDriver.click(setup, "Minute0Chip");
+        AppDriver.click(setup, "SetFingerprintTextView");
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        AppDriver.idle(1000);
+        assertTrue(AppPrefs.isFingerprintEnabled());
+        close(setup);
+        AppDriver.leaveAndReturn();
+        lock = started(main, PinCodeAuthActivity.class);
+        AppDriver.click(lock, "FingerprintTextView");
+        AuthHelpActivity help = AppDriver.follow(lock);
+        assertFalse(help.isFinishing());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        AppDriver.idle(1000);
+        assertTrue(help.isFinishing());
+        AppDriver.closeFinished();
+
+        // Both locks can be turned off again; the app then comes back without one.
+        setup = lockSettings(main);
+        AppDriver.click(setup, "PinCodeLayout");
+        AppDriver.click(setup, "NoPinCodeChip");
+        AppDriver.click(setup, "CancelPinCodeTextView");
+        AppDriver.click(setup, "FingerprintLayout");
+        AppDriver.click(setup, "NoFingerprintChip");
+        AppDriver.click(setup, "CancelFingerprintTextView");
+        assertFalse(AppPrefs.isPinCodeEnabled());
+        assertFalse(AppPrefs.isFingerprintEnabled());
+        close(setup);
+        AppDriver.leaveAndReturn();
+        for (Intent next = AppDriver.next(main); next != null; next = AppDriver.next(main)) {
+            assertFalse(next.getComponent().getClassName().equals(PinCodeAuthActivity.class.getName()));
+            assertFalse(next.getComponent().getClassName().equals(AuthHelpActivity.class.getName()));
+        }
+    }
+
+    /** Opens the screen of that class among those the app started (the main screen also starts its backup). */
+    private static <T extends Activity> T started(Activity from, Class<T> screen) {
+        for (Intent next = AppDriver.next(from); next != null; next = AppDriver.next(from)) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return AppDriver.open(next);
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    /** The settings' app lock entry, from the main screen. */
+    private AuthSetupActivity lockSettings(MainActivity main) {
+        AppDriver.click(main, "SettingsImageView");
+        settings = AppDriver.follow(main);
+        for (int i = 0; i < settings.settingsItems.size(); i++) {
+            if (settings.settingsItems.get(i).className.equals(AuthSetupActivity.class.getCanonicalName())) {
+                AppDriver.clickItem(settings.recyclerView, i);
+                return AppDriver.follow(settings);
+            }
+        }
+        throw new AssertionError("no app lock entry");
+    }
+
+    /** Closes the lock settings and the settings under them, back to the main screen. */
+    private void close(AuthSetupActivity setup) {
+        AppDriver.click(setup, "CloseImageView");
+        AppDriver.click(settings, "BackImageView");
+        assertTrue(setup.isFinishing() && settings.isFinishing());
+        AppDriver.closeFinished();
+    }
+
+    private static void pin(Activity activity, String digits) {
+        for (int i = 0; i < 4; i++) {
+            TextView box = AppDriver.view(AppDriver.view(activity, "PinCodeDigits"), "Number" + (i + 1) + "EditText2DigitsLayout");
+            box.setText(i < digits.length() ? String.valueOf(digits.charAt(i)) : "");
+        }
+    }
+
+    private static void keys(Activity lock, String... names) {
+        for (String name : names) {
+            AppDriver.view(lock, name + "TextView").performClick();
+        }
+        AppDriver.idle(1000);
+    }
+}

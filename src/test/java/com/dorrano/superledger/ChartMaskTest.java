@@ -1,0 +1,69 @@
+package com.dorrano.superledger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrano.superledger.common.PromoteVipActivity;
+import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.inout.InOutCompareFragment;
+import app.inout.InOutPercentFragment;
+import app.inout.InOutTrendFragment;
+import app.util.AppPrefs;
+
+/** Issue 10: the VIP masks on the share, compare and trend cards follow the free period. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartMaskTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        driver.start();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    @Test
+    public void pastTheFreePeriodTheCardsAreMaskedAndTheMaskPromotesTheService() {
+        MainActivity main = AppDriver.firstRun("小明", "日常账本");
+        InOutPercentFragment percent = (InOutPercentFragment) main.getSupportFragmentManager().findFragmentByTag("InOutPercentFragment");
+        InOutCompareFragment compare = (InOutCompareFragment) main.getSupportFragmentManager().findFragmentByTag("InOutCompareFragment");
+        InOutTrendFragment trend = (InOutTrendFragment) main.getSupportFragmentManager().findFragmentByTag("InOutTrendFragment");
+        // A guest is within the three days from the first start.
+        assertTrue(AppPrefs.isWithinFreePeriod());
+        assertEquals(View.GONE, percent.maskLayout.getVisibility());
+        assertEquals(View.GONE, compare.rootLayout.getVisibility());
+        assertEquals(View.GONE, trend.maskLayout.getVisibility());
+
+        // Four days on (the first start moved back by as much), the app comes back to the front.
+        AppPrefs.prefs.edit().putLong(AppPrefs.KEY_INSTALL_TIME, AppPrefs.getInstallTime() - 4 * 24 * 3600_000L).commit();
+        AppDriver.drain(main);
+        AppDriver.leaveAndReturn();
+        assertEquals(View.VISIBLE, percent.maskLayout.getVisibility());
+        assertEquals(View.VISIBLE, compare.rootLayout.getVisibility());
+        assertEquals(View.VISIBLE, trend.maskLayout.getVisibility());
+
+        for (View mask : new View[]{percent.maskLayout, compare.rootLayout, trend.maskLayout}) {
+            mask.performClick();
+            AppDriver.idle(1000);
+            Intent promoted = AppDriver.next(main);
+            assertEquals(PromoteVipActivity.class.getName(), promoted.getComponent().getClassName());
+        }
+    }
+}
