@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.SyncDataActivity;
+import com.dorrano.superledger.ui.main.settings.payment.ServiceSaleActivity;
 import com.dorrano.superledger.ui.welcome.WelcomeActivity;
 
 import org.json.JSONArray;
@@ -125,18 +126,24 @@ public class CloudSyncTest {
             writeMemberWithTwoLedgers();
             return null;
         });
-        String tryLater = app.getResources().getString(R.string.TryLater);
+        String buy = app.getResources().getString(R.string.ClickMeToBuyAppFunctionService);
 
+        // The banner offers the service; tapped, it opens the service sale.
         SyncDataActivity screen = Robolectric.buildActivity(SyncDataActivity.class).setup().get();
         screen.pushImageView.performClick();
         screen.syncButton.performClick();
         awaitOnMain(() -> screen.maskView.getVisibility() == View.GONE);
-        assertEquals(tryLater, screen.messageTextView.getText().toString());
+        assertEquals(View.VISIBLE, screen.bannerView.getVisibility());
+        assertEquals(buy, screen.bannerView.infoTextView.getText().toString());
+        screen.bannerView.performClick();
+        assertEquals(ServiceSaleActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         screen.pullImageView.performClick();
         screen.syncButton.performClick();
         awaitOnMain(() -> screen.maskView.getVisibility() == View.GONE);
-        assertEquals(tryLater, screen.messageTextView.getText().toString());
+        assertEquals(View.VISIBLE, screen.bannerView.getVisibility());
+        assertEquals(buy, screen.bannerView.infoTextView.getText().toString());
 
         // nothing reached the server
         server.grantService(uid, 2, 1);

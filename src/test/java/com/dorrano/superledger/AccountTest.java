@@ -16,8 +16,7 @@ import com.dorrano.superledger.ui.main.settings.SettingsActivity;
 import com.dorrano.superledger.ui.main.settings.UnregisterAccountActivity;
 import com.dorrano.superledger.ui.main.settings.UserProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,9 @@ import app.util.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String UID = "xiaoming@example.cn";
-    private final AppDriver driver = new AppDriver();
 
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void newUserSignsUpLogsInRenamesResetsThePasswordAndUnregisters() throws Exception {
@@ -59,10 +50,10 @@ public class AccountTest {
         type(email, "AccountEditText", UID);
         AppDriver.click(email, "AuthCodeButton");
         String code = driver.server.lastAuthCode(UID);
-        digits(email, "12345");
+        AppDriver.password(email, "12345");
         AppDriver.click(email, "SubmitButton");
         assertEquals(email.getString(R.string.InvalidPwd), AppDriver.prompt());
-        digits(email, "123456");
+        AppDriver.password(email, "123456");
         type(email, "AuthCodeEditText", code.equals("1111") ? "2222" : "1111");
         AppDriver.click(email, "SubmitButton");
         AppDriver.until(() -> email.getString(R.string.InvalidAuthCode).equals(AppDriver.prompt()));
@@ -85,22 +76,22 @@ public class AccountTest {
         assertEquals("小明", AppDriver.text(main, "UserTextView2AvatarView"));
 
         // The profile's new name goes to the server.
-        SettingsActivity settings = settings(main);
-        UserProfileActivity profile = openSetting(settings, UserProfileActivity.class);
+        SettingsActivity settings = AppDriver.settings(main);
+        UserProfileActivity profile = AppDriver.openSetting(settings, UserProfileActivity.class);
         assertEquals(UID, AppDriver.text(profile, "AccountTextView"));
         ((TextView) AppDriver.view(AppDriver.view(profile, "UserNameLabelEditText"), "InputEditText2LabelEditText")).setText("大明");
         AppDriver.click(profile, "SaveButton");
         AppDriver.until(profile::isFinishing);
 
         // A forgotten password is reset with a new code; the next sign-on brings the new name.
-        login = logout(settings);
+        login = AppDriver.logout(settings);
         request = openEmail(login);
         EmailLoginActivity reset = AppDriver.open(request);
         AppDriver.click(reset, "ResetPwdCheckBox");
         type(reset, "AccountEditText", UID);
         AppDriver.click(reset, "AuthCodeButton");
         AppDriver.until(() -> reset.getString(R.string.InputNewPwd).equals(AppDriver.prompt()));
-        digits(reset, "654321");
+        AppDriver.password(reset, "654321");
         type(reset, "AuthCodeEditText", driver.server.lastAuthCode(UID));
         AppDriver.click(reset, "SubmitButton");
         AppDriver.until(() -> reset.getString(R.string.ResetPwdSucc).equals(AppDriver.prompt()));
@@ -109,7 +100,7 @@ public class AccountTest {
         assertEquals("大明", AppPrefs.prefs.getString("USER_NAME", ""));
 
         // Unregistering, once confirmed, deletes the account: the app logs out and login fails.
-        UnregisterAccountActivity unregister = openSetting(settings(main), UnregisterAccountActivity.class);
+        UnregisterAccountActivity unregister = AppDriver.openSetting(AppDriver.settings(main), UnregisterAccountActivity.class);
         AppDriver.click(unregister, "UnregisterButton");
         android.widget.PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppDriver.view(confirm.getContentView(), "YesButton").performClick();
@@ -121,7 +112,7 @@ public class AccountTest {
         request = openEmail(login);
         EmailLoginActivity gone = AppDriver.open(request);
         type(gone, "AccountEditText", UID);
-        digits(gone, "654321");
+        AppDriver.password(gone, "654321");
         AppDriver.click(gone, "SubmitButton");
         AppDriver.until(() -> gone.getString(R.string.EmailNotRegistered).equals(AppDriver.prompt()));
         assertFalse(gone.isFinishing());
@@ -132,7 +123,7 @@ public class AccountTest {
         Intent request = openEmail(login);
         EmailLoginActivity email = AppDriver.open(request);
         type(email, "AccountEditText", UID);
-        digits(email, password);
+        AppDriver.password(email, password);
         return submitLogin(login, request, email);
     }
 
@@ -145,30 +136,8 @@ public class AccountTest {
         return AppDriver.follow(login);
     }
 
-    private static SettingsActivity settings(MainActivity main) {
-        AppDriver.click(main, "SettingsImageView");
-        return AppDriver.follow(main);
-    }
-
-    private static <T extends Activity> T openSetting(SettingsActivity settings, Class<T> screen) {
-        for (int i = 0; i < settings.settingsItems.size(); i++) {
-            if (settings.settingsItems.get(i).className.equals(screen.getCanonicalName())) {
-                AppDriver.clickItem(settings.recyclerView, i);
-                return AppDriver.follow(settings);
-            }
-        }
-        throw new AssertionError("no setting " + screen.getSimpleName());
-    }
-
-    private static LoginActivity logout(SettingsActivity settings) {
-        AppDriver.click(settings, "LogoutButton");
-        Intent intent = AppDriver.next(settings);
-        AppDriver.clearTask();
-        return AppDriver.open(intent);
-    }
-
     private static LoginActivity loginScreen(MainActivity main) {
-        return logout(settings(main));
+        return AppDriver.logout(AppDriver.settings(main));
     }
 
     private static Intent openEmail(LoginActivity login) {
@@ -178,12 +147,5 @@ public class AccountTest {
 
     private static void type(Activity activity, String idName, String text) {
         ((TextView) AppDriver.view(activity, idName)).setText(text);
-    }
-
-    private static void digits(Activity activity, String text) {
-        for (int i = 0; i < 6; i++) {
-            TextView box = AppDriver.view(AppDriver.view(activity, "PasswordEditTextDigits"), "Number" + (i + 1) + "EditText2DigitsLayout");
-            box.setText(i < text.length() ? String.valueOf(text.charAt(i)) : "");
-        }
     }
 }

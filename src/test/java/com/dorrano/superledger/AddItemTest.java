@@ -3,11 +3,6 @@ package com.dorrano.superledger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.widget.DatePicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,8 +29,6 @@ import app.db.dao.AppDatabase;
 import app.db.dao.Category;
 import app.db.dao.Ledger;
 import app.db.dao.LedgerItem;
-import app.helper.DataHelper;
-import app.helper.UserModel;
 import app.inout.BalanceFragment;
 import dialogs.EditItemBottomDialog;
 
@@ -57,12 +49,6 @@ public class AddItemTest {
         driver.stop();
     }
 
-    private static void keys(Activity add, String... names) {
-        for (String name : names) {
-            AppDriver.click(add, name + "TextView2KeyboardView");
-        }
-    }
-
     private static ArrayList<LedgerItem> items() {
         ArrayList<?> all = AppDriver.offMain(() -> AppDatabase.getDatabase().itemDao().getItemsModifiedSince(0));
         ArrayList<LedgerItem> items = new ArrayList<>();
@@ -75,41 +61,37 @@ public class AddItemTest {
     @Test
     public void itemEnteredOnTheKeypadIsStoredShownAndCanBeEditedAndDeleted() {
         MainActivity main = AppDriver.firstRun("小明", "日常账本");
-        AppDriver.click(main, "AddItemFab");
-        Intent request = AppDriver.next(main);
-        AddItemActivity add = AppDriver.open(request);
+        AppDriver.addLedger(main, "旅行");
+        AddItemActivity add = AppDriver.addItems(main);
 
         // Saving with no amount is refused with the app's message.
-        keys(add, "Out");
+        AppDriver.keys(add, "Out");
         TextView error = AppDriver.view(add, "ExpressErrorTextView");
         assertEquals(add.getString(R.string.InputValidNumber), error.getText().toString());
         assertTrue(items().isEmpty());
 
-        keys(add, "Number1", "Number2", "Plus", "Number3", "Dot", "Number5");
+        // The member's second ledger is picked, then one of its categories.
+        AppDriver.clickItem(AppDriver.view(add, "LedgerListRecyclerView"), 1);
+        Ledger travel = add.labelAdapter.getSelectedLedger();
+        assertEquals("旅行", travel.name);
+        AppDriver.keys(add, "Number1", "Number2", "Plus", "Number3", "Dot", "Number5");
         assertEquals("12+3.5", AppDriver.text(add, "ExpressionTextView2KeyboardView"));
         RecyclerView categories = AppDriver.view(add, "CategoryListRecyclerView");
         AppDriver.clickItem(categories, 1);
         Category picked = add.keyboardView.category;
-        AppDriver.clickItem(AppDriver.view(add, "LedgerListRecyclerView"), 0);
+        assertEquals(travel.ledgerId, picked.ledgerId);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        AppDriver.click(add, "DateTextView2KeyboardView");
-        PopupWindow picker = Shadows.shadowOf(add.getApplication()).getLatestPopupWindow();
-        View pickerView = picker.getContentView();
-        ((DatePicker) AppDriver.view(pickerView, "DatePicker")).updateDate(yesterday.get(Calendar.YEAR),
-                yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        AppDriver.view(pickerView, "PositiveButton").performClick();
-        AppDriver.idle(500);
+        AppDriver.pickDate(add, yesterday);
         ((LabelEditText) AppDriver.view(add, "CommentLabelEditText2KeyboardView")).setInput("午饭");
-        keys(add, "Out");
+        AppDriver.keys(add, "Out");
 
         ArrayList<LedgerItem> items = items();
         assertEquals(1, items.size());
         LedgerItem item = items.get(0);
         assertEquals(15.5, item.number, 0.0);
         assertEquals(picked.id, item.categoryId);
-        Ledger ledger = AppDriver.offMain(() -> DataHelper.getLedgerAt((app.db.dao.UserEntity) UserModel.getInstance().loadUsers(false).get(0), 0));
-        assertEquals(ledger.ledgerId, item.ledgerId);
+        assertEquals(travel.ledgerId, item.ledgerId);
         assertEquals("午饭", item.detail);
         Calendar saved = Calendar.getInstance();
         saved.setTimeInMillis(item.dateTime);
@@ -121,7 +103,7 @@ public class AddItemTest {
         AppDriver.click(add, "CreateImageView2CustomCategoryLayout");
         AppDriver.idle(1000);
         assertEquals("宠物", add.keyboardView.category.name);
-        keys(add, "Number8", "Out");
+        AppDriver.keys(add, "Number8", "Out");
         items = items();
         assertEquals(2, items.size());
         LedgerItem pet = items.get(0).number == 8 ? items.get(0) : items.get(1);
@@ -129,7 +111,8 @@ public class AddItemTest {
 
         AppDriver.click(add, "DoneTextView2KeyboardView");
         assertTrue(add.isFinishing());
-        AppDriver.returnResult(main, request, add);
+        AppDriver.returnResult(main, add.getIntent(), add);
+        AppDriver.showLedger(main, "旅行");
         BalanceFragment balance = (BalanceFragment) main.getSupportFragmentManager().findFragmentByTag("BalanceFragment");
         AppDriver.until(() -> balance.totalExpense == 23.5 && balance.balanceLayout.barChart.animStep >= balance.balanceLayout.barChart.viewHeight - 2);
         AppDriver.draw(balance.balanceLayout.barChart);

@@ -29,8 +29,19 @@ import server.LedgerServer;
  * them. The welcome screen shakes its agreement row for as long as it shows, so frames run only
  * as the clock is advanced (idle).
  */
-public final class AppDriver {
+public final class AppDriver extends org.junit.rules.ExternalResource {
     public LedgerServer server;
+
+    /** As a @Rule: starts before each test and stops after it. */
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
 
     /** When set, sees each screen the driver has opened or tapped, once the app has settled. */
     public static java.util.function.Consumer<Activity> onScreen;
@@ -207,6 +218,63 @@ public final class AppDriver {
         }
     }
 
+    /** Opens the add-item screen with the main screen's add button; its intent is the request. */
+    public static com.dorrano.superledger.ui.main.addItem.AddItemActivity addItems(MainActivity main) {
+        drain(main);
+        click(main, "AddItemFab");
+        return follow(main);
+    }
+
+    /**
+     * Taps the second category of the add-item screen and returns it: a tapped category moves to
+     * the front, so this is the one not used last.
+     */
+    public static app.db.dao.Category otherCategory(com.dorrano.superledger.ui.main.addItem.AddItemActivity add) {
+        clickItem(view(add, "CategoryListRecyclerView"), 1);
+        return add.keyboardView.category;
+    }
+
+    /** The categories of the main screen's ledger, as the data layer holds them. */
+    public static java.util.List<app.db.dao.Category> categories(MainActivity main) {
+        return offMain(() -> app.helper.DataHelper.getCategories(main.accountInfo));
+    }
+
+    /** Taps the option that reads label in the popup of options the app shows now (range, in/out). */
+    public static void choose(String label) {
+        android.view.ViewGroup options = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (label.equals(((TextView) options.getChildAt(i)).getText().toString())) {
+                options.getChildAt(i).performClick();
+                idle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    /** Taps entry i of the action menu the app shows now (AppUtils.showActionPopup). */
+    public static void action(int i) {
+        ((android.view.ViewGroup) view(app.core.AppUtils.popupView, "ActionContainer")).getChildAt(i).performClick();
+        idle(1000);
+    }
+
+    /** The row at position of a list, once the list has it. */
+    public static View row(RecyclerView list, int position) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens a chart screen's filter panel, lets change pick in it, and closes it, which applies it. */
+    public static void filter(app.chart.viewmodel.ChartBaseActivity chart, Runnable change) {
+        click(chart, "FilterImageView");
+        change.run();
+        click(chart, "FilterImageView");
+        idle(2000);
+    }
+
     /** Picks day in the add-item screen's date picker; the items entered next take that date. */
     public static void pickDate(Activity add, java.util.Calendar day) {
         click(add, "DateTextView2KeyboardView");
@@ -216,6 +284,53 @@ public final class AppDriver {
                 day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
         view(pickerView, "PositiveButton").performClick();
         idle(500);
+    }
+
+    /** The members screen, opened with the main screen's avatar. */
+    private static Activity members(MainActivity main) {
+        drain(main);
+        click(main, "UserAvatarView");
+        return follow(main);
+    }
+
+    /** The first member's ledgers on the members screen; an add row follows them. */
+    private static RecyclerView ledgers(Activity members) {
+        return view(row(view(members, "UserRecyclerView"), 0), "LedgerRecyclerView2UserItem");
+    }
+
+    /**
+     * Gives the first member a second ledger on the members screen, as a user does (its name and
+     * two of the offered categories), and comes back to the main screen.
+     */
+    public static void addLedger(MainActivity main, String name) {
+        Activity list = members(main);
+        view(row(ledgers(list), 1), "AddLedgerImageView2LedgerItem").performClick();
+        idle(500);
+        Activity wizard = follow(list);
+        ((TextView) view(await(wizard, "LedgerNameTextView"), "InputEditText2LabelEditText")).setText(name);
+        click(wizard, "GoImageView");
+        RecyclerView offered = await(wizard, "LedgerCategoryRecyclerView2LedgerCategoryPicker");
+        clickItem(offered, 0);
+        clickItem(offered, 0);
+        click(wizard, "GoImageView");
+        returnResult(list, wizard.getIntent(), wizard);
+        list.onBackPressed();
+        returnResult(main, list.getIntent(), list);
+    }
+
+    /** Shows the first member's ledger of that name on the main screen, tapped on the members screen. */
+    public static void showLedger(MainActivity main, String name) {
+        Activity list = members(main);
+        for (int i = 0; ; i++) {
+            View ledger = row(ledgers(list), i);
+            if (name.equals(((TextView) view(ledger, "NameTextView2LedgerItem")).getText().toString())) {
+                ledger.performClick();
+                break;
+            }
+        }
+        until(list::isFinishing);
+        returnResult(main, list.getIntent(), list);
+        closeFinished();
     }
 
     /** The app's launcher intent, as the home screen sends it. */
@@ -378,6 +493,7 @@ public final class AppDriver {
         Activity main = follow(welcome);
         Activity wizard = follow(main);
         Activity themes = follow(wizard);
+        view(row(view(themes, "ColorRecyclerView"), 0), "ColorImageView").performClick();
         click(themes, "NextButton");
         wizard = follow(themes);
         ((TextView) view(await(wizard, "UserNameTextView"), "InputEditText2LabelEditText")).setText(member);
@@ -400,22 +516,14 @@ public final class AppDriver {
      * returns the main screen the login reaches.
      */
     public MainActivity signUp(MainActivity main, String uid, String password, int... services) throws Exception {
-        click(main, "SettingsImageView");
-        Activity settings = follow(main);
-        click(settings, "LogoutButton");
-        Intent loginIntent = next(settings);
-        clearTask();
-        Activity login = open(loginIntent);
+        Activity login = logout(settings(main));
         click(login, "EmailImageView");
         Intent request = next(login);
         Activity email = open(request);
         click(email, "SignupCheckBox");
         ((TextView) view(email, "AccountEditText")).setText(uid);
         click(email, "AuthCodeButton");
-        for (int i = 0; i < 6; i++) {
-            TextView box = view(view(email, "PasswordEditTextDigits"), "Number" + (i + 1) + "EditText2DigitsLayout");
-            box.setText(i < password.length() ? String.valueOf(password.charAt(i)) : "");
-        }
+        password(email, password);
         ((TextView) view(email, "AuthCodeEditText")).setText(server.lastAuthCode(uid));
         click(email, "SubmitButton");
         until(() -> email.getString(R.string.SignupSuccNeedAuthenticate).equals(prompt()));
@@ -428,6 +536,23 @@ public final class AppDriver {
         returnResult(login, request, email);
         until(login::isFinishing);
         return follow(login);
+    }
+
+    /** The settings' logout button: the app closes its screens and opens the login screen. */
+    public static com.dorrano.superledger.ui.login.LoginActivity logout(
+            com.dorrano.superledger.ui.main.settings.SettingsActivity settings) {
+        click(settings, "LogoutButton");
+        Intent intent = next(settings);
+        clearTask();
+        return open(intent);
+    }
+
+    /** Types text into the six password boxes of the e-mail login screen, one character a box. */
+    public static void password(Activity email, String text) {
+        for (int i = 0; i < 6; i++) {
+            TextView box = view(view(email, "PasswordEditTextDigits"), "Number" + (i + 1) + "EditText2DigitsLayout");
+            box.setText(i < text.length() ? String.valueOf(text.charAt(i)) : "");
+        }
     }
 
     /** The settings screen, opened with the main screen's settings button. */
@@ -446,5 +571,99 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no setting " + screen.getSimpleName());
+    }
+
+    /** Taps the screen's close button: the screen finishes and is closed. */
+    public static void back(Activity page) {
+        click(page, "CloseImageView");
+        if (!page.isFinishing()) {
+            throw new AssertionError(page.getClass().getSimpleName() + " stays open");
+        }
+        closeFinished();
+    }
+
+    /** The account's points as the server replacement counts them. */
+    public static int serverPoints(String uid) {
+        return ApiClient.request("/point/getIncentivePoints?uid=" + uid + "&token="
+                + app.util.AppPrefs.getAccessToken()).optInt("Data", -1);
+    }
+
+    /** The point tasks, opened from the settings, once their three tasks show. */
+    public static com.dorrano.superledger.ui.main.settings.PointTasksActivity pointTasks(
+            com.dorrano.superledger.ui.main.settings.SettingsActivity settings) {
+        com.dorrano.superledger.ui.main.settings.PointTasksActivity tasks =
+                openSetting(settings, com.dorrano.superledger.ui.main.settings.PointTasksActivity.class);
+        until(() -> tasks.binding.tasksRecyclerView.getChildCount() == 3);
+        return tasks;
+    }
+
+    /** Taps the do-task icon of the point task at position and opens the screen it starts. */
+    public static <T extends Activity> T doTask(com.dorrano.superledger.ui.main.settings.PointTasksActivity tasks,
+                                                int position) {
+        RecyclerView list = tasks.binding.tasksRecyclerView;
+        view(list.findViewHolderForAdapterPosition(position).itemView, "DoTaskImageView").performClick();
+        idle(500);
+        return follow(tasks);
+    }
+
+    /** The redemption list, opened from the point tasks, once its items show. */
+    public static com.dorrano.superledger.ui.main.settings.RedeemPointsActivity redeemScreen(
+            com.dorrano.superledger.ui.main.settings.PointTasksActivity tasks) {
+        click(tasks, "RedeemPointsButton");
+        com.dorrano.superledger.ui.main.settings.RedeemPointsActivity redeem = follow(tasks);
+        until(() -> redeem.redeemPointItems.size() == 3 && redeem.itemsRecyclerView.getChildCount() > 0);
+        return redeem;
+    }
+
+    /** Taps the redeem text of the redemption item at position. */
+    public static void redeemItem(com.dorrano.superledger.ui.main.settings.RedeemPointsActivity redeem, int position) {
+        redeem.itemsRecyclerView.scrollToPosition(position);
+        idle(300);
+        view(redeem.itemsRecyclerView.findViewHolderForAdapterPosition(position).itemView, "ActionTextView").performClick();
+        idle(1000);
+    }
+
+    /** The result dialog the redemption list shows, or null. */
+    public static dialogs.InformationBottomDialog redeemResult(
+            com.dorrano.superledger.ui.main.settings.RedeemPointsActivity redeem) {
+        for (androidx.fragment.app.Fragment fragment : redeem.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof dialogs.InformationBottomDialog) {
+                return (dialogs.InformationBottomDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The view under root that carries the member, ledger or category of that name as its tag. */
+    public static View tagged(View root, String name) {
+        Object tag = root.getTag();
+        String tagName = tag instanceof app.db.dao.UserEntity ? ((app.db.dao.UserEntity) tag).name
+                : tag instanceof app.db.dao.Ledger ? ((app.db.dao.Ledger) tag).name
+                : tag instanceof app.db.dao.Category ? ((app.db.dao.Category) tag).name : null;
+        if (name.equals(tagName)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = tagged(((android.view.ViewGroup) root).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a month (1-12) on the budget manager's page of the year shown. */
+    public static app.budget.list.BudgetViewHolder budgetMonth(
+            com.dorrano.superledger.ui.main.budget.BudgetMgrActivity manager, int month) {
+        RecyclerView pages = (RecyclerView) manager.budgetViewPager.getChildAt(0);
+        until(() -> pages.findViewHolderForAdapterPosition(manager.budgetViewPager.getCurrentItem()) != null);
+        RecyclerView months = ((app.budget.list.BudgetPageHolder) pages.findViewHolderForAdapterPosition(
+                manager.budgetViewPager.getCurrentItem())).monthBudgetsRecycler;
+        until(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
+        months.scrollToPosition(month - 1);
+        idle(300);
+        return (app.budget.list.BudgetViewHolder) months.findViewHolderForAdapterPosition(month - 1);
     }
 }

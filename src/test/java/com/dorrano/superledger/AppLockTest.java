@@ -2,6 +2,7 @@ package com.dorrano.superledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.dorrano.superledger.common.authentication.AuthHelpActivity;
 import com.dorrano.superledger.common.authentication.AuthSetupActivity;
 import com.dorrano.superledger.common.authentication.PinCodeAuthActivity;
+import com.dorrano.superledger.ui.MyApp;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.main.settings.SettingsActivity;
 
@@ -46,7 +48,8 @@ public class AppLockTest {
         main = driver.signUp(main, "xiaoming@example.cn", "123456", 4);
         assertTrue(AppPrefs.isWithinFreePeriod());
 
-        // A PIN of four digits, asked for every time the app comes to the front; fewer are refused.
+        // A PIN of four digits, entered once (the setup has a single entry), asked for every time the
+        // app comes to the front; fewer are refused.
         AuthSetupActivity setup = lockSettings(main);
         AppDriver.click(setup, "PinCodeLayout");
         AppDriver.click(setup, "Minute0Chip");
@@ -68,8 +71,7 @@ public class AppLockTest {
         assertEquals(lock.getString(R.string.PinCodeWrong), AppDriver.text(lock, "MessageTextView"));
         assertFalse(lock.isFinishing());
         keys(lock, "Two", "Five", "Eight", "Zero");
-        assertTrue(lock.isFinishing());
-        AppDriver.closeFinished();
+        unlocked(lock, main);
 
         // A fingerprint, confirmed once when set up, unlocks from the PIN screen.
         setup = lockSettings(main);
@@ -87,8 +89,7 @@ public class AppLockTest {
         assertFalse(help.isFinishing());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         AppDriver.idle(1000);
-        assertTrue(help.isFinishing());
-        AppDriver.closeFinished();
+        unlocked(help, main);
 
         // Both locks can be turned off again; the app then comes back without one.
         setup = lockSettings(main);
@@ -118,17 +119,18 @@ public class AppLockTest {
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
+    /** The lock screen closed, and the main screen under it is the app's top screen again. */
+    private static void unlocked(Activity lock, MainActivity main) {
+        assertTrue(lock.isFinishing());
+        AppDriver.closeFinished();
+        assertSame(main, MyApp.instance.activities.get(MyApp.instance.activities.size() - 1));
+        assertFalse(main.isFinishing());
+    }
+
     /** The settings' app lock entry, from the main screen. */
     private AuthSetupActivity lockSettings(MainActivity main) {
-        AppDriver.click(main, "SettingsImageView");
-        settings = AppDriver.follow(main);
-        for (int i = 0; i < settings.settingsItems.size(); i++) {
-            if (settings.settingsItems.get(i).className.equals(AuthSetupActivity.class.getCanonicalName())) {
-                AppDriver.clickItem(settings.recyclerView, i);
-                return AppDriver.follow(settings);
-            }
-        }
-        throw new AssertionError("no app lock entry");
+        settings = AppDriver.settings(main);
+        return AppDriver.openSetting(settings, AuthSetupActivity.class);
     }
 
     /** Closes the lock settings and the settings under them, back to the main screen. */

@@ -22,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import app.core.AppUtils;
+import app.db.dao.Category;
+import app.helper.DataHelper;
 
 /** Issue 22: the home-screen widget shows the balance of the ledger set up for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +65,9 @@ public class BalanceWidgetTest {
     @Test
     public void widgetShowsThePickedLedgersBalanceAndFollowsAnItemAddedFromIt() {
         MainActivity main = AppDriver.firstRun("小明", "日常账本");
-        // The member gets a second ledger, on the members screen.
+        // The first ledger holds an expense of 30; the member gets a second ledger, on the members screen.
+        List<Category> categories = AppDriver.offMain(() -> DataHelper.getCategories(main.accountInfo));
+        AppDriver.storeItems(categories.get(0), 1, 1, 30);
         AppDriver.drain(main);
         AppDriver.click(main, "UserAvatarView");
         Intent members = AppDriver.next(main);
@@ -85,6 +91,7 @@ public class BalanceWidgetTest {
         int widgetId = shadowOf(widgets).createWidget(BalanceWidget.class, R.layout.widget_balance);
         AppDriver.idle(1000);
         assertEquals("日常账本", text(shadowOf(widgets).getViewFor(widgetId), R.id.LedgerNameTextView));
+        assertEquals(AppUtils.formatAmount(-30, true), text(shadowOf(widgets).getViewFor(widgetId), R.id.RevenueNumberTextView));
 
         // The setup screen, from the widget's ledger name: the member's second ledger is picked.
         WidgetSetupActivity setup = (WidgetSetupActivity) tap(main, shadowOf(widgets).getViewFor(widgetId), R.id.LedgerNameTextView);

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dorrano.superledger.ui.main.budget.BudgetMgrActivity;
 import com.dorrano.superledger.ui.main.budget.EditBudgetActivity;
 
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.budget.list.BudgetPageHolder;
 import app.budget.list.BudgetViewHolder;
 import app.core.AppUtils;
 import app.db.dao.AppDatabase;
@@ -96,20 +93,8 @@ public class BudgetRulesTest {
         return AppDriver.open(intent);
     }
 
-    /** The row of a month (1-12) on the manager's page of the year shown. */
-    private static BudgetViewHolder monthRow(BudgetMgrActivity manager, int month) {
-        RecyclerView pages = (RecyclerView) manager.budgetViewPager.getChildAt(0);
-        AppDriver.until(() -> pages.findViewHolderForAdapterPosition(manager.budgetViewPager.getCurrentItem()) != null);
-        BudgetPageHolder page = (BudgetPageHolder) pages.findViewHolderForAdapterPosition(manager.budgetViewPager.getCurrentItem());
-        RecyclerView months = page.monthBudgetsRecycler;
-        AppDriver.until(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
-        months.scrollToPosition(month - 1);
-        AppDriver.idle(300);
-        return (BudgetViewHolder) months.findViewHolderForAdapterPosition(month - 1);
-    }
-
     private EditBudgetActivity edit(BudgetMgrActivity manager, int month) {
-        monthRow(manager, month).itemView.performClick();
+        AppDriver.budgetMonth(manager, month).itemView.performClick();
         AppDriver.idle(500);
         editRequest = AppDriver.next(manager);
         return AppDriver.open(editRequest);
@@ -170,7 +155,7 @@ public class BudgetRulesTest {
 
         BudgetMgrActivity manager = openManager();
         save(manager, edit(manager, month), "1000", "ThisMonthRadioButton");
-        BudgetViewHolder row = monthRow(manager, month);
+        BudgetViewHolder row = AppDriver.budgetMonth(manager, month);
         AppDriver.until(() -> progress(manager, 30, 300).equals(row.expenseProgressText.getText().toString()));
         assertEquals(0.3f, row.expenseProgressImage.getScaleX(), 0.001f);
     }
@@ -182,7 +167,7 @@ public class BudgetRulesTest {
 
         BudgetMgrActivity manager = openManager();
         save(manager, edit(manager, month), "1000", "ThisMonthRadioButton");
-        BudgetViewHolder row = monthRow(manager, month);
+        BudgetViewHolder row = AppDriver.budgetMonth(manager, month);
         AppDriver.until(() -> progress(manager, 125, 1250).equals(row.expenseProgressText.getText().toString()));
         assertEquals(1.0f, row.expenseProgressImage.getScaleX(), 0.0f);
     }
@@ -198,7 +183,7 @@ public class BudgetRulesTest {
 
         for (int month = 1; month <= 12; month++) {
             boolean set = month >= 6 && month < 9;
-            assertEquals("month " + month, set ? View.INVISIBLE : View.VISIBLE, monthRow(manager, month).noBudgetText.getVisibility());
+            assertEquals("month " + month, set ? View.INVISIBLE : View.VISIBLE, AppDriver.budgetMonth(manager, month).noBudgetText.getVisibility());
             if (set) {
                 assertEquals(500, stored(month).budgetExpense, 0.0);
             } else {
@@ -225,7 +210,7 @@ public class BudgetRulesTest {
         assertEquals(1000, budget.budgetExpense, 0.0);
         assertEquals(2000, budget.budgetRevenue, 0.0);
         // Revenue so far: 2500 in less 1000 out, three quarters of the 2000 goal.
-        BudgetViewHolder row = monthRow(manager, month);
+        BudgetViewHolder row = AppDriver.budgetMonth(manager, month);
         assertEquals(manager.getString(R.string.NYuan, AppUtils.formatAmount(2000, true)), row.revenueGoalText.getText().toString());
         AppDriver.until(() -> progress(manager, 75, 1500).equals(row.revenueProgressText.getText().toString()));
     }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dorrano.superledger.ui.main.budget.BudgetMgrActivity;
 import com.dorrano.superledger.ui.main.budget.EditBudgetActivity;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
@@ -28,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
-import app.budget.list.BudgetPageHolder;
 import app.budget.list.BudgetViewHolder;
 import app.core.AppUtils;
 import app.db.dao.BudgetEntity;
@@ -60,16 +57,13 @@ public class BudgetTest {
     }
 
     /** Enters an expense in the second category on the add-item screen, then goes back. */
-    private static void addExpense(MainActivity main, String... digits) {
+    private static void addExpense(MainActivity main, String... keys) {
         AppDriver.click(main, "AddItemFab");
         Intent request = AppDriver.next(main);
         Activity add = AppDriver.open(request);
-        for (String digit : digits) {
-            AppDriver.click(add, "Number" + digit + "TextView2KeyboardView");
-        }
+        AppDriver.keys(add, keys);
         AppDriver.clickItem(AppDriver.view(add, "CategoryListRecyclerView"), 1);
-        AppDriver.click(add, "OutTextView2KeyboardView");
-        AppDriver.click(add, "DoneTextView2KeyboardView");
+        AppDriver.keys(add, "Out", "Done");
         AppDriver.returnResult(main, request, add);
     }
 
@@ -93,23 +87,11 @@ public class BudgetTest {
         AppDriver.closeFinished();
     }
 
-    /** The row of a month (1-12) on the manager's page of the year shown. */
-    private static BudgetViewHolder monthRow(BudgetMgrActivity manager, int month) {
-        RecyclerView pages = (RecyclerView) manager.budgetViewPager.getChildAt(0);
-        AppDriver.until(() -> pages.findViewHolderForAdapterPosition(manager.budgetViewPager.getCurrentItem()) != null);
-        BudgetPageHolder page = (BudgetPageHolder) pages.findViewHolderForAdapterPosition(manager.budgetViewPager.getCurrentItem());
-        RecyclerView months = page.monthBudgetsRecycler;
-        AppDriver.until(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
-        months.scrollToPosition(month - 1);
-        AppDriver.idle(300);
-        return (BudgetViewHolder) months.findViewHolderForAdapterPosition(month - 1);
-    }
-
     /** Opens the editor from a month's row. */
     private Intent editRequest;
 
     private EditBudgetActivity edit(BudgetMgrActivity manager, int month) {
-        monthRow(manager, month).itemView.performClick();
+        AppDriver.budgetMonth(manager, month).itemView.performClick();
         AppDriver.idle(500);
         editRequest = AppDriver.next(manager);
         return AppDriver.open(editRequest);
@@ -139,12 +121,14 @@ public class BudgetTest {
         editor = edit(manager, month);
         save(manager, editor, "1000", "ThisMonthRadioButton");
 
-        // An empty or non-numeric goal is refused: the editor stays open.
+        // An empty or non-numeric goal is refused: the editor stays open, the field marked.
         editor = edit(manager, month);
         TextView amount = AppDriver.view(AppDriver.view(editor, "ExpenseLabelEditText"), "InputEditText2LabelEditText");
         amount.setText("");
         AppDriver.click(editor, "SaveButton");
         assertFalse(editor.isFinishing());
+        assertEquals(R.drawable.label_edit_text_error_background,
+                Shadows.shadowOf(editor.expenseInput.container.getBackground()).getCreatedFromResId());
         amount.setText("一千");
         AppDriver.click(editor, "SaveButton");
         assertFalse(editor.isFinishing());
@@ -152,8 +136,8 @@ public class BudgetTest {
         AppDriver.returnResult(manager, editRequest, editor);
         closeManager(main, manager);
 
-        addExpense(main, "3", "0", "0");
-        addExpense(main, "2", "5", "0");
+        addExpense(main, "Number3", "Number0", "Number0");
+        addExpense(main, "Number2", "Number5", "Number0");
 
         // The main card: 1000 goal, 550 spent, 450 left.
         BudgetGoalTripleRingsView rings = card(main).ringsView;
@@ -163,11 +147,11 @@ public class BudgetTest {
 
         // The manager agrees: this month 55 % of 1000 (550), the other months 2000.
         manager = openManager(main);
-        BudgetViewHolder row = monthRow(manager, month);
+        BudgetViewHolder row = AppDriver.budgetMonth(manager, month);
         assertEquals(yuan(manager, 1000), row.expenseGoalText.getText().toString());
         AppDriver.until(() -> row.expenseProgressText.getText().toString().endsWith("(" + yuan(main, 550) + ")"));
         assertEquals("55% (" + yuan(manager, 550) + ")", row.expenseProgressText.getText().toString());
-        assertEquals(yuan(manager, 2000), monthRow(manager, other).expenseGoalText.getText().toString());
+        assertEquals(yuan(manager, 2000), AppDriver.budgetMonth(manager, other).expenseGoalText.getText().toString());
 
         // Changed to 500 for this month, the card shows nothing left and the warning; removed,
         // it shows no budget.
@@ -184,7 +168,7 @@ public class BudgetTest {
         AppDriver.click(editor, "ThisMonthRadioButton");
         AppDriver.click(editor, "RemoveButton");
         AppDriver.returnResult(manager, editRequest, editor);
-        assertEquals(View.VISIBLE, monthRow(manager, month).noBudgetText.getVisibility());
+        assertEquals(View.VISIBLE, AppDriver.budgetMonth(manager, month).noBudgetText.getVisibility());
         closeManager(main, manager);
         AppDriver.until(() -> "--".equals(rings.expenseGoalText.getText().toString()));
         assertNull(budget(main, month));

@@ -9,8 +9,7 @@ import android.view.View;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.welcome.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import app.util.DragPayload;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardOrderTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static List<Object> order(MainActivity main) {
         List<Object> tags = new ArrayList<>();

@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.welcome.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,8 +22,6 @@ import app.chart.ChartEntry;
 import app.chart.TrendItem;
 import app.core.AppUtils;
 import app.db.dao.Category;
-import app.db.dao.Ledger;
-import app.helper.DataHelper;
 import app.inout.DateRange;
 import app.inout.InOutCompareFragment;
 import app.inout.InOutTrendFragment;
@@ -43,38 +35,13 @@ import app.sync.DataRefresher;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardRangeTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
-
-    /** Taps the option of the range popup that reads label. */
-    private static void choose(String label) {
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup chips = (ViewGroup) popup.getContentView();
-        for (int i = 0; i < chips.getChildCount(); i++) {
-            TextView chip = (TextView) chips.getChildAt(i);
-            if (label.equals(chip.getText().toString())) {
-                chip.performClick();
-                AppDriver.idle(1000);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + label);
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void compareByWeekAndTrendByMonthShowTheirPeriodAndKeepTheirRange() {
         MainActivity main = AppDriver.firstRun("小明", "日常账本");
-        Ledger ledger = main.accountInfo;
-        List<Category> categories = AppDriver.offMain(() -> DataHelper.getCategories(ledger));
+        List<Category> categories = AppDriver.categories(main);
         AppDriver.storeItems(categories.get(0), 1, 1, 30);
         AppDriver.storeItems(categories.get(1), 0, 1, 100);
         DataRefresher.getInstance().notifyDataRefreshed();
@@ -88,7 +55,7 @@ public class CardRangeTest {
                 && ((TrendItem) InOutTrendFragment.yearEntries.get(today.get(Calendar.MONTH))).value == 70);
         compare.rangeTextView.performClick();
         AppDriver.idle(500);
-        choose(main.getString(R.string.ThisWeek));
+        AppDriver.choose(main.getString(R.string.ThisWeek));
         int weekday = (today.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         AppDriver.until(() -> compare.chart.dataItems.size() == 7
                 && ((ChartEntry) compare.chart.dataItems.get(weekday)).value == 100);
@@ -97,7 +64,7 @@ public class CardRangeTest {
 
         trend.captionView.performClick();
         AppDriver.idle(500);
-        choose(main.getString(R.string.ThisMonth));
+        AppDriver.choose(main.getString(R.string.ThisMonth));
         int day = today.get(Calendar.DAY_OF_MONTH) - 1;
         int days = AppUtils.daysInMonth(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
         AppDriver.until(() -> trend.lineChart.items.size() == days

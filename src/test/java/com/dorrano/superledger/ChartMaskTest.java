@@ -9,8 +9,7 @@ import android.view.View;
 import com.dorrano.superledger.common.PromoteVipActivity;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import app.util.AppPrefs;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartMaskTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void pastTheFreePeriodTheCardsAreMaskedAndTheMaskPromotesTheService() {

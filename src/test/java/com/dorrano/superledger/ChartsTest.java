@@ -3,7 +3,6 @@ package com.dorrano.superledger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.os.SystemClock;
 import android.widget.PopupWindow;
@@ -20,8 +19,7 @@ import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.view.ItemListFilterView;
 import com.dorrano.superledger.view.LabelEditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +52,8 @@ import dialogs.EditItemBottomDialog;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartsTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** Types the comment and the amount of an item on the keypad, then In or Out saves it. */
     private static void item(AddItemActivity add, String comment, String inOut, String... digits) {
@@ -94,14 +83,6 @@ public class ChartsTest {
         return chart;
     }
 
-    /** Opens the filter panel, lets change pick in it, and closes the panel, which applies it. */
-    private static void filter(ChartBaseActivity chart, Runnable change) {
-        AppDriver.click(chart, "FilterImageView");
-        change.run();
-        AppDriver.click(chart, "FilterImageView");
-        AppDriver.idle(2000);
-    }
-
     /** Leaves a chart screen by back; its card hears that it came back. */
     private static void back(MainActivity main, ChartBaseActivity chart) {
         chart.onBackPressed();
@@ -113,31 +94,25 @@ public class ChartsTest {
     @Test
     public void chartScreensShowTheTotalsOfTheirRangeAndTheItemsBehindThem() {
         MainActivity main = AppDriver.firstRun("小明", "日常账本");
-        AppDriver.drain(main);
-        AppDriver.click(main, "AddItemFab");
-        Intent request = AppDriver.next(main);
-        AddItemActivity add = AppDriver.open(request);
+        AddItemActivity add = AppDriver.addItems(main);
 
-        // Two categories over three months; a tapped category moves to the front of the list.
-        RecyclerView categories = AppDriver.view(add, "CategoryListRecyclerView");
-        AppDriver.clickItem(categories, 1);
-        Category meals = add.keyboardView.category;
+        // Two categories over three months.
+        Category meals = AppDriver.otherCategory(add);
         item(add, "午饭", "Out", "3", "0");
         item(add, "咖啡", "Out", "1", "2");
-        AppDriver.clickItem(categories, 1);
-        Category pay = add.keyboardView.category;
+        Category pay = AppDriver.otherCategory(add);
         item(add, "工资", "In", "1", "0", "0");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.MONTH, -1);
         AppDriver.pickDate(add, day);
         item(add, "奖金", "In", "2", "0", "0");
-        AppDriver.clickItem(categories, 1);
+        AppDriver.otherCategory(add);
         item(add, "晚饭", "Out", "5", "0");
         day.add(Calendar.MONTH, -1);
         AppDriver.pickDate(add, day);
         item(add, "早饭", "Out", "2", "0");
         AppDriver.click(add, "DoneTextView2KeyboardView");
-        AppDriver.returnResult(main, request, add);
+        AppDriver.returnResult(main, add.getIntent(), add);
         AppDriver.closeFinished();
         BalanceFragment balanceCard = (BalanceFragment) main.getSupportFragmentManager().findFragmentByTag("BalanceFragment");
         AppDriver.until(() -> balanceCard.totalIncome == 300 && balanceCard.totalExpense == 112);
@@ -148,7 +123,7 @@ public class ChartsTest {
         assertEquals(300, balance.income, 0.0);
         assertEquals(112, balance.expense, 0.0);
         ItemListFilterView filter = balance.filterView;
-        filter(balance, () -> {
+        AppDriver.filter(balance, () -> {
             filter.expenseText.performClick();
             filter.thisMonthText.performClick();
         });
@@ -157,10 +132,10 @@ public class ChartsTest {
         assertEquals(sorted(List.of("咖啡 12.0", "午饭 30.0")), sorted(listed(balance)));
 
         // Narrowed by text, then ordered by amount.
-        filter(balance, () -> filter.keywordEditText.setInput("午饭"));
+        AppDriver.filter(balance, () -> filter.keywordEditText.setInput("午饭"));
         AppDriver.until(() -> listed(balance).equals(List.of("午饭 30.0")));
         assertEquals(30, balance.expense, 0.0);
-        filter(balance, () -> {
+        AppDriver.filter(balance, () -> {
             filter.keywordEditText.setInput("");
             filter.numberAscText.performClick();
         });
@@ -185,7 +160,7 @@ public class ChartsTest {
         assertEquals(35, meal, 0.0);
 
         // Tapping a category in the filter's picker lists exactly its items, of all the time.
-        filter(balance, () -> {
+        AppDriver.filter(balance, () -> {
             filter.allDateText.performClick();
             filter.allInOutText.performClick();
             RecyclerView ledgers = ((UserAvatarViewHolder) filter.itemRecyclerView.findViewHolderForAdapterPosition(0)).recyclerView;
@@ -210,7 +185,7 @@ public class ChartsTest {
         PercentActivity percent = openChart(main, percentCard.binding.deleteByIdStatement);
         assertEquals(meals.name, ((PieEntry) percent.pieItems.get(0)).label);
         assertEquals(47, ((PieEntry) percent.pieItems.get(0)).value, 0.0);
-        filter(percent, () -> percent.filterView.incomeText.performClick());
+        AppDriver.filter(percent, () -> percent.filterView.incomeText.performClick());
         AppDriver.until(() -> percent.sumAll == 100);
         assertEquals(pay.name, ((PieEntry) percent.pieItems.get(0)).label);
         assertEquals(100, ((PieEntry) percent.pieItems.get(0)).value, 0.0);
@@ -253,6 +228,12 @@ public class ChartsTest {
             assertEquals(150, ((TrendItem) trend.chart.items.get(month - 1)).value, 0.0);
             assertEquals(-20, ((TrendItem) trend.chart.items.get(month - 2)).value, 0.0);
         }
+        // A year back nothing was booked (the chart draws samples then); forward again, the
+        // screen sums this year itself.
+        AppDriver.click(trend, "PrevUnitImageView");
+        AppDriver.until(() -> ((TrendItem) trend.yearItems.get(month)).value == 0);
+        AppDriver.click(trend, "NextUnitImageView");
+        AppDriver.until(() -> ((TrendItem) trend.chart.items.get(month)).value == 53);
     }
 
     private static List<String> sorted(List<String> list) {

@@ -14,8 +14,7 @@ import com.dorrano.superledger.ui.main.settings.FeedbackActivity;
 import com.dorrano.superledger.ui.main.settings.FeedbackChatActivity;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,9 @@ import app.util.AppPrefs;
 @Config(qualifiers = "w360dp-h780dp")
 public class FeedbackTest {
     private static final String UID = "xiaoming@example.cn";
-    private final AppDriver driver = new AppDriver();
 
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void signedInUserStartsAThreadSendsTwoMessagesAndSeesSupportsReply() throws Exception {

@@ -6,8 +6,7 @@ import com.dorrano.superledger.ui.main.chart.BalanceActivity;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.view.ItemListFilterView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +18,6 @@ import java.util.List;
 
 import app.core.AppUtils;
 import app.db.dao.Category;
-import app.db.dao.Ledger;
-import app.helper.DataHelper;
 import app.inout.BalanceFragment;
 import app.sync.DataRefresher;
 
@@ -29,32 +26,14 @@ import app.sync.DataRefresher;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterRangeTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
-
-    /** Opens the filter panel, lets change pick in it, and closes the panel, which applies it. */
-    private static void filter(BalanceActivity chart, Runnable change) {
-        AppDriver.click(chart, "FilterImageView");
-        change.run();
-        AppDriver.click(chart, "FilterImageView");
-        AppDriver.idle(2000);
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void thisYearCoversTheWholeYearAndEachInOutOptionItsOwnItems() {
         MainActivity main = AppDriver.firstRun("小明", "日常账本");
         AppDriver.drain(main);
-        Ledger ledger = main.accountInfo;
-        List<Category> categories = AppDriver.offMain(() -> DataHelper.getCategories(ledger));
+        List<Category> categories = AppDriver.categories(main);
         long now = AppUtils.now();
         long newYear = AppUtils.startOfYear(new java.util.Date(now));
         Calendar lastYear = Calendar.getInstance();
@@ -72,23 +51,23 @@ public class FilterRangeTest {
         AppDriver.until(() -> balance.itemListFragment.pagedListView.items.size() == 3);
         ItemListFilterView filter = balance.filterView;
 
-        filter(balance, () -> filter.thisYearText.performClick());
+        AppDriver.filter(balance, () -> filter.thisYearText.performClick());
         AppDriver.until(() -> balance.itemListFragment.pagedListView.items.size() == 2);
         assertEquals(0, balance.income, 0.0);
         assertEquals(30, balance.expense, 0.0);
         assertEquals(AppUtils.startOfYear(new java.util.Date(now)), balance.queryState.rangeStart);
         assertEquals(AppUtils.endOfYear(new java.util.Date(now)), balance.queryState.rangeEnd);
 
-        filter(balance, () -> {
+        AppDriver.filter(balance, () -> {
             filter.allDateText.performClick();
             filter.incomeText.performClick();
         });
         AppDriver.until(() -> balance.itemListFragment.pagedListView.items.size() == 1);
         assertEquals(0, balance.queryState.timeGranularity);
-        filter(balance, () -> filter.expenseText.performClick());
+        AppDriver.filter(balance, () -> filter.expenseText.performClick());
         AppDriver.until(() -> balance.itemListFragment.pagedListView.items.size() == 2);
         assertEquals(1, balance.queryState.timeGranularity);
-        filter(balance, () -> filter.allInOutText.performClick());
+        AppDriver.filter(balance, () -> filter.allInOutText.performClick());
         AppDriver.until(() -> balance.itemListFragment.pagedListView.items.size() == 3);
         assertEquals(2, balance.queryState.timeGranularity);
     }

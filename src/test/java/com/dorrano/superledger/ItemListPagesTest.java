@@ -3,17 +3,18 @@ package com.dorrano.superledger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrano.superledger.ui.main.chart.pagination.PagedItemListView;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.main.settings.PagedItemListViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,26 +24,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import app.db.dao.Category;
-import app.db.dao.Ledger;
 import app.db.dao.LedgerItem;
-import app.helper.DataHelper;
 
 /** Issue 10: the items of a category are listed forty at a time, the rest on a pull at the end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemListPagesTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** A finger dragged up the view by distance pixels. */
     private static void pullUp(View view, float distance) {
@@ -60,18 +50,25 @@ public class ItemListPagesTest {
     @Test
     public void aCategorysItemsComeFortyAtATimeAndTheRestOnAPullAtTheEnd() {
         MainActivity main = AppDriver.firstRun("小明", "日常账本");
-        Ledger ledger = main.accountInfo;
-        List<Category> categories = AppDriver.offMain(() -> DataHelper.getCategories(ledger));
+        List<Category> categories = AppDriver.categories(main);
         Category listed = categories.get(0);
         AppDriver.storeItems(listed, 1, 45, 8);
         AppDriver.storeItems(categories.get(1), 1, 3, 9);
 
-        // As the category's menu opens the list of its items.
-        Intent intent = new Intent(main, PagedItemListViewActivity.class);
-        intent.setAction("ACTION_VIEW_CATEGORY");
-        intent.putExtra("EXTRA_WHO:string", listed.name);
-        intent.putExtra("EXTRA_CATEGORY_ID:long", listed.id);
-        PagedItemListViewActivity screen = AppDriver.open(intent);
+        // From the member list: the ledger's menu opens its categories, the first category's
+        // menu opens the list of its items.
+        AppDriver.drain(main);
+        AppDriver.click(main, "UserAvatarView");
+        Activity members = AppDriver.follow(main);
+        RecyclerView ledgers = AppDriver.view(AppDriver.row(AppDriver.await(members, "UserRecyclerView"), 0), "LedgerRecyclerView2UserItem");
+        AppDriver.view(AppDriver.row(ledgers, 0), "LedgerEditImageView2LedgerItem").performClick();
+        AppDriver.idle(500);
+        AppDriver.action(1);
+        Activity wizard = AppDriver.follow(members);
+        AppDriver.row(AppDriver.await(wizard, "SelectedCategoryRecyclerView"), 0).performClick();
+        AppDriver.idle(500);
+        AppDriver.action(2);
+        PagedItemListViewActivity screen = AppDriver.follow(wizard);
         PagedItemListView list = screen.itemListView;
         AppDriver.until(() -> list.items.size() == 40);
         assertTrue(screen.titleTextView.getText().toString().contains(listed.name));

@@ -58,6 +58,12 @@ public class KeypadRulesTest {
     }
 
     @Test
+    public void divisionByZeroIsRefusedWithTheAppsMessage() {
+        assertEquals("1÷0", press("Number1", "Divide", "Number0", "Equal"));
+        assertEquals(keypad.getResources().getString(R.string.InvalidExpression), error());
+    }
+
+    @Test
     public void anAmountTakesAtMostTwoDecimals() {
         assertEquals("1.25", press("Number1", "Dot", "Number2", "Number5", "Number7"));
         assertEquals(keypad.getResources().getString(R.string.OnlyAllow2Fractions), error());

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +14,10 @@ import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.main.settings.ConfigGraphicsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -49,36 +43,12 @@ import app.util.DragPayload;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @SuppressWarnings("unchecked")
     private static <T> T card(MainActivity main, String tag) {
         return (T) main.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Taps the option of a range or in/out popup that reads label. */
-    private static void choose(String label) {
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup chips = (ViewGroup) popup.getContentView();
-        for (int i = 0; i < chips.getChildCount(); i++) {
-            TextView chip = (TextView) chips.getChildAt(i);
-            if (label.equals(chip.getText().toString())) {
-                chip.performClick();
-                AppDriver.idle(1000);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + label);
     }
 
     private static void dragToBar(MainActivity main, String tag) {
@@ -95,24 +65,17 @@ public class MainScreenTest {
     @Test
     public void cardsShowTheSumsOfTheirRangesAndCanBeRemovedAndShownAgain() {
         MainActivity main = AppDriver.firstRun("小明", "日常账本");
-        AppDriver.drain(main);
-        AppDriver.click(main, "AddItemFab");
-        Intent request = AppDriver.next(main);
-        AddItemActivity add = AppDriver.open(request);
+        AddItemActivity add = AppDriver.addItems(main);
 
         // This month: 30 spent on one category, 100 earned on another; last month: 50 spent.
-        // A tapped category moves to the front of the list, so the second row is the other one.
-        RecyclerView categories = AppDriver.view(add, "CategoryListRecyclerView");
-        AppDriver.clickItem(categories, 1);
-        Category spent = add.keyboardView.category;
+        Category spent = AppDriver.otherCategory(add);
         AppDriver.keys(add, "Number3", "Number0", "Out");
-        AppDriver.clickItem(categories, 1);
+        AppDriver.otherCategory(add);
         AppDriver.keys(add, "Number1", "Number0", "Number0", "In");
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
         AppDriver.pickDate(add, lastMonth);
-        AppDriver.clickItem(categories, 1);
-        assertEquals(spent.id, add.keyboardView.category.id);
+        assertEquals(spent.id, AppDriver.otherCategory(add).id);
         AppDriver.keys(add, "Number5", "Number0", "Out");
 
         // A budget for this month, as the budget screen stores it.
@@ -132,7 +95,7 @@ public class MainScreenTest {
         });
 
         AppDriver.click(add, "DoneTextView2KeyboardView");
-        AppDriver.returnResult(main, request, add);
+        AppDriver.returnResult(main, add.getIntent(), add);
         AppDriver.closeFinished();
 
         // Balance, till now by default.
@@ -182,7 +145,7 @@ public class MainScreenTest {
         // The balance range is changed to this month.
         balance.rangeTextView.performClick();
         AppDriver.idle(500);
-        choose(main.getString(R.string.ThisMonth));
+        AppDriver.choose(main.getString(R.string.ThisMonth));
         AppDriver.until(() -> balance.totalIncome == 100 && balance.totalExpense == 30);
         assertEquals(main.getString(R.string.ThisMonth), balance.rangeTextView.getText().toString());
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dorrano.superledger.ui.main.settings.MergeLedgerActivity;
 import com.dorrano.superledger.ui.main.settings.payment.ServiceSaleActivity;
@@ -169,32 +168,12 @@ public class MergeRulesTest {
         return AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MergeLedgerActivity.class));
     }
 
-    /** The view on the merge screen that carries the member, ledger or category of that name. */
-    private static View icon(View view, String name) {
-        Object tag = view.getTag();
-        String tagName = tag instanceof UserEntity ? ((UserEntity) tag).name
-                : tag instanceof Ledger ? ((Ledger) tag).name
-                : tag instanceof Category ? ((Category) tag).name : null;
-        if (name.equals(tagName)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = icon(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Long-presses the icon named from and drops it on the icon named to. */
     private static void drop(MergeLedgerActivity merge, String from, String to) {
         View root = merge.binding.root;
-        AppDriver.until(() -> icon(root, from) != null && icon(root, to) != null);
-        View source = icon(root, from);
-        AppDriver.drag(source, icon(root, to), new DragPayload(source, null));
+        AppDriver.until(() -> AppDriver.tagged(root, from) != null && AppDriver.tagged(root, to) != null);
+        View source = AppDriver.tagged(root, from);
+        AppDriver.drag(source, AppDriver.tagged(root, to), new DragPayload(source, null));
         AppDriver.idle(3000);
     }
 

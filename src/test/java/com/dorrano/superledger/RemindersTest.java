@@ -151,10 +151,7 @@ public class RemindersTest {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         MainActivity main = AppDriver.firstRun("小明", "日常账本");
         AppDriver.drain(main);
-        AppDriver.click(main, "SettingsImageView");
-        Activity settings = AppDriver.follow(main);
-        AppDriver.clickItem(AppDriver.view(settings, "SettingsRecyclerView"), 5);
-        RemindersActivity reminders = AppDriver.follow(settings);
+        RemindersActivity reminders = AppDriver.openSetting(AppDriver.settings(main), RemindersActivity.class);
 
         // Without the calendar permissions the screen asks for them; not now, and adding asks again
         // and adds nothing.

@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.dorrano.superledger.common.PromoteVipActivity;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
-import com.dorrano.superledger.ui.main.settings.SettingsActivity;
 import com.dorrano.superledger.ui.main.settings.payment.ServiceSaleActivity;
 import com.dorrano.superledger.ui.main.vipCard.VipCardManagementActivity;
 
 import org.json.JSONArray;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,13 @@ import app.util.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceShopTest {
     private static final String UID = "xiaoming@example.cn";
-    private final AppDriver driver = new AppDriver();
 
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @After
     public void tearDown() {
         PayTask.setResultForTest(null);
-        driver.stop();
     }
 
     @Test
@@ -55,15 +50,7 @@ public class ServiceShopTest {
         // installed four days ago: the free period is over
         AppPrefs.prefs.edit().putLong(AppPrefs.KEY_INSTALL_TIME, AppUtils.now() - 4 * 86400000L).commit();
 
-        AppDriver.click(main, "SettingsImageView");
-        SettingsActivity settings = AppDriver.follow(main);
-        VipCardManagementActivity cards = null;
-        for (int i = 0; i < settings.settingsItems.size() && cards == null; i++) {
-            if (settings.settingsItems.get(i).className.equals(VipCardManagementActivity.class.getCanonicalName())) {
-                AppDriver.clickItem(settings.recyclerView, i);
-                cards = AppDriver.follow(settings);
-            }
-        }
+        VipCardManagementActivity cards = AppDriver.openSetting(AppDriver.settings(main), VipCardManagementActivity.class);
         AppDriver.click(cards, "AddCardButton");
         PromoteVipActivity prompt = AppDriver.follow(cards);
         AppDriver.click(prompt, "BuyButton");
@@ -75,9 +62,7 @@ public class ServiceShopTest {
         JSONArray sold = ApiClient.request("/service/getServiceSaleList").getJSONArray("Data");
         assertEquals(sold.length() + 1, list.getAdapter().getItemCount());
         for (int i = 0; i < sold.length(); i++) {
-            list.scrollToPosition(i + 1);
-            AppDriver.idle(300);
-            android.view.View row = list.findViewHolderForAdapterPosition(i + 1).itemView;
+            android.view.View row = AppDriver.row(list, i + 1);
             assertEquals(sold.getJSONObject(i).getString("Name"), AppDriver.<TextView>view(row, "ServiceNameTextView").getText().toString());
             assertEquals(String.format(shop.getString(R.string.NYuan), String.format("%.02f", sold.getJSONObject(i).getInt("PriceFen") / 100f)),
                     AppDriver.<TextView>view(row, "PriceTextView").getText().toString());

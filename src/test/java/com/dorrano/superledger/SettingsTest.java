@@ -24,8 +24,7 @@ import com.dorrano.superledger.ui.main.settings.SettingsActivity;
 import com.dorrano.superledger.ui.main.settings.UpdateActivity;
 import com.dorrano.superledger.ui.main.settings.WeeklyUseActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SettingsTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void userReordersTheSettingsOpensEachPageAndAPreferenceTakesEffect() throws Exception {
@@ -74,7 +64,7 @@ public class SettingsTest {
         CompoundButton autoHelp = AppDriver.view(prefs, "AutoHelpAddItemSwitch");
         assertTrue(autoHelp.isChecked());
         autoHelp.performClick();
-        back(prefs, "CloseImageView");
+        AppDriver.back(prefs);
 
         // About links to the terms; update, rating and the other app go to the store.
         AboutActivity about = AppDriver.openSetting(settings, AboutActivity.class);
@@ -82,11 +72,11 @@ public class SettingsTest {
         Intent terms = AppDriver.next(about);
         assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("ACTION_SERVICE", terms.getAction());
-        back(about, "CloseImageView");
+        AppDriver.back(about);
         UpdateActivity update = AppDriver.openSetting(settings, UpdateActivity.class);
         AppDriver.click(update, "UpdateButton");
         assertEquals("market://details?id=" + update.getPackageName(), AppDriver.next(update).getDataString());
-        back(update, "CloseImageView");
+        AppDriver.back(update);
         CommentActivity comment = AppDriver.openSetting(settings, CommentActivity.class);
         AppDriver.click(comment, "CommentButton");
         assertEquals("market://details?id=" + comment.getPackageName(), AppDriver.next(comment).getDataString());
@@ -97,26 +87,22 @@ public class SettingsTest {
         assertTrue(apps.isFinishing());
 
         // The weekly-use task shows this week, Monday first, with today used.
-        PointTasksActivity tasks = AppDriver.openSetting(settings, PointTasksActivity.class);
-        RecyclerView taskList = AppDriver.view(tasks, "TasksRecyclerView");
-        AppDriver.until(() -> taskList.getAdapter().getItemCount() == 3 && taskList.getChildCount() == 3);
-        AppDriver.view(taskList.findViewHolderForAdapterPosition(1).itemView, "DoTaskImageView").performClick();
-        WeeklyUseActivity weekly = AppDriver.follow(tasks);
+        PointTasksActivity tasks = AppDriver.pointTasks(settings);
+        WeeklyUseActivity weekly = AppDriver.doTask(tasks, 1);
         AppDriver.until(() -> weekly.allDone && AppDriver.view(weekly, "ResultTextView").getVisibility() == View.VISIBLE);
         RecyclerView days = AppDriver.view(weekly, "DaysRecyclerView");
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
         assertEquals(7, days.getAdapter().getItemCount());
         for (int i = 0; i < 7; i++) {
-            days.scrollToPosition(i);
-            AppDriver.idle(300);
-            View row = days.findViewHolderForAdapterPosition(i).itemView;
+            View row = AppDriver.row(days, i);
             assertEquals(weekly.getString(new int[]{R.string.Mon, R.string.Tue, R.string.Wed, R.string.Thu,
                     R.string.Fri, R.string.Sat, R.string.Sun}[i]), ((TextView) AppDriver.view(row, "WeekdayTextView")).getText().toString());
             assertEquals(i == today ? View.VISIBLE : View.INVISIBLE, AppDriver.view(row, "StatusTextView").getVisibility());
         }
-        back(weekly, "CloseImageView");
-        back(tasks, "CloseImageView");
-        back(settings, "BackImageView");
+        AppDriver.back(weekly);
+        AppDriver.back(tasks);
+        AppDriver.click(settings, "BackImageView");
+        AppDriver.closeFinished();
 
         // With the preference off, the add-item screen goes without its help.
         assertEquals(View.GONE, addItem(main).getVisibility());
@@ -128,11 +114,9 @@ public class SettingsTest {
         Intent request = AppDriver.next(main);
         Activity add = AppDriver.open(request);
         View help = AppDriver.view(add, "NotificationInfoBannerView");
-        int shown = help.getVisibility();
-        AppDriver.click(add, "Number1TextView2KeyboardView");
+        AppDriver.keys(add, "Number1");
         AppDriver.clickItem(AppDriver.view(add, "CategoryListRecyclerView"), 1);
-        AppDriver.click(add, "OutTextView2KeyboardView");
-        AppDriver.click(add, "DoneTextView2KeyboardView");
+        AppDriver.keys(add, "Out", "Done");
         AppDriver.returnResult(main, request, add);
         AppDriver.closeFinished();
         return help;
@@ -145,12 +129,6 @@ public class SettingsTest {
             }
         }
         throw new AssertionError("no setting " + screen.getSimpleName());
-    }
-
-    private static void back(Activity page, String closeView) {
-        AppDriver.click(page, closeView);
-        assertTrue(page.isFinishing());
-        AppDriver.closeFinished();
     }
 
     /**

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +18,6 @@ import app.core.AppUtils;
 import app.db.dao.AppDatabase;
 import app.db.dao.Category;
 import app.db.dao.Ledger;
-import app.helper.DataHelper;
 import app.inout.InOutPercentFragment;
 import app.sync.DataRefresher;
 
@@ -28,23 +26,14 @@ import app.sync.DataRefresher;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareOtherSliceTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void theThreeLargestCategoriesHaveSlicesAndTheRestIsOther() {
         MainActivity main = AppDriver.firstRun("小明", "日常账本");
         Ledger ledger = main.accountInfo;
-        List<Category> categories = AppDriver.offMain(() -> DataHelper.getCategories(ledger));
+        List<Category> categories = AppDriver.categories(main);
         // A fourth category, stored as the add-item screen stores a custom one.
         Category fourth = new Category("宠物", categories.get(0).iconName);
         fourth.userId = ledger.userId;

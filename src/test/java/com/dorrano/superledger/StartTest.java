@@ -2,6 +2,7 @@ package com.dorrano.superledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -20,6 +21,7 @@ import app.db.dao.Ledger;
 import app.db.dao.UserEntity;
 import app.helper.DataHelper;
 import app.helper.UserModel;
+import app.util.AppPrefs;
 
 /** Issue 7: a new user's first start, and the start after it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,8 @@ public class StartTest {
         Ledger ledger = AppDriver.offMain(() -> DataHelper.getLedgerAt(users.get(0), 0));
         assertEquals("日常账本", ledger.name);
         assertEquals(3, AppDriver.offMain(() -> DataHelper.getCategories(ledger)).size());
+        // The theme step went on with the theme picked there.
+        assertTrue(AppPrefs.prefs.getBoolean("THEME_SELECT_GUIDED", false));
 
         WelcomeActivity welcome = AppDriver.launch();
         Intent next = AppDriver.next(welcome);

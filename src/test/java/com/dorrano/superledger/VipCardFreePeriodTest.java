@@ -8,8 +8,7 @@ import com.dorrano.superledger.ui.main.vipCard.VipCardManagementActivity;
 
 import android.os.SystemClock;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import java.time.Duration;
 /** Issue 13: the prepaid cards after the free period. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardFreePeriodTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /**
      * Four days after the first start the same taps open the membership prompt instead of the card

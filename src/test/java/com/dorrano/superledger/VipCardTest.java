@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,8 +21,7 @@ import com.dorrano.superledger.ui.main.vipCard.VipCardManagementActivity;
 import com.dorrano.superledger.ui.main.vipCard.VipCardRecordsManagementActivity;
 import com.dorrano.superledger.view.LabelEditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +40,8 @@ import app.vipcard.EditVipCardRecordDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** The main screen's settings button, then the hub's entry of that caption. */
     static <T extends Activity> T openSetting(MainActivity main, String caption) {
@@ -107,6 +96,38 @@ public class VipCardTest {
         AppDriver.idle(1000);
     }
 
+    /** Taps the card at position: its records screen opens. */
+    static VipCardRecordsManagementActivity records(VipCardManagementActivity cards, int position) {
+        AppDriver.clickItem(cards.recyclerView, position);
+        return AppDriver.follow(cards);
+    }
+
+    /** Back from the records screen: the cards screen gets the amount used. */
+    static void back(VipCardManagementActivity cards, VipCardRecordsManagementActivity records) {
+        records.onBackPressed();
+        AppDriver.returnResult(cards, records.getIntent(), records);
+    }
+
+    /** Taps the use at position and saves it with amount. */
+    static void editRecord(VipCardRecordsManagementActivity records, int position, String amount) {
+        AppDriver.clickItem(AppDriver.view(records, "RecordsRecyclerView"), position);
+        saveRecord(records, amount);
+    }
+
+    /** Taps the use at position and removes it. */
+    static void removeRecord(VipCardRecordsManagementActivity records, int position) {
+        AppDriver.clickItem(AppDriver.view(records, "RecordsRecyclerView"), position);
+        AppDriver.view(recordDialog(records).getView(), "RemoveImageView").performClick();
+        AppDriver.idle(1000);
+    }
+
+    /** Taps the edit icon of the card at position: the card's editor opens. */
+    static VipCardEditorActivity editor(VipCardManagementActivity cards, int position) {
+        row(cards.recyclerView, position).itemView.findViewById(R.id.EditCardImage).performClick();
+        AppDriver.idle(1000);
+        return AppDriver.follow(cards);
+    }
+
     static String left(VipCardManagementActivity cards, int position) {
         return rowText(cards.recyclerView, position, "LeftAmountTextView");
     }
@@ -127,8 +148,7 @@ public class VipCardTest {
 
         // A new card: the editor refuses a card without a name, then one without an amount.
         AppDriver.click(cards, "AddCardButton");
-        Intent request = AppDriver.next(cards);
-        VipCardEditorActivity editor = AppDriver.open(request);
+        VipCardEditorActivity editor = AppDriver.follow(cards);
         AppDriver.click(editor, "CostChip");
         AppDriver.click(editor, "SaveButton");
         assertEquals(editor.getString(R.string.InputVipCardName), prompt(editor));
@@ -148,7 +168,7 @@ public class VipCardTest {
         assertEquals(editor.dateFormat.format(end.getTime()), AppDriver.text(editor, "EndDateTextView"));
         AppDriver.click(editor, "SaveButton");
         assertTrue(editor.isFinishing());
-        AppDriver.returnResult(cards, request, editor);
+        AppDriver.returnResult(cards, editor.getIntent(), editor);
         assertEquals(before + 1, cards.cards.size());
         VipCard card = cards.cards.get(0);
         assertEquals("洗车卡", rowText(cards.recyclerView, 0, "NameTextView"));
@@ -157,62 +177,43 @@ public class VipCardTest {
         assertEquals(500, stored(card.cardId).discount, 0);
 
         // A use of 120 on the card's records screen.
-        AppDriver.clickItem(cards.recyclerView, 0);
-        request = AppDriver.next(cards);
-        VipCardRecordsManagementActivity records = AppDriver.open(request);
+        VipCardRecordsManagementActivity records = records(cards, 0);
         AppDriver.click(records, "AddRecordButton");
         saveRecord(records, "120");
         assertEquals(1, records.records.size());
-        records.onBackPressed();
-        AppDriver.returnResult(cards, request, records);
+        back(cards, records);
         assertEquals(amount(cards, R.string.NYuan, 380), left(cards, 0));
         assertEquals(120, stored(card.cardId).rate, 0);
 
         // A top-up of 50: the card's total is raised in the editor.
-        row(cards.recyclerView, 0).itemView.findViewById(R.id.EditCardImage).performClick();
-        AppDriver.idle(1000);
-        request = AppDriver.next(cards);
-        editor = AppDriver.open(request);
+        editor = editor(cards, 0);
         assertEquals("120", ((LabelEditText) AppDriver.view(editor, "UsedLabelEditText")).getInput());
         type(editor, "TotalLabelEditText", "550");
         AppDriver.click(editor, "SaveButton");
-        AppDriver.returnResult(cards, request, editor);
+        AppDriver.returnResult(cards, editor.getIntent(), editor);
         assertEquals(amount(cards, R.string.NYuan, 550), rowText(cards.recyclerView, 0, "TotalAmountTextView"));
         assertEquals(amount(cards, R.string.NYuan, 120), rowText(cards.recyclerView, 0, "UsedAmountTextView"));
         assertEquals(amount(cards, R.string.NYuan, 430), left(cards, 0));
 
         // The use is edited to 100, then deleted: the balance follows.
-        AppDriver.clickItem(cards.recyclerView, 0);
-        request = AppDriver.next(cards);
-        records = AppDriver.open(request);
-        RecyclerView uses = AppDriver.view(records, "RecordsRecyclerView");
-        AppDriver.clickItem(uses, 0);
-        saveRecord(records, "100");
+        records = records(cards, 0);
+        editRecord(records, 0, "100");
         assertEquals(100, stored(card.cardId).rate, 0);
-        records.onBackPressed();
-        AppDriver.returnResult(cards, request, records);
+        back(cards, records);
         assertEquals(amount(cards, R.string.NYuan, 450), left(cards, 0));
 
-        AppDriver.clickItem(cards.recyclerView, 0);
-        request = AppDriver.next(cards);
-        records = AppDriver.open(request);
-        AppDriver.clickItem(AppDriver.view(records, "RecordsRecyclerView"), 0);
-        AppDriver.view(recordDialog(records).getView(), "RemoveImageView").performClick();
-        AppDriver.idle(1000);
+        records = records(cards, 0);
+        removeRecord(records, 0);
         assertEquals(0, records.records.size());
-        records.onBackPressed();
-        AppDriver.returnResult(cards, request, records);
+        back(cards, records);
         assertEquals(amount(cards, R.string.NYuan, 550), left(cards, 0));
         assertEquals(0, stored(card.cardId).rate, 0);
         assertEquals(0, (int) AppDriver.offMain(() -> recordsOf(card.cardId)));
 
         // The card is deleted from its editor.
-        row(cards.recyclerView, 0).itemView.findViewById(R.id.EditCardImage).performClick();
-        AppDriver.idle(1000);
-        request = AppDriver.next(cards);
-        editor = AppDriver.open(request);
+        editor = editor(cards, 0);
         AppDriver.click(editor, "DeleteButton");
-        AppDriver.returnResult(cards, request, editor);
+        AppDriver.returnResult(cards, editor.getIntent(), editor);
         assertEquals(before, cards.cards.size());
         assertNull(stored(card.cardId));
     }

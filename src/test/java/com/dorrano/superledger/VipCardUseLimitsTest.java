@@ -2,13 +2,10 @@ package com.dorrano.superledger;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.dorrano.superledger.ui.main.vipCard.VipCardManagementActivity;
 import com.dorrano.superledger.ui.main.vipCard.VipCardRecordsManagementActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +15,8 @@ import app.db.dao.VipCard;
 /** Issue 13: the bounds of one use of a prepaid card. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardUseLimitsTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /**
      * A use may be at least 1 and at most what is left (total minus used); a refused amount keeps
@@ -39,9 +27,7 @@ public class VipCardUseLimitsTest {
         VipCardManagementActivity cards = VipCardTest.openCards(AppDriver.firstRun("小明", "日常账本"));
         VipCard card = cards.cards.get(0);
         assertEquals(VipCardTest.amount(cards, R.string.NClasses, 17), VipCardTest.left(cards, 0));
-        AppDriver.clickItem(cards.recyclerView, 0);
-        Intent request = AppDriver.next(cards);
-        VipCardRecordsManagementActivity records = AppDriver.open(request);
+        VipCardRecordsManagementActivity records = VipCardTest.records(cards, 0);
         AppDriver.click(records, "AddRecordButton");
 
         VipCardTest.saveRecord(records, "18");
@@ -59,8 +45,7 @@ public class VipCardUseLimitsTest {
         VipCardTest.saveRecord(records, "1");
         assertEquals(String.format(records.getString(R.string.InputUseAmountExceedN), "0"), VipCardTest.prompt(records));
         assertEquals(2, records.records.size());
-        records.onBackPressed();
-        AppDriver.returnResult(cards, request, records);
+        VipCardTest.back(cards, records);
         assertEquals(VipCardTest.amount(cards, R.string.NClasses, 0), VipCardTest.left(cards, 0));
     }
 }

@@ -76,6 +76,11 @@ public final class b_2 implements Runnable {
                     activity.progressTextView.setText("100%");
                     activity.progressIndicator.setProgress(100, true);
                     activity.messageTextView.setText("");
+                } else if (value == 2 || value == 6 || value == 13) {
+                    // Signed in (the start needs a token) without the service: the banner offers
+                    // it, and its click leads to the service sale (SyncClickListener 0).
+                    activity.messageTextView.setText("");
+                    activity.bannerView.showText(activity.getResources().getString(R.string.ClickMeToBuyAppFunctionService));
                 } else {
                     Logger.warn("SyncDataActivity", "sync ended: kind = " + kind + ", code = " + value);
                     activity.messageTextView.setText(activity.getResources().getString(R.string.TryLater));

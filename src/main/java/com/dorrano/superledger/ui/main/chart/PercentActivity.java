@@ -193,6 +193,9 @@ public class PercentActivity extends ChartBaseActivity {
                     query.timeGranularity);
             // categories is rebuilt in entry order; an entry whose category id is not found is
             // skipped, so categories can end up shorter than entries.
+            // categories is also the query's category selection (readExtras), which the item list
+            // reads on another thread: it is rebuilt under the query's lock, never seen half-done.
+            synchronized (query) {
             categories.clear();
             for (ValueRecord entry : (ArrayList<ValueRecord>) entries) {
                 long categoryId = entry.id;
@@ -203,6 +206,7 @@ public class PercentActivity extends ChartBaseActivity {
                 else {
                     Logger.warn("PercentActivity", "fetchData: category not found for id = " + entry.id);
                 }
+            }
             }
             result = true;
         }
