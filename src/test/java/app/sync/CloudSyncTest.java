@@ -85,10 +85,7 @@ public class CloudSyncTest {
     @Test
     public void memberWithTheSyncServicePushesTwoLedgersAndAFreshInstallPullsThemBack() throws Exception {
         String uid = "member@example.cn";
-        signUp(uid);
-        server.grantService(uid, 2, 365);
-        server.grantService(uid, 4, 365);
-
+        signUpWithTheSyncService(uid);
         signIn(uid);
         offMain(() -> {
             writeMemberWithTwoLedgers();
@@ -155,9 +152,7 @@ public class CloudSyncTest {
     @Test
     public void noReplyOrAnRcOtherThanZeroEndsTheSyncAndKeepsTheChangesPending() throws Exception {
         String uid = "offline@example.cn";
-        signUp(uid);
-        server.grantService(uid, 2, 365);
-        server.grantService(uid, 4, 365);
+        signUpWithTheSyncService(uid);
         signIn(uid);
         offMain(() -> {
             writeMemberWithTwoLedgers();
@@ -183,9 +178,7 @@ public class CloudSyncTest {
     @Test
     public void pullFirstCodeBringsTheOtherDevicesChangesBeforeThePushGoesOn() throws Exception {
         String uid = "two.devices@example.cn";
-        signUp(uid);
-        server.grantService(uid, 2, 365);
-        server.grantService(uid, 4, 365);
+        signUpWithTheSyncService(uid);
         signIn(uid);
         offMain(() -> {
             writeMemberWithTwoLedgers();
@@ -211,9 +204,7 @@ public class CloudSyncTest {
     @Test
     public void wipeCodeClearsTheLocalDataAndRestartsTheApp() throws Exception {
         String uid = "wiped@example.cn";
-        signUp(uid);
-        server.grantService(uid, 2, 365);
-        server.grantService(uid, 4, 365);
+        signUpWithTheSyncService(uid);
         signIn(uid);
         offMain(() -> {
             writeMemberWithTwoLedgers();
@@ -233,9 +224,7 @@ public class CloudSyncTest {
     @Test
     public void aPullOfMoreThanOnePageGoesOnFromTheLastRecordOfThePage() throws Exception {
         String uid = "many.cards@example.cn";
-        signUp(uid);
-        server.grantService(uid, 2, 365);
-        server.grantService(uid, 4, 365);
+        signUpWithTheSyncService(uid);
         signIn(uid);
         offMain(() -> {
             ArrayList<VipCard> cards = new ArrayList<>();
@@ -263,6 +252,13 @@ public class CloudSyncTest {
         assertTrue(ApiClient.isSuccess(ApiClient.get("/accountOff/getAuthCode?uid=" + enc(uid) + "&type=0&action=1")));
         assertTrue(ApiClient.isSuccess(ApiClient.request("/accountOff/signup?uid=" + enc(uid) + "&pwd=" + PWD + "&authCode="
                 + server.lastAuthCode(uid) + "&name=&channel=app&invitationCode=&appStore=test")));
+    }
+
+    /** An account that holds the sync services (2 and 4), given by the test's own call. */
+    private void signUpWithTheSyncService(String uid) throws Exception {
+        signUp(uid);
+        server.grantService(uid, 2, 365);
+        server.grantService(uid, 4, 365);
     }
 
     /**

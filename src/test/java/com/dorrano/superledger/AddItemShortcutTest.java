@@ -8,8 +8,7 @@ import android.content.Intent;
 import com.dorrano.superledger.common.PromoteVipActivity;
 import com.dorrano.superledger.ui.welcome.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import app.util.AppPrefs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddItemShortcutTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void widgetAddShortcutGivesTheVipPromptAfterTheFreePeriod() {

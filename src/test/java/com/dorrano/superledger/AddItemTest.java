@@ -13,8 +13,7 @@ import com.dorrano.superledger.ui.main.chart.pagination.PagedItemListView;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.view.LabelEditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ import dialogs.EditItemBottomDialog;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddItemTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static ArrayList<LedgerItem> items() {
         ArrayList<?> all = AppDriver.offMain(() -> AppDatabase.getDatabase().itemDao().getItemsModifiedSince(0));

@@ -20,8 +20,7 @@ import com.dorrano.superledger.ui.main.chart.pagination.PagedItemListView;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.welcome.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +46,8 @@ import app.util.Logger;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** The screen put a banner into its box and asked for an ad; none came, the box stays gone. */
     private static void noBanner(AdBannerHandle handle, BannerTimerView box) {

@@ -16,8 +16,7 @@ import com.dorrano.superledger.ui.MyApp;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.main.settings.SettingsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +27,9 @@ import app.util.AppPrefs;
 /** Issue 21: the app lock, set up by a new user inside the free period, asked for at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private SettingsActivity settings;
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
 
     @Test
     public void aPinSetInTheFreePeriodIsAskedForAtTheStartAndAFingerprintUnlocksToo() throws Exception {

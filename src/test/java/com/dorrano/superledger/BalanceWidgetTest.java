@@ -16,8 +16,7 @@ import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.widget.BalanceWidget;
 import com.dorrano.superledger.ui.widget.WidgetSetupActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import app.helper.DataHelper;
 /** Issue 22: the home-screen widget shows the balance of the ledger set up for it. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceWidgetTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();

@@ -15,8 +15,7 @@ import com.dorrano.superledger.ui.main.budget.EditBudgetActivity;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.view.BudgetGoalTripleRingsView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +39,8 @@ import app.inout.BudgetFragment;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BudgetTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static String yuan(Activity activity, double amount) {
         return activity.getString(R.string.NYuan, AppUtils.formatAmount(amount, true));

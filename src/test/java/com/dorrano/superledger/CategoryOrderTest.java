@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrano.superledger.ui.main.addItem.AddItemActivity;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import app.db.dao.Category;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CategoryOrderTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** The ledger's categories as the app reads them back, as name@order. */
     private static ArrayList<String> stored(long ledgerId) {

@@ -18,8 +18,7 @@ import com.dorrano.superledger.ui.main.settings.SettingsActivity;
 import com.dorrano.superledger.ui.main.users.UserLedgerWizardActivity;
 import com.dorrano.superledger.ui.main.users.UserListActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +44,8 @@ import app.util.DragPayload;
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MembersTest {
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
-    }
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     private static void type(View labelEditText, String text) {
         ((TextView) AppDriver.view(labelEditText, "InputEditText2LabelEditText")).setText(text);

@@ -26,8 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.main.settings.RemindersActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +41,8 @@ import java.util.List;
 /** Issue 18: bookkeeping reminders kept as events in the phone's calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     /** The phone's calendar provider: its calendars, events and reminders tables, in memory. */
     public static final class CalendarProvider extends ContentProvider {
@@ -85,16 +85,6 @@ public class RemindersTest {
         public String getType(Uri uri) {
             return null;
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        driver.start();
-    }
-
-    @After
-    public void tearDown() {
-        driver.stop();
     }
 
     /** Each row of a calendar table, as rrule or dtstart and the like by column name. */
