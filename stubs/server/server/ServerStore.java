@@ -13,12 +13,13 @@
  *   "Services": [{"Id", "Name", "OrderDate", "OrderId", "ExpirationDate", "Channel"}],
  *   "Records": {<kind>: {<id>: {"Time", "Token", "Data": [the app's positional array]}}},
  *   "Chats": {<chatId>: [{"ChatId", "DateTime", "Message", "Who"}]}, "GiftRequests": [...],
- *   "Redemptions": [...], "PointRequests": {<reqId>: <points>}}
+ *   "Redemptions": [...], "PointRequests": {<task id>@<first day of its period>: <points>}}
  *
  * Rules: no service is paid for here. Payments and plan activations are refused; a gift request is
  * recorded, not granted. A redemption of points the account has (points are earned, not paid)
- * takes them and gives the item's services for its days. Otherwise only grantService (a Java
- * call) or a store.json written before start gives a service.
+ * takes them and gives the item's services for its days; points are added only as a task's reward,
+ * once in its period. Otherwise only grantService (a Java call) or a store.json written before
+ * start gives a service.
  */
 package server;
 
@@ -28,7 +29,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -51,6 +54,7 @@ final class ServerStore {
     static final int RC_REFUSED = 11;
     static final int RC_AUTH_CODE_TOO_FAST = 12;
     static final int RC_NO_DATA_SERVICE = 13;
+    static final int RC_POINTS_ADDED = 14;
     static final int RC_INVALID_INVITATION = 16;
     static final int RC_EVENT_NO_SESSION = 17;
     static final int RC_EVENT_NOT_NOW = 18;
@@ -348,17 +352,37 @@ final class ServerStore {
         if (account == null) {
             return reply(RC_BAD_SESSION);
         }
-        if (points < 0) {
+        String period = taskPeriod(points);
+        if (period == null) {
             return reply(RC_REFUSED);
         }
-        // a request sent twice (same reqId) adds once
+        // a task's points are added once in its period; a repeat is answered 14 with the total
         JSONObject requests = account.getJSONObject("PointRequests");
-        if (!requests.has(reqId)) {
-            requests.put(reqId, points);
-            account.put("Points", account.getInt("Points") + points);
-            save();
+        if (requests.has(period)) {
+            return reply(RC_POINTS_ADDED).put("Data", account.getInt("Points"));
         }
+        requests.put(period, points);
+        account.put("Points", account.getInt("Points") + points);
+        save();
         return reply(RC_OK).put("Data", account.getInt("Points"));
+    }
+
+    // "<task id>@<first day of its period>" of the task whose reward the points are, of those the
+    // app sends: 1 the daily check-in (a calendar day), 2 the weekly use (a week from Monday, as
+    // AppUtils.startOfWeek); null for any other amount
+    private static String taskPeriod(int points) throws JSONException {
+        JSONArray tasks = ServerTexts.incentiveTaskList();
+        for (int i = 0; i < tasks.length(); i++) {
+            int id = tasks.getJSONObject(i).getInt("Id");
+            if (tasks.getJSONObject(i).getInt("Points") == points && (id == 1 || id == 2)) {
+                Calendar day = Calendar.getInstance();
+                if (id == 2) {
+                    day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+                }
+                return id + "@" + new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
+            }
+        }
+        return null;
     }
 
     synchronized JSONObject redeemPoints(String uid, String token, String redemptionIds, String reqId) throws Exception {

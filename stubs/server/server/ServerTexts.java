@@ -59,6 +59,10 @@ final class ServerTexts {
         list.put(sale(2, "数据备份（一年）", "每周把账本数据备份到服务器，换机后可以找回。", 365, 1800, 2400, false));
         list.put(sale(3, "高级会员（一年）", "解锁全部图表、会员卡、数据导出和应用锁。", 365, 2800, 3800, true));
         list.put(sale(4, "云同步（一年）", "多台设备实时同步账本数据。", 365, 2400, 3000, false));
+        // the sales the app preselects: 5 from the widget setup, 7 from the ledger merge; both sell
+        // the advanced features (service 3), which their gates check (AppPrefs.hasPaidSubscription)
+        list.put(sale(5, "桌面小部件（高级会员一年）", "在桌面小部件上查看账本余额，并解锁全部高级功能。", 365, 2800, 3800, false));
+        list.put(sale(7, "合并账本（高级会员一年）", "把账本、分类合并到一起，并解锁全部高级功能。", 365, 2800, 3800, false));
         return list;
     }
 

@@ -16,6 +16,7 @@ import app.util.DialogListener;
 import app.util.AppPrefs;
 import app.core.AppUtils;
 import app.util.BackgroundExecutor;
+import app.util.DelayedRunnable;
 import app.util.Logger;
 import app.util.Prompter;
 
@@ -84,6 +85,10 @@ public final class AddItemCallbacks implements CategoryValidator,
   public void onFinished(int statusCode) {
     activity.setProgressVisible(false);
     Logger.debug("AddItemActivity", "DataPusher.PushListener:onResult() => "+statusCode);
+    // The demo is over: DelayedRunnable kind 12 clears the flag that swallows the back key.
+    TransitionQueue queue = new TransitionQueue(activity.viewBinding.rootLayout);
+    queue.listener = this;
+    activity.runOnUiThread(new DelayedRunnable(12, queue));
   }
 
   @Override

@@ -28,9 +28,6 @@ public final class ActivityVipCardRecordsManagementBinding implements ViewBindin
     public final TextView titleTextView;
 
     @NonNull
-    public final TextView cardInfoTextView;
-
-    @NonNull
     public final RecyclerView recordsRecyclerView;
 
     @NonNull
@@ -42,11 +39,10 @@ public final class ActivityVipCardRecordsManagementBinding implements ViewBindin
     @NonNull
     public final ProgressMask progressMask;
 
-    public ActivityVipCardRecordsManagementBinding(ConstraintLayout root, ImageView closeImageView, TextView titleTextView, TextView cardInfoTextView, RecyclerView recordsRecyclerView, AppCompatButton addRecordButton, BannerTimerView bannerTimerView, ProgressMask progressMask) {
+    public ActivityVipCardRecordsManagementBinding(ConstraintLayout root, ImageView closeImageView, TextView titleTextView, RecyclerView recordsRecyclerView, AppCompatButton addRecordButton, BannerTimerView bannerTimerView, ProgressMask progressMask) {
         this.root = root;
         this.closeImageView = closeImageView;
         this.titleTextView = titleTextView;
-        this.cardInfoTextView = cardInfoTextView;
         this.recordsRecyclerView = recordsRecyclerView;
         this.addRecordButton = addRecordButton;
         this.bannerTimerView = bannerTimerView;
@@ -77,11 +73,6 @@ public final class ActivityVipCardRecordsManagementBinding implements ViewBindin
             if (titleTextView == null) {
                 break bind;
             }
-            missingId = R.id.CardInfoTextView;
-            TextView cardInfoTextView = ViewBindings.findChildViewById(root, missingId);
-            if (cardInfoTextView == null) {
-                break bind;
-            }
             missingId = R.id.RecordsRecyclerView;
             RecyclerView recordsRecyclerView = ViewBindings.findChildViewById(root, missingId);
             if (recordsRecyclerView == null) {
@@ -102,7 +93,7 @@ public final class ActivityVipCardRecordsManagementBinding implements ViewBindin
             if (progressMask == null) {
                 break bind;
             }
-            return new ActivityVipCardRecordsManagementBinding((ConstraintLayout) root, closeImageView, titleTextView, cardInfoTextView, recordsRecyclerView, addRecordButton, bannerTimerView, progressMask);
+            return new ActivityVipCardRecordsManagementBinding((ConstraintLayout) root, closeImageView, titleTextView, recordsRecyclerView, addRecordButton, bannerTimerView, progressMask);
         }
         String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -506,7 +506,7 @@ public final class DataPusher {
      */
     public void pushDataSync() {
         synchronized (this) {
-            if (!AppPrefs.isLoggedIn() || !AppPrefs.isSubscriptionActive()) {
+            if (!AppPrefs.isSignedIn() || !AppPrefs.isSubscriptionActive()) {
                 Logger.info("DataPusher", "pushDataSync: no push data services found");
                 // Without sign-in or with sync disabled, only onFinished(SIGNED_OUT) is called.
                 // onStart never fires.

@@ -554,6 +554,13 @@ public abstract class AppPrefs {
     }
 
     /**
+     * The account is signed in: a uid and an access token.
+     */
+    public static boolean isSignedIn() {
+        return !TextUtils.isEmpty(getUid()) && hasAccessToken();
+    }
+
+    /**
      * 是否登录，且在服务期内
      */
     public static boolean isLoggedIn() {

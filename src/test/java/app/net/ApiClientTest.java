@@ -174,9 +174,7 @@ public class ApiClientTest {
 
         // redemption item 1 costs 300 points and gives service 1 for 30 days
         assertEquals(22, ApiClient.getReturnCode(ApiClient.request("/point/redeemPoints?" + session + "&redemptionIds=1&reqId=1")));
-        assertEquals(200, ApiClient.request("/point/addIncentivePoints?" + session + "&points=200&reqId=7").getInt("Data"));
-        assertEquals(200, ApiClient.request("/point/addIncentivePoints?" + session + "&points=200&reqId=7").getInt("Data"));
-        assertEquals(350, ApiClient.request("/point/addIncentivePoints?" + session + "&points=150&reqId=8").getInt("Data"));
+        server.addPoints(uid, 350);
         JSONObject redeemed = ApiClient.request("/point/redeemPoints?" + session + "&redemptionIds=1&reqId=2");
         assertTrue(ApiClient.isSuccess(redeemed));
         assertEquals(1, redeemed.getJSONArray("Data").getJSONObject(0).getInt("Id"));

@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.dorrano.superledger.AppDriver;
 import com.dorrano.superledger.R;
+import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.main.settings.SyncDataActivity;
 import com.dorrano.superledger.ui.main.settings.payment.ServiceSaleActivity;
 import com.dorrano.superledger.ui.welcome.WelcomeActivity;
@@ -20,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -63,20 +67,19 @@ public class CloudSyncTest {
     private static final long HOME = 1_700_000_000_010L;
     private static final long SHOP = 1_700_000_000_020L;
 
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private Application app;
     private LedgerServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = new LedgerServer(0, null).start();
-        System.setProperty(ApiClient.PORT_PROPERTY, String.valueOf(server.getPort()));
+        server = driver.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiClient.PORT_PROPERTY);
         UserModel.instance = null;
         AccountManager.instance = null;
         AppDatabase.close();
@@ -112,6 +115,29 @@ public class CloudSyncTest {
         assertEquals("100%", pullScreen.progressTextView.getText().toString());
 
         assertEquals(written, snapshot());
+    }
+
+    @Test
+    public void theMainScreenBacksUpByItselfWithTheDataServiceAndClosesTheSyncScreen() throws Exception {
+        String uid = "backup@example.cn";
+        signUp(uid);
+        server.grantService(uid, 2, 365);
+        signIn(uid);
+        offMain(() -> {
+            writeMemberWithTwoLedgers();
+            return null;
+        });
+
+        // the next start of the main screen starts the backup, whose screen closes once it is done
+        MainActivity main = AppDriver.open(new Intent(app, MainActivity.class));
+        SyncDataActivity screen = AppDriver.follow(main);
+        assertEquals(SyncDataActivity.ACTION_AUTO_PUSH, screen.getIntent().getAction());
+        AppDriver.until(screen::isFinishing);
+
+        JSONObject count = ApiClient.get("/data/getCountToPull?uid=" + enc(uid) + "&token=" + enc(AppPrefs.getAccessToken())
+                + "&startTime=0&endTime=" + AppUtils.now());
+        // a member, two ledgers, four categories, four items, a budget, a card and its record
+        assertEquals(14, count.getInt("CountToPull"));
     }
 
     @Test
@@ -468,7 +494,7 @@ public class CloudSyncTest {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 }

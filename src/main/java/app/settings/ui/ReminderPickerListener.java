@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.EditReminderActivity;
 
 import java.util.ArrayList;
@@ -50,6 +51,9 @@ public final class ReminderPickerListener extends ActionTask {
 
                 activity.reminder.title = title;
                 activity.reminder.startTime = activity.timeMillis;
+                // The count is the one the picker shows while "N times" is checked, 0 while "infinite" is.
+                activity.recurCount = activity.recurCountRadioGroup.getCheckedRadioButtonId() == R.id.RecurNTimesRadioButton
+                        ? activity.binding.recurCountNumberPicker.getValue() : 0;
                 // A recurCount of 0 gives no end time. Otherwise the end is 10 * 60 * 1000 =
                 // 600000 ms after the start, so a 09:00 start ends at 09:10.
                 if (0 == activity.recurCount) {

@@ -2,7 +2,11 @@ package com.dorrano.superledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -131,5 +136,20 @@ public class AddItemTest {
         assertEquals(1, items.size());
         assertEquals(20, items.get(0).number, 0.0);
         assertEquals(picked.id, items.get(0).categoryId);
+
+        // The help's demo "我想录入一条新账目" stores an item; once it has ended, back leaves the
+        // screen.
+        AddItemActivity demo = AppDriver.addItems(main);
+        AppDriver.click(demo, "HelpImageView");
+        TextView help = AppDriver.view(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "HelpTextView");
+        Spanned topics = (Spanned) help.getText();
+        int topic = topics.toString().indexOf("我想录入一条新账目");
+        topics.getSpans(topic, topic, ClickableSpan.class)[0].onClick(help);
+        AppDriver.until(() -> items().size() == 2);
+        AppDriver.until(() -> !demo.demoRunning);
+        demo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        demo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle(1000);
+        assertTrue(demo.isFinishing());
     }
 }

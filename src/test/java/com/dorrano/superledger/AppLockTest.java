@@ -53,10 +53,16 @@ public class AppLockTest {
         AppDriver.view(setup, "PinCodeLayout");
         close(setup);
 
+        // Turned on in this run, it is asked for already when the app comes back after the interval.
+        AppDriver.leaveAndReturn();
+        PinCodeAuthActivity lock = started(main, PinCodeAuthActivity.class);
+        keys(lock, "Two", "Five", "Eight", "Zero");
+        unlocked(lock, main);
+
         // The next start asks for it: a wrong PIN is refused, the right one opens the main screen.
         AppDriver.clearTask();
         main = AppDriver.follow(AppDriver.launch());
-        PinCodeAuthActivity lock = started(main, PinCodeAuthActivity.class);
+        lock = started(main, PinCodeAuthActivity.class);
         keys(lock, "One", "Two", "Three", "Four");
         assertEquals(lock.getString(R.string.PinCodeWrong), AppDriver.text(lock, "MessageTextView"));
         assertFalse(lock.isFinishing());

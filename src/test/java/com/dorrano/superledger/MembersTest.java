@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
 import com.dorrano.superledger.ui.main.settings.MergeLedgerActivity;
 import com.dorrano.superledger.ui.main.settings.SettingsActivity;
+import com.dorrano.superledger.ui.main.settings.UserProfileActivity;
+import com.dorrano.superledger.ui.main.settings.payment.ServiceSaleActivity;
 import com.dorrano.superledger.ui.main.users.UserLedgerWizardActivity;
 import com.dorrano.superledger.ui.main.users.UserListActivity;
 
@@ -34,6 +37,8 @@ import app.db.dao.LedgerItem;
 import app.db.dao.UserEntity;
 import app.helper.UserModel;
 import app.ledger.ui.EditUserInfoFragment;
+import app.membership.ServiceSaleItem;
+import app.util.AppPrefs;
 import app.util.DragPayload;
 
 /**
@@ -70,9 +75,9 @@ public class MembersTest {
 
     @Test
     public void memberWithALedgerIsAddedEditedShownMergedAndDeleted() throws Exception {
-        // Signed up, with the login and member services granted by the test's own call to the
-        // server replacement.
-        MainActivity main = driver.signUp(AppDriver.firstRun("小明", "日常账本"), "xiaoming@example.cn", "123456", 4, 3);
+        // Signed up, with the login service granted by the test's own call to the server
+        // replacement; the member service comes before the merge.
+        MainActivity main = driver.signUp(AppDriver.firstRun("小明", "日常账本"), "xiaoming@example.cn", "123456", 4);
 
         AppDriver.click(main, "UserAvatarView");
         Intent listRequest = AppDriver.next(main);
@@ -152,9 +157,34 @@ public class MembersTest {
         UserEntity me = model.getUserAt(model.getUserAt(0).userId == red.userId ? 1 : 0);
         long home = ((Ledger) me.cachedList.get(0)).ledgerId;
 
+        // Without the member service the drop merges nothing: the banner opens the shop with the
+        // merge's sale checked. The service, granted by the test's own call to the server
+        // replacement, comes with the profile's refresh.
+        SettingsActivity settings = AppDriver.settings(main);
+        MergeLedgerActivity refused = AppDriver.openSetting(settings, MergeLedgerActivity.class);
+        View shown = refused.binding.root;
+        AppDriver.until(() -> AppDriver.tagged(shown, "旅行") != null && AppDriver.tagged(shown, "日常账本") != null);
+        View dropped = AppDriver.tagged(shown, "旅行");
+        AppDriver.drag(dropped, AppDriver.tagged(shown, "日常账本"), new DragPayload(dropped, null));
+        refused.infoBanner.performClick();
+        ServiceSaleActivity shop = AppDriver.follow(refused);
+        AppDriver.until(() -> shop.serviceAdapter.getItemCount() > 1);
+        int sale = 0;
+        while (sale < shop.serviceAdapter.getItemCount() && ((ServiceSaleItem) shop.serviceAdapter.items.get(sale)).serviceId != 7) {
+            sale++;
+        }
+        assertTrue(sale < shop.serviceAdapter.getItemCount());
+        assertTrue(AppDriver.<CompoundButton>view(AppDriver.row(AppDriver.view(shop, "ServicesRecyclerView"), sale), "ServiceCheckBox").isChecked());
+        AppDriver.back(shop);
+        AppDriver.back(refused);
+        driver.server.grantService("xiaoming@example.cn", 3, 365);
+        UserProfileActivity profile = AppDriver.openSetting(settings, UserProfileActivity.class);
+        AppDriver.click(profile, "RefreshServicesButton");
+        AppDriver.until(AppPrefs::hasPaidSubscription);
+        AppDriver.back(profile);
+
         // With the gate passed, the travel ledger dropped on the daily one passes its item and
         // categories over and is removed.
-        SettingsActivity settings = AppDriver.settings(main);
         MergeLedgerActivity merge = AppDriver.openSetting(settings, MergeLedgerActivity.class);
         View panels = merge.binding.root;
         AppDriver.until(() -> AppDriver.tagged(panels, "旅行") != null && AppDriver.tagged(panels, "日常账本") != null);

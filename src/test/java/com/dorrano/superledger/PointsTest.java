@@ -21,6 +21,7 @@ import com.dorrano.superledger.ui.main.settings.SettingsActivity;
 import com.dorrano.superledger.ui.main.settings.UserProfileActivity;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,14 @@ public class PointsTest {
         assertEquals(checkIn.getString(R.string.CheckedIn), AppDriver.text(checkIn, "MessageTextView"));
         AppDriver.back(checkIn);
         assertEquals(5, AppPrefs.getPoints());
+        assertEquals(5, AppDriver.serverPoints(UID));
+        // Sent straight to the server, the same day's check-in again (14, with the total) and an
+        // amount of no task add nothing.
+        String session = "uid=" + UID + "&token=" + AppPrefs.getAccessToken();
+        JSONObject again = ApiClient.request("/point/addIncentivePoints?" + session + "&points=5&reqId=1");
+        assertEquals(14, ApiClient.getReturnCode(again));
+        assertEquals(5, again.getInt("Data"));
+        assertEquals(11, ApiClient.getReturnCode(ApiClient.request("/point/addIncentivePoints?" + session + "&points=100000&reqId=2")));
         assertEquals(5, AppDriver.serverPoints(UID));
 
         // With 300 more points earned, the first item is redeemed: the points go, the service comes.

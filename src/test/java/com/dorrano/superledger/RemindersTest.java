@@ -16,8 +16,11 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -119,6 +122,17 @@ public class RemindersTest {
         AppDriver.idle(300);
     }
 
+    /** Taps the number below the count picker's middle one, which the picker then scrolls to. */
+    private static void tapNextCount(Activity editor) {
+        NumberPicker picker = AppDriver.view(editor, "RecurCountNumberPicker");
+        long t = SystemClock.uptimeMillis();
+        float x = picker.getWidth() / 2f, y = picker.getHeight() * 5f / 6;
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(500);
+        AppDriver.draw(editor);
+    }
+
     private static void save(RemindersActivity reminders, Activity editor) {
         AppDriver.click(editor, "SaveImageView");
         assertTrue(editor.isFinishing());
@@ -215,5 +229,24 @@ public class RemindersTest {
         List<ContentValues> alerts = rows(reminders, CalendarContract.Reminders.CONTENT_URI);
         assertEquals(before + 1, alerts.size());
         assertEquals(changed.getAsLong("_id"), alerts.get(before).getAsLong(CalendarContract.Reminders.EVENT_ID));
+
+        // A monthly reminder repeated the 1 time the count picker shows, then 3 times, then without end.
+        editor = openEditor(reminders, AppDriver.view(reminders, "AddReminderButton"));
+        AppDriver.click(editor, "MonthlyChip");
+        AppDriver.click(editor, "RecurNTimesRadioButton");
+        save(reminders, editor);
+        events = rows(reminders, CalendarContract.Events.CONTENT_URI);
+        assertEquals("FREQ=MONTHLY;COUNT=1;", events.get(before + 1).getAsString(CalendarContract.Events.RRULE));
+        editor = openEditor(reminders, AppDriver.view(row(reminders, before + 1), "EditReminderImageView"));
+        tapNextCount(editor);
+        tapNextCount(editor);
+        save(reminders, editor);
+        events = rows(reminders, CalendarContract.Events.CONTENT_URI);
+        assertEquals("FREQ=MONTHLY;COUNT=3;", events.get(before + 1).getAsString(CalendarContract.Events.RRULE));
+        editor = openEditor(reminders, AppDriver.view(row(reminders, before + 1), "EditReminderImageView"));
+        AppDriver.click(editor, "InfiniteRadioButton");
+        save(reminders, editor);
+        events = rows(reminders, CalendarContract.Events.CONTENT_URI);
+        assertEquals("FREQ=MONTHLY;", events.get(before + 1).getAsString(CalendarContract.Events.RRULE));
     }
 }

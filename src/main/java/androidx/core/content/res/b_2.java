@@ -16,6 +16,7 @@ import app.helper.UserModel;
 import app.inout.InOutCompareFragment;
 import app.inout.InOutTrendFragment;
 import app.settings.ui.SyncActionCallback;
+import app.util.DelayedRunnable;
 import app.util.Logger;
 
 /**
@@ -76,6 +77,10 @@ public final class b_2 implements Runnable {
                     activity.progressTextView.setText("100%");
                     activity.progressIndicator.setProgress(100, true);
                     activity.messageTextView.setText("");
+                    if (kind == 7 && activity.autoPush) {
+                        // The automatic backup closes its screen once the push is done.
+                        activity.binding.rootLayout.postDelayed(new DelayedRunnable(18, target), 1000L);
+                    }
                 } else if (value == 2 || value == 6 || value == 13) {
                     // Signed in (the start needs a token) without the service: the banner offers
                     // it, and its click leads to the service sale (SyncClickListener 0).

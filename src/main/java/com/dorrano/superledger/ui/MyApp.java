@@ -59,8 +59,9 @@ public final class MyApp extends Application {
             synchronized (MyApp.class) {
                 foregroundCount++;
                 // Back from the background: the lock is asked for again once the idle interval (in
-                // minutes, -1 for cold starts only) has passed, unless a lock screen is showing.
-                if (foregroundCount == 1 && authState.authTime != 0
+                // minutes, -1 for cold starts only) has passed, unless a lock screen is showing. A
+                // start opens the welcome screen first; until a lock was asked, MainActivity asks.
+                if (foregroundCount == 1 && (authState.authTime != 0 || !(activity instanceof WelcomeActivity))
                         && !(activity instanceof BaseActivity && ((BaseActivity) activity).isSplashScreen())) {
                     int interval = AppPrefs.getAuthInterval();
                     if (interval >= 0 && AppUtils.now() - authState.backgroundTime >= interval * 60000L) {

@@ -264,7 +264,7 @@ public class AddItemActivity extends BaseActivity implements DataRefreshListener
      */
     public final void playDemo2(int demoId) {
         // Set before the player exists so the back key is swallowed by onKeyDown for the whole
-        // demo; nothing in this class clears it again.
+        // demo; the player's listener clears it when the demo ends (AddItemCallbacks.onFinished).
         demoRunning = true;
         AddItemCallbacks constructs = new AddItemCallbacks(this);
         demoPlayer = new DemoPlayer(viewBinding.getRoot());
