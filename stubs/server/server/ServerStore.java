@@ -54,7 +54,7 @@ final class ServerStore {
     static final int RC_REFUSED = 11;
     static final int RC_AUTH_CODE_TOO_FAST = 12;
     static final int RC_NO_DATA_SERVICE = 13;
-    static final int RC_POINTS_ADDED = 14;
+    static final int RC_POINTS_ALREADY_ADDED = 14;
     static final int RC_INVALID_INVITATION = 16;
     static final int RC_EVENT_NO_SESSION = 17;
     static final int RC_EVENT_NOT_NOW = 18;
@@ -359,7 +359,7 @@ final class ServerStore {
         // a task's points are added once in its period; a repeat is answered 14 with the total
         JSONObject requests = account.getJSONObject("PointRequests");
         if (requests.has(period)) {
-            return reply(RC_POINTS_ADDED).put("Data", account.getInt("Points"));
+            return reply(RC_POINTS_ALREADY_ADDED).put("Data", account.getInt("Points"));
         }
         requests.put(period, points);
         account.put("Points", account.getInt("Points") + points);
@@ -373,8 +373,9 @@ final class ServerStore {
     private static String taskPeriod(int points) throws JSONException {
         JSONArray tasks = ServerTexts.incentiveTaskList();
         for (int i = 0; i < tasks.length(); i++) {
-            int id = tasks.getJSONObject(i).getInt("Id");
-            if (tasks.getJSONObject(i).getInt("Points") == points && (id == 1 || id == 2)) {
+            JSONObject task = tasks.getJSONObject(i);
+            int id = task.getInt("Id");
+            if (task.getInt("Points") == points && (id == 1 || id == 2)) {
                 Calendar day = Calendar.getInstance();
                 if (id == 2) {
                     day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
