@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorrano.superledger.common.authentication.AuthHelpActivity;
@@ -44,11 +45,11 @@ public class AppLockTest {
         AppDriver.click(setup, "PinCodeLayout");
         AppDriver.click(setup, "Minute0Chip");
         pin(setup, "25");
-        AppDriver.click(setup, "SetPinCodeTextView");
+        tapSet(setup);
         assertEquals(setup.getString(R.string.InvalidPwd), AppDriver.text(setup, "MessageTextView"));
         assertFalse(AppPrefs.isPinCodeEnabled());
         pin(setup, "2580");
-        AppDriver.click(setup, "SetPinCodeTextView");
+        tapSet(setup);
         assertTrue(AppPrefs.isPinCodeEnabled());
         AppDriver.view(setup, "PinCodeLayout");
         close(setup);
@@ -103,6 +104,16 @@ public class AppLockTest {
             assertFalse(next.getComponent().getClassName().equals(PinCodeAuthActivity.class.getName()));
             assertFalse(next.getComponent().getClassName().equals(AuthHelpActivity.class.getName()));
         }
+    }
+
+    /** Taps the PIN page's button that saves the PIN, found by the word it shows as a user finds it. */
+    private static void tapSet(AuthSetupActivity setup) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ((View) AppDriver.view(setup, "PinCodeDigits").getParent()).findViewsWithText(found, "设置", View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !view.isShown() || !"设置".contentEquals(((TextView) view).getText()));
+        assertEquals(1, found.size());
+        found.get(0).performClick();
+        AppDriver.idle(1000);
     }
 
     /** Opens the screen of that class among those the app started (the main screen also starts its backup). */
