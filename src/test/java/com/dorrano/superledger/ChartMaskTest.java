@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorrano.superledger.common.PromoteVipActivity;
 import com.dorrano.superledger.ui.main.mainPanel.MainActivity;
@@ -48,12 +52,31 @@ public class ChartMaskTest {
         assertEquals(View.VISIBLE, percent.maskLayout.getVisibility());
         assertEquals(View.VISIBLE, compare.rootLayout.getVisibility());
         assertEquals(View.VISIBLE, trend.maskLayout.getVisibility());
+        // Each mask hides its chart under an opaque image and shows its stamp on it.
+        int[] charts = {R.id.PieChartCombo, R.id.TwinBarChart, R.id.LineChart};
+        View[] masks = {percent.maskLayout, compare.rootLayout, trend.maskLayout};
+        for (int i = 0; i < masks.length; i++) {
+            ImageView image = masks[i].findViewById(R.id.ForceVipMaskImageView);
+            assertEquals(PixelFormat.OPAQUE, image.getDrawable().getOpacity());
+            RectF drawn = new RectF(image.getDrawable().getBounds());
+            image.getImageMatrix().mapRect(drawn);
+            assertTrue(drawn.contains(0, 0, image.getWidth(), image.getHeight()));
+            assertTrue(onScreen(image).contains(onScreen(((View) masks[i].getParent()).findViewById(charts[i]))));
+            Rect stamp = onScreen(masks[i].findViewById(R.id.ForceVipStampImageView));
+            assertTrue(!stamp.isEmpty() && onScreen(masks[i]).contains(stamp));
+        }
 
-        for (View mask : new View[]{percent.maskLayout, compare.rootLayout, trend.maskLayout}) {
+        for (View mask : masks) {
             mask.performClick();
             AppDriver.idle(1000);
             Intent promoted = AppDriver.next(main);
             assertEquals(PromoteVipActivity.class.getName(), promoted.getComponent().getClassName());
         }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
