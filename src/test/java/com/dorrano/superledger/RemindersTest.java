@@ -197,6 +197,7 @@ public class RemindersTest {
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datePicker.updateDate(monday.get(Calendar.YEAR), monday.get(Calendar.MONTH), monday.get(Calendar.DAY_OF_MONTH));
         datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(300);
         save(reminders, editor);
 
         assertEquals(before + 2, reminders.reminders.size());
