@@ -164,15 +164,17 @@ public final class NativeExpressAdManager implements NativeExpressAD.NativeExpre
             Logger.warn("NativeExpressAdManager", brief + meta);
 
             // Only video ads get the media listener, and one shared listener serves every view.
-            if (view.getBoundData().getAdPatternType() == 2) {
+            if (data != null && data.getAdPatternType() == 2) {
                 NativeExpressMediaListener mListener = mediaListener;
                 view.setMediaListener(mListener);
             }
 
-            String ecpmLevel = view.getBoundData().getECPMLevel();
-            int duration   = view.getBoundData().getVideoDuration();
-            Logger.info("NativeExpressAdManager", i + ": eCPMLevel = " + ecpmLevel
-                    + " , videoDuration = " + duration);
+            if (data != null) {
+                String ecpmLevel = data.getECPMLevel();
+                int duration   = data.getVideoDuration();
+                Logger.info("NativeExpressAdManager", i + ": eCPMLevel = " + ecpmLevel
+                        + " , videoDuration = " + duration);
+            }
 
             // Views are appended in delivery order and never removed here, so repeated loads
             // accumulate. Each new view starts with the flag FALSE.
