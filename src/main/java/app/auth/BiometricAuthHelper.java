@@ -62,7 +62,7 @@ public final class BiometricAuthHelper {
             final FingerprintManager manager = context.getSystemService(FingerprintManager.class);
             // Checked before any key work, so devices without a usable sensor skip key generation
             // entirely.
-            if (!manager.isHardwareDetected() || !manager.hasEnrolledFingerprints())
+            if (manager == null || !manager.isHardwareDetected() || !manager.hasEnrolledFingerprints())
                 return cancellationSignal;
             try {
                 KeyStore keystore;
