@@ -48,7 +48,7 @@ public final class StateChangeObserver implements Observer {
                 Ledger ledger = (Ledger) state;
                 MainFragmentBase fragment = (MainFragmentBase) target;
                 // A null ledger is ignored, so the fragment keeps showing its previous ledger.
-                if (fragment.requireActivity() != null) {
+                if (fragment.getActivity() != null) {
                     if (ledger != null) {
                         fragment.ledger = ledger;
                         fragment.refreshContent();
