@@ -95,7 +95,7 @@ public final class DeferredUiTask implements Runnable {
 					pagedItemListView.adapter.notifyDataSetChanged();
 					pagedItemListView.itemListRecyclerView.smoothScrollToPosition(0);
 				} else {
-					pagedItemListView.adapter.notifyItemRangeInserted(items1.size(), count);
+					pagedItemListView.adapter.notifyItemRangeInserted(items1.size() - items.size(), count);
 					pagedItemListView.itemListRecyclerView.smoothScrollToPosition(position + 1);
 				}
 			break;
@@ -113,7 +113,7 @@ public final class DeferredUiTask implements Runnable {
 					pagedItemListView1.adapter.notifyDataSetChanged();
 					pagedItemListView1.itemListRecyclerView.smoothScrollToPosition(0);
 				} else {
-					pagedItemListView1.adapter.notifyItemRangeInserted(items3.size(),count);
+					pagedItemListView1.adapter.notifyItemRangeInserted(items3.size() - items2.size(),count);
 					//count: 本次加载进来的item数目
 					final int resultSize = items3.size();
 					// Scroll two rows past the position unless that passes the last index; with 10
