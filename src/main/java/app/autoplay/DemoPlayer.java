@@ -42,7 +42,7 @@ public final class DemoPlayer implements Runnable {
             }
             synchronized (this) {
                 if (stopped) {
-                    return;
+                    break;
                 }
             }
             step.task.run();
