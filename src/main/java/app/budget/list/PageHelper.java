@@ -1,5 +1,6 @@
 package app.budget.list;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,10 +50,16 @@ public final class PageHelper extends RecyclerView.Adapter {
         // entity.month is zero-based: month 0 is shown as 1. It is compared as month + 1 against
         // activity.month.
         vh.monthText.setText(String.format(activity.getResources().getString(R.string.nMonth), entity.month + 1));
-        // The current month's row is drawn bold in the theme color.
+        // The current month's row is drawn bold in the theme color; other rows get the layout's colors back.
+        if (vh.monthText.getTag(R.id.MonthTextView) == null) {
+            vh.monthText.setTag(R.id.MonthTextView, vh.monthText.getTextColors());
+        }
         if (entity.year == activity.year && (entity.month + 1) == activity.month) {
             vh.monthText.setTextColor(ContextCompat.getColor(this.activity, AppUtils.getThemeColorRes(this.activity)));
             vh.monthText.setTypeface(Typeface.DEFAULT_BOLD);
+        } else {
+            vh.monthText.setTextColor((ColorStateList) vh.monthText.getTag(R.id.MonthTextView));
+            vh.monthText.setTypeface(Typeface.DEFAULT);
         }
 
         // The "no budget" text is shown only when none of the three goals is set. It is made
