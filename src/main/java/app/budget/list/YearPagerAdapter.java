@@ -37,14 +37,15 @@ public final class YearPagerAdapter extends RecyclerView.Adapter<BudgetPageHolde
             yearItem = this.activity.yearItems.get(n);
         }
         else {
-            // Pages past the known years are created on demand, one year after the last one
+            // Pages past the known years are created on demand, each one year after the last one
             final ArrayList<YearItem> yearItems = this.activity.yearItems;
-            // yearItems must already hold at least one year, or get(size - 1) throws. One year is
-            // appended per bind, so positions stay aligned with years only while pages bind in
-            // order
-            final int kind = yearItems.get(yearItems.size() - 1).kind;
-            yearItem = new YearItem(kind + 1, null);
-            this.activity.yearItems.add(yearItem);
+            // yearItems must already hold at least one year, or get(size - 1) throws. Years are
+            // appended until the bound position is covered, so positions stay aligned with years
+            while (yearItems.size() <= n) {
+                final int kind = yearItems.get(yearItems.size() - 1).kind;
+                yearItems.add(new YearItem(kind + 1, null));
+            }
+            yearItem = yearItems.get(n);
         }
         if (n == 0) {
             final ArrayList<YearItem> cachedItems = this.activity.cachedItems;
