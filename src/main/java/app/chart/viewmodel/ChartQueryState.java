@@ -56,13 +56,15 @@ public final class ChartQueryState {
 
     // 只返回该账本下的已选分类
     public final synchronized ArrayList<Category> getCategoriesForLedger(long ledgerId) {
-        // Loads lazily on first use. If the query is empty the list stays null and the loop below
-        // throws.
+        // Loads lazily on first use. If the query is empty the list stays null and an empty result
+        // is returned.
         Logger.debug("ChartViewModel", "getSelectedCategories: enter");
         if (selectedCategories == null)
             loadDataForQuery();
 
         ArrayList<Category> result = new ArrayList<>();
+        if (selectedCategories == null)
+            return result;
 
         for (Category c: selectedCategories) {
             if (c.ledgerId == ledgerId)
@@ -98,6 +100,8 @@ public final class ChartQueryState {
         Logger.debug("ChartViewModel", "getSelectedCategoryIds: enter");
         if (selectedCategories == null)
             loadDataForQuery();
+        if (selectedCategories == null)
+            return new long[0];
         long result[] = new long[selectedCategories.size()];
         int j = 0;
         for (Category c: selectedCategories) {
@@ -118,6 +122,9 @@ public final class ChartQueryState {
 
         if (selectedLedgers == null)
             loadDataForQuery();
+
+        if (selectedLedgers == null)
+            return new ArrayList<>();
 
         for (Ledger l : selectedLedgers) {
             if (l.categories == null)
@@ -197,7 +204,7 @@ public final class ChartQueryState {
 
                     if (!isUserSelected(user.userId)) selectedUsers.add(user);
                     if (!isLedgerSelected(l.ledgerId)) selectedLedgers.add(l);
-                    selectedCategories.add(found);
+                    if (found != null) c = found;
                 } else {
                     Logger.error("ChartViewModel", "loadDataForCategory: no ledger found for id = " + c.ledgerId );
                 }
@@ -205,8 +212,8 @@ public final class ChartQueryState {
                 Logger.error("ChartViewModel", "loadDataForCategory: no user found for id = " + c.userId);
             }
 
-            // Runs whenever the category exists, even after the ledger-backed instance was added
-            // above. So one id can add two entries for the same category.
+            // Runs whenever the category exists, adding the ledger-backed instance when one was
+            // found above, otherwise the DAO row.
             selectedCategories.add(c);
 
         } else {
