@@ -178,7 +178,7 @@ public abstract class AppUtils {
         ArrayList<String> tokens = new ArrayList<>();
         for (int i = 0; i < expression.length(); i++) {
             char ch = expression.charAt(i);
-            if (ch == ' ') continue;
+            if (ch == ' ' && i < expression.length() - 1) continue;
             if (Operator.fromSymbol("" + ch) != null) {
                 // Text since the previous operator becomes one operand token, so multi-digit
                 // numbers and decimals stay whole; spaces inside a number are skipped by the trim
