@@ -187,11 +187,13 @@ public final class AppDbSchemaDelegate extends RoomOpenHelper.Delegate {
     }
 
     /**
-     * Runs after migrations and removes the FTS content-sync triggers through Room's helper.
+     * Runs after migrations. It removes the FTS content-sync triggers through Room's helper, then
+     * creates them again with the same statements as onPreMigrate.
      */
     @Override
     public final void onPostMigrate(final SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
+        onPreMigrate(_db);
     }
 
     /**

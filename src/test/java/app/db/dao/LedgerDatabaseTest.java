@@ -290,6 +290,14 @@ public class LedgerDatabaseTest {
             }
         }));
         assertTrue(offMain(() -> db.vipCardDao().getCardsByUser(7)).isEmpty());
+
+        // the search index still follows the items written after the upgrade
+        offMain(() -> {
+            writeMemberWithLedger();
+            writeItems(item(11, FOOD_ID, 0, 25.5, march + 1000, "午餐", "拉面"));
+            return null;
+        });
+        assertEquals(1, offMain(() -> DataHelper.sumNumbersPerLedgers(new long[]{LEDGER_ID}, 2, march, april, "拉面")).count);
     }
 
     /** The member, a ledger and its two categories, written as a new member's wizard writes them. */
