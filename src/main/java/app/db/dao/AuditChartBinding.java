@@ -71,12 +71,12 @@ public final class AuditChartBinding implements ViewBinding {
     }
 
     /**
-     * The popup role. primary starts as a placeholder Object rather than null, so the first
-     * showPopup call takes the dismiss branch and casts it to PopupWindow.
+     * The popup role. primary starts as null, so the first showPopup call takes the setup branch
+     * and creates the dismiss task and handler.
      */
     public AuditChartBinding() {
         variant = 1;
-        primary = new Object();
+        primary = null;
         secondary = new Handler(Looper.getMainLooper(), new PopupHandlerCallback(this));
     }
 
