@@ -68,7 +68,12 @@ public class BudgetEntity implements Cloneable {
 			cal.set(Calendar.YEAR, year);
 		}
 		if (month != -1) {
+			int today = cal.get(Calendar.DATE);
+			cal.set(Calendar.DATE, 1);
 			cal.set(Calendar.MONTH, month);
+			if (day == -1) {
+				cal.set(Calendar.DATE, Math.min(today, cal.getActualMaximum(Calendar.DATE)));
+			}
 		}
 		
 		if (day != -1) {
