@@ -66,9 +66,9 @@ public final class VipCardRecord implements Cloneable //会员卡消费记录
             this.cardId = a.getLong(1);
             this.id = a.getLong(2);
             this.dateTime = a.getLong(3);
-            // timeUsed is read with getInt, so a value beyond the int range written by toJsonArray
-            // does not read back as the same long.
-            this.timeUsed = a.getInt(4);
+            // timeUsed is read with getLong, so a value written by toJsonArray reads back as the
+            // same long.
+            this.timeUsed = a.getLong(4);
             this.comment = a.getString(5);
             this.cardType = a.getInt(6);
             this.usedAmount = a.getDouble(7);
