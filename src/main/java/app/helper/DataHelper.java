@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import app.util.AppPrefs;
@@ -950,7 +951,7 @@ public abstract class DataHelper extends AppDatabase2 {
     public static void applySubscriptionAudit(AuditRecord e) {
         long targetEntityId = e.targetId;
 
-        if (e.operation == 1) {
+        if (e.operation == 1 || e.operation == 2) {
             VipCardDao dao = AppDatabase.getDatabase().vipCardDao();
             RoomDatabase db = (RoomDatabase) dao.database;
             db.assertNotSuspendingTransaction();
@@ -999,7 +1000,7 @@ public abstract class DataHelper extends AppDatabase2 {
     public static void applyCategoryAudit(AuditRecord e) {
         long targetEntityId = e.targetId;
 
-        if (e.operation == 1) {
+        if (e.operation == 1 || e.operation == 2) {
             CategoryDao dao = AppDatabase.getDatabase().categoryDao();
             RoomDatabase db = (RoomDatabase) dao.__db;
             db.assertNotSuspendingTransaction();
@@ -1025,8 +1026,8 @@ public abstract class DataHelper extends AppDatabase2 {
     public static void applyLedgerAudit(AuditRecord e) {
         long targetEntityId = e.targetId;
 
-        if (e.operation == 1) {
-            // The ledger row itself is removed by id for operation 1.
+        if (e.operation == 1 || e.operation == 2) {
+            // The ledger row itself is removed by id for operations 1 and 2.
             AppDatabase.getDatabase().ledgerDao().deleteById(targetEntityId);
             if (e.operation == 2) {
                 AppDatabase.getDatabase().budgetDao().deleteByLedger(targetEntityId);
@@ -1079,7 +1080,7 @@ public abstract class DataHelper extends AppDatabase2 {
         if (TextUtils.isEmpty(searchKey)) {
             // where goes in through %1$s and the times through %2$d and %3$d, so where must not
             // contain a stray '%'; income is concatenated and added only when it is 0 or 1.
-            statement = String.format(
+            statement = String.format(Locale.US,
                     ((income != 0 && income != 1) ?
                             "SELECT COUNT(*) AS TotalCount, SUM(Number) AS TotalSum FROM Items WHERE %1$s "
                             : "SELECT COUNT(*) AS TotalCount, SUM(Number) AS TotalSum FROM Items WHERE %1$s "
@@ -1088,7 +1089,7 @@ public abstract class DataHelper extends AppDatabase2 {
                     , where, startTime, endTime
             );
         } else {
-            statement = String.format(
+            statement = String.format(Locale.US,
                     ((income != 0 && income != 1) ?
                             "SELECT COUNT(*) AS TotalCount, SUM(Items.Number) AS TotalSum FROM Items JOIN ItemsFts ON Items.Id = ItemsFts.Id WHERE %1$s "
                             : "SELECT COUNT(*) AS TotalCount, SUM(Items.Number) AS TotalSum FROM Items JOIN ItemsFts ON Items.Id = ItemsFts.Id WHERE %1$s "
@@ -1225,7 +1226,7 @@ public abstract class DataHelper extends AppDatabase2 {
 
             // Formatting happens after the ORDER BY is appended; the order clauses contain no '%'
             // and do not disturb the placeholders.
-            statement = String.format(statement, where, startTime, endTime);
+            statement = String.format(Locale.US, statement, where, startTime, endTime);
             Logger.info("ItemHelper", "buildNextNStatement: statement = " + statement);
         } else {
             statement = ((income != 0 && income != 1) ?
@@ -1251,7 +1252,7 @@ public abstract class DataHelper extends AppDatabase2 {
             statement = statement + orderSpec;
 
             // The fourth argument fills %4$s with the MATCH expression built from the search key.
-            statement = String.format(statement, where, startTime, endTime, FtsQueryHelper.buildMatchQuery(searchKey, true));
+            statement = String.format(Locale.US, statement, where, startTime, endTime, FtsQueryHelper.buildMatchQuery(searchKey, true));
             Logger.info("ItemHelper", "buildNextNStatement: statement = " + statement);
         }
 

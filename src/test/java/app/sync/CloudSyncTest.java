@@ -2,6 +2,7 @@ package app.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +226,32 @@ public class CloudSyncTest {
         JSONObject ledgers = ApiClient.get("/data/pullLedgers?uid=" + enc(uid) + "&token=" + enc(otherToken) + "&dbVersion="
                 + AppDatabase.getVersion() + "&continueId=0&startTime=0&endTime=" + AppUtils.now() + "&fetchCount=200");
         assertEquals(3, ledgers.getJSONArray("Data").length());
+    }
+
+    @Test
+    public void aLedgerDeletedWithItsItemsOnAnotherDeviceGoesWithItsItemsOnThePull() throws Exception {
+        String uid = "deleted.ledger@example.cn";
+        signUpWithTheSyncService(uid);
+        signIn(uid);
+        offMain(() -> {
+            writeMemberWithTwoLedgers();
+            return null;
+        });
+        assertEquals(0, push());
+
+        // another device of the account, up to date, deletes the home ledger with what hangs on it
+        // (audit [type 2 ledger, time, ledger, operation 2, ledger])
+        JSONObject login = ApiClient.request("/accountOff/login?uid=" + enc(uid) + "&pwd=" + PWD);
+        String otherToken = login.getJSONObject("Data").getString("AccessToken");
+        assertTrue(ApiClient.isSuccess(ApiClient.get("/data/pullLedgers?uid=" + enc(uid) + "&token=" + enc(otherToken) + "&dbVersion="
+                + AppDatabase.getVersion() + "&continueId=0&startTime=0&endTime=" + AppUtils.now() + "&fetchCount=200")));
+        JSONArray audit = new JSONArray().put(new JSONArray().put(2).put(AppUtils.now()).put(HOME).put(2).put(HOME));
+        assertTrue(ApiClient.isSuccess(ApiClient.post("/data/pushAudits?uid=" + enc(uid) + "&token=" + enc(otherToken)
+                + "&dbVersion=" + AppDatabase.getVersion(), new JSONObject().put("Data", audit))));
+
+        assertEquals(0, pull());
+        assertNull(offMain(() -> AppDatabase.getDatabase().ledgerDao().getLedgerById(HOME)));
+        assertEquals(2, (int) offMain(() -> AppDatabase.getDatabase().itemDao().countModifiedSince(0)));
     }
 
     @Test
