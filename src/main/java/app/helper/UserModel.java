@@ -65,7 +65,7 @@ public final class UserModel
   }
 
   public final synchronized List loadUsers(boolean needReload) {
-    // The flag is static, so it outlives a reset instance; execute does not clear it.
+    // The flag is static, so it outlives a reset instance; execute clears it.
     if ((needReload) || (!usersLoaded)) {
       this.users = this.db.userDao().getAll();
       usersLoaded = true;
@@ -148,6 +148,7 @@ public final class UserModel
   public final void execute() {
     // Clears the shared list, so callers still holding it from loadUsers see it empty.
     instance = null;
+    usersLoaded = false;
     this.db = null;
     this.users.clear();
   }
