@@ -106,16 +106,21 @@ public final class FragmentDragListener implements DragCallback {
                         fromParent.removeView(fromView);
                         toParent.removeView(toView);
                         // An index equal to the current child count means the view was last, so it
-                        // is appended instead.
+                        // is appended instead. The view for the lower index goes in first.
+                        if (toIndex < fromIndex) {
+                            toParent.addView(fromView, toIndex);
+                        }
                         if (fromIndex < fromParent.getChildCount()) {
                             fromParent.addView(toView, fromIndex);
                         } else {
                             fromParent.addView(toView);
                         }
-                        if (toIndex < toParent.getChildCount()) {
-                            toParent.addView(fromView, toIndex);
-                        } else {
-                            toParent.addView(fromView);
+                        if (toIndex > fromIndex) {
+                            if (toIndex < toParent.getChildCount()) {
+                                toParent.addView(fromView, toIndex);
+                            } else {
+                                toParent.addView(fromView);
+                            }
                         }
                     } else {
                         Logger.error("FragmentOrganizer",

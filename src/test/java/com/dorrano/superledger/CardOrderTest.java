@@ -65,5 +65,10 @@ public class CardOrderTest {
         MainActivity again = AppDriver.open(next);
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.MainActivityFragmentContainer1) instanceof InOutTrendFragment);
         assertEquals(swapped, order(again));
+
+        // A card dropped on one above it swaps places with it as well.
+        View compare = card(again, "InOutCompareFragment");
+        AppDriver.drag(compare, card(again, "BalanceFragment"), new DragPayload(compare, null));
+        assertEquals(List.of("InOutTrendFragment", "InOutCompareFragment", "InOutPercentFragment", "BalanceFragment", "BudgetFragment"), order(again));
     }
 }
