@@ -351,9 +351,9 @@ public class InOutTrendFragment extends MainFragmentBase {
         }
 
         // When every item is empty, random sample data is drawn in place of a flat line of zeros.
-        // A null list reaches here as all empty and then fails on list.size().
+        // A null list reaches here as all empty and is drawn as sample data of size 0.
         if (allEmpty) {
-            fillSampleData(obj, list.size());
+            fillSampleData(obj, list == null ? 0 : list.size());
         } else {
             obj.positiveColor = -1754827;
             obj.negativeColor = -13070788;
