@@ -137,7 +137,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         Logger.error("UserListActivity", "ledgerActivityResultLauncher:onActivityResult():ACTION_REMOVE ledgerAdapterWorking is null");
                     }
                     // The removed ledger was the selected one: select the user's first remaining ledger
-                    if (activity.originalLedgerId == activity.lastLoadTime) {
+                    if (activity.selectedLedger != null && activity.originalLedgerId == activity.lastLoadTime) {
                         LedgerAdapter ledgerAdapter = activity.selectedLedger;
                         UserListActivity adapterActivity = ledgerAdapter.activity;
                         // Here the adapter's ledgerId field is used as a user id, as the
