@@ -152,6 +152,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
             // which disables it.
             holder.rootLayout.setEnabled(true);
             holder.addButton.setVisibility(View.INVISIBLE);
+            holder.editButton.setVisibility(View.VISIBLE);
             holder.nameText.setVisibility(View.VISIBLE);
         } else {
             // Trailing "add ledger" item
