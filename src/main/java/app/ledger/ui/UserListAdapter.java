@@ -125,6 +125,8 @@ public final class UserListAdapter extends RecyclerView.Adapter {
                 userViewHolder.badge.setVisibility(View.VISIBLE);
             }
         } else {
+            userViewHolder.nameText.setText("");
+            userViewHolder.ledgerList.setAdapter(null);
             userViewHolder.addButton.setVisibility(View.VISIBLE);
             userViewHolder.avatar.setVisibility(View.INVISIBLE);
             if (activity.mode == 1) {
