@@ -526,9 +526,8 @@ public final class ActionRunnable implements Runnable {
                 if (queryState.selectedLedgers == null) {
                     Logger.warn("ChartViewModel", "sizeOfSelectedLedgers: selectedLedgers is not initialized");
                 }
-                // If selectedLedgers is null the warning is logged, but the next size() call still
-                // throws.
-                onlyOne = queryState.selectedLedgers.size() == 1;
+                // If selectedLedgers is null the warning is logged and it counts as not exactly one.
+                onlyOne = queryState.selectedLedgers != null && queryState.selectedLedgers.size() == 1;
             }
             // Ledgers without a linked account reload on the background executor. Those with one
             // are posted to the main thread.
