@@ -6,6 +6,7 @@ import com.dorrano.superledger.R;
 import com.dorrano.superledger.ui.main.settings.RequestGiftEventActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * The comment date picked on the gift request form: kept as milliseconds and shown as the date the
@@ -27,6 +28,8 @@ public final class DateConfirmListener implements MaterialPickerOnPositiveButton
         }
         activity.selectedDate = selection;
         String format = activity.getResources().getString(R.string.YyyyMmDd);
-        activity.dateText.setText(new SimpleDateFormat(format).format(selection));
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        activity.dateText.setText(formatter.format(selection));
     }
 }
