@@ -92,14 +92,19 @@ public final class WeeklyUseTask implements Runnable {
                     i++;
                 }
                 for (int j = 0; j < days.size(); j++) {
-                    app.settings.ui.WeeklyUseSummary summary = (app.settings.ui.WeeklyUseSummary) days.get(j);
-                    activity.summaries.add(summary);
+                    final app.settings.ui.WeeklyUseSummary summary = (app.settings.ui.WeeklyUseSummary) days.get(j);
                     // allDone is set before the last refresh is posted. That way, the today tag
                     // appears only once all seven rows are in.
                     if (j == days.size() - 1) {
                         activity.allDone = true;
                     }
-                    activity.runOnUiThread(new app.settings.ui.WeeklyUseTask(activity, 1));
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.summaries.add(summary);
+                            new app.settings.ui.WeeklyUseTask(activity, 1).run();
+                        }
+                    });
                     try {
                         // The 300 ms pause between rows paces the reveal, about 2.1 seconds for
                         // seven days.
