@@ -92,11 +92,11 @@ public final class DataPuller {
             return 1;
         } else if (pullPage.succeeded) {
             Long expectedSyncPoint = this.expectedSyncPoint;
-            // The first page sets the baseline and later ones compare against it; it is only
-            // cleared when a new DataPuller is made, so it lasts across retry loops.
+            // The first page sets the baseline and later ones compare against it; it is
+            // cleared at the start of each attempt in pullDataSync.
             if (expectedSyncPoint == null)
                 this.expectedSyncPoint = pullPage.syncPoint;
-            else if (expectedSyncPoint != pullPage.syncPoint) {
+            else if (expectedSyncPoint.longValue() != pullPage.syncPoint) {
                 Logger.info("DataPuller", "handleResult: data changes from other device jumped in during this pulls.");
                 return 2;
             }
@@ -365,6 +365,7 @@ public final class DataPuller {
             // once both are used up the pull fails with -1.
             for(int i = 0; i < 2; i++) {
                 Logger.info("DataPuller", "pullDataSync: loop = " + (i + 1));
+                this.expectedSyncPoint = null;
 
                 // The count comes again on each attempt, but pulledCount is never reset, so the
                 // second attempt's progress runs past the new total.
