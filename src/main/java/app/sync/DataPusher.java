@@ -199,9 +199,8 @@ public final class DataPusher {
                 lengthExceeded = false;
                 if (dataRecord != null) {
                     // Stop adding before the serialized batch would pass 1,000,000 characters. The
-                    // record that does not fit is not added, so it is not in this batch or any
-                    // later one.
-                    if (dataArray.toString().length() + dataRecord.toString().length() > 1_000_000) // limit the size of one request
+                    // record that does not fit is not added here; it starts the next batch.
+                    if (dataArray.length() > 0 && dataArray.toString().length() + dataRecord.toString().length() > 1_000_000) // limit the size of one request
                         lengthExceeded = true;
                     else
                         dataArray.put(dataRecord);
@@ -234,6 +233,7 @@ public final class DataPusher {
                     }
                     // clear the array for the new one
                     dataArray = new JSONArray();
+                    if (lengthExceeded) i--; // place the record that did not fit in the new batch
                 }
             }
         } catch (Exception e) {
@@ -349,7 +349,7 @@ public final class DataPusher {
                 dataRecord = pendingList.get(i).toJsonArray();
                 lengthExceeded = false;
                 if (dataRecord != null) {
-                    if (dataArray.toString().length() + dataRecord.toString().length() > 1_000_000) // limit the size of one request
+                    if (dataArray.length() > 0 && dataArray.toString().length() + dataRecord.toString().length() > 1_000_000) // limit the size of one request
                         lengthExceeded = true;
                     else
                         dataArray.put(dataRecord);
@@ -377,6 +377,7 @@ public final class DataPusher {
                     }
                     // clear the array for the new one
                     dataArray = new JSONArray();
+                    if (lengthExceeded) i--; // place the record that did not fit in the new batch
                 }
             }
         } catch (Exception e) {
@@ -406,7 +407,7 @@ public final class DataPusher {
                 dataRecord = pendingList.get(i).toJsonArray();
                 lengthExceeded = false;
                 if (dataRecord != null) {
-                    if (dataArray.toString().length() + dataRecord.toString().length() > 1_000_000) // limit the size of one request
+                    if (dataArray.length() > 0 && dataArray.toString().length() + dataRecord.toString().length() > 1_000_000) // limit the size of one request
                         lengthExceeded = true;
                     else
                         dataArray.put(dataRecord);
@@ -434,6 +435,7 @@ public final class DataPusher {
                     }
                     // clear the array for the new one
                     dataArray = new JSONArray();
+                    if (lengthExceeded) i--; // place the record that did not fit in the new batch
                 }
             }
         } catch (Exception e) {
@@ -473,9 +475,7 @@ public final class DataPusher {
                 return 1; // break
             }
         } else {
-            // An unknown rc already fires onFinished here. The caller then calls onPostExecute
-            // again, so the callback sees onFinished twice.
-            onPostExecute(result);
+            // An unknown rc stops the loop. The caller then calls onPostExecute once.
             return 1; // break
         }
     }

@@ -483,10 +483,9 @@ public class CloudSyncTest {
 
         @Override
         public void onFinished(int rc) {
-            // the first report counts (an unknown Rc is reported twice)
-            if (this.rc == Integer.MIN_VALUE) {
-                this.rc = rc;
-            }
+            // a sync reports its end once
+            assertEquals(Integer.MIN_VALUE, this.rc);
+            this.rc = rc;
         }
     }
 
