@@ -64,6 +64,7 @@ public final class LedgerListAdapter extends RecyclerView.Adapter {
             // Cleared before the background load, so the previous ledger's categories do not stay
             // in the list while the new ones load.
             adapter.items.clear();
+            adapter.notifyDataSetChanged();
             BackgroundExecutor.getInstance().post(new ActionRunnable(17, adapter, ledger));
         } else {
             // Selection is looked up by ledgerId. The tint is set on both branches because holders
