@@ -64,6 +64,9 @@ public final class PicturePickerDialog extends BottomSheetDialogFragment {
 
     public final ArrayList<Uri> selectedUris = new ArrayList<>();
 
+    public PicturePickerDialog() {
+    }
+
     public PicturePickerDialog(String fileName, AvatarCallback createdFor) {
         this.fileName = fileName;
         this.listener = createdFor;
