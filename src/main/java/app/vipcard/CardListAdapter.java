@@ -101,6 +101,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
         viewHolder.usedLabel.setTextColor(color);
         viewHolder.usedView.setTextColor(color);
         viewHolder.leftLabel.setTextColor(color);
+        viewHolder.leftView.setTextColor(color);
         viewHolder.durationLabel.setTextColor(color);
         viewHolder.durationView.setTextColor(color);
     }
