@@ -50,7 +50,10 @@ public final class VipCardActivityTask implements Runnable
                 Intent intent;
                 (intent = new Intent()).setAction(this.activity.action);
                 // The card's rate field is returned to the caller as the total used amount.
-                intent.putExtra("EXTRA_RETURN_USED_AMOUNT", this.activity.vipCard.rate);
+                if (this.activity.vipCard != null)
+                {
+                    intent.putExtra("EXTRA_RETURN_USED_AMOUNT", this.activity.vipCard.rate);
+                }
                 // -1 is Activity.RESULT_OK.
                 this.activity.setResult(-1, intent);
                 this.activity.loadingView.hideMask();
