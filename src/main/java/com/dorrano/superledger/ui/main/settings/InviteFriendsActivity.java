@@ -150,14 +150,12 @@ public class InviteFriendsActivity extends BaseActivity
                             stream.flush();
                             stream.close();
                             // Adds a second gallery copy through MediaStore besides the file in
-                            // DCIM.
-                            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, "");
-                            // On this path the uri is a plain file path parsed as a Uri, not a
-                            // content uri. This same value is what gets shared.
-                            uri = Uri.parse(file.getAbsolutePath());
+                            // DCIM. Its content uri is what gets shared, as a file uri may not
+                            // leave the app; if the copy fails, the catch below leaves uri null.
+                            uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, ""));
                             // Asks the media scanner to index the file so it shows up in the
                             // gallery.
-                            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                         }
                         else
                         {
