@@ -176,7 +176,7 @@ public class ActiveTextView extends View {
         sx = sx + (textWidth - paint.measureText(text)) / 2;
         sy = sy + (textHeight - this.textHeight) / 2;
 
-        paint.getTextPath(text, 0, text.length(), sx, sy, textPath);
+        paint.getTextPath(text, 0, text.length(), sx, sy + this.textHeight, textPath);
         // close() ends the last contour, so every glyph is a closed shape.
         textPath.close();
         pathMeasure.setPath(textPath, false);
