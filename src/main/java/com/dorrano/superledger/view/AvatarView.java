@@ -107,7 +107,7 @@ public class AvatarView extends LinearLayout {
             // Shrink the text size until the text fits into the available width
             while (true) {
                 textView.setTextSize(size);
-                if (textView.getPaint().measureText(s) <= maxWidth) {
+                if (textView.getPaint().measureText(s) <= maxWidth || size <= 1) {
                     nameText.setTextSize(size);
                     return;
                 }
