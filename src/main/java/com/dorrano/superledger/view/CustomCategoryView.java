@@ -169,6 +169,7 @@ public class CustomCategoryView extends ConstraintLayout {
     public final void reset() {
         this.setVisibility(View.GONE);
         nameEditText.setText("");
+        iconResId = R.drawable.k_coin;
         iconPreview.setImageResource(iconResId);
         editCategory = null;
         AppUtils.hideKeyboard(nameEditText);
