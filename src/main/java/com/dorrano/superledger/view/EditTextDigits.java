@@ -171,7 +171,8 @@ public class EditTextDigits extends ConstraintLayout {
     public void setEnabled(boolean enabled) {
         for(EditText view: digitViews) {
             view.setEnabled(enabled);
-            view.setFocusable(false);
+            view.setFocusable(enabled);
+            view.setFocusableInTouchMode(enabled);
         }
     }
     @UiThread
