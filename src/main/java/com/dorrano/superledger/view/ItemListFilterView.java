@@ -337,8 +337,8 @@ public class ItemListFilterView extends ConstraintLayout {
             categoryPicker.setVisibility(GONE);
             categoryPicker.setOnSelectionListener(new ItemListFilterCallback(this, 3));
 
-            // A single AnimatorSet is reused for every slide. Its listener is the only thing that
-            // reacts when an animation finishes.
+            // A fresh AnimatorSet with this listener is created here and for every slide. Its
+            // listener is the only thing that reacts when an animation finishes.
             slideAnimator = new AnimatorSet();
             slideAnimator.addListener(new AnimatorEndHandler(13, this));
             // This runs only after every field above has been assigned, because refreshViews
@@ -746,12 +746,14 @@ public class ItemListFilterView extends ConstraintLayout {
             float fromX = 0.0f;
             float toX;
             if (slideAllowed) {
-                toX = -viewHeight;
+                toX = -viewWidth;
             } else {
-                fromX = -viewHeight;
+                fromX = -viewWidth;
                 toX = 0.0f;
             }
-            // Each call adds another animator to the same reused set before starting it.
+            // Each call builds a new set holding only this slide's animator before starting it.
+            slideAnimator = new AnimatorSet();
+            slideAnimator.addListener(new AnimatorEndHandler(13, this));
             slideAnimator.playTogether(ObjectAnimator.ofFloat(binding.rootLayout, View.TRANSLATION_X, fromX, toX).setDuration(500L));
             slideAnimator.start();
         }
