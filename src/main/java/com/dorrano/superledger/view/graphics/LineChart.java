@@ -105,10 +105,10 @@ public class LineChart extends View {
     public final void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.LINE_CHART);
-            // The defaults here are the reverse of the field initialisers, so a layout that omits
-            // these attributes gets green for positive and red for negative.
-            positiveColor = typedArray.getInt(3, Color.GREEN);
-            negativeColor = typedArray.getInt(2, Color.RED);
+            // The defaults here are the field initialisers, so a layout that omits these
+            // attributes keeps red for positive and green for negative.
+            positiveColor = typedArray.getInt(3, positiveColor);
+            negativeColor = typedArray.getInt(2, negativeColor);
             lineColor = typedArray.getInt(0, lineColor);
             // getString returns null when the attribute is absent, hence the fallback to straight
             // lines.
