@@ -50,6 +50,9 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 // Categories are loaded lazily. When entries is null, loading runs in the
                 // background and callback 6 then shows the list. Otherwise the list is shown at
                 // once.
+                if (editItemBottomDialog.categoryData == null) {
+                    return;
+                }
                 if (editItemBottomDialog.categoryData.categories == null) {
                     BackgroundExecutor.getInstance().post(new CategoryLoadCallback(editItemBottomDialog, 1));
                     return;
