@@ -11,6 +11,7 @@ import com.dorrano.superledger.ui.main.users.UserLedgerWizardActivity;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public final class DataLoadTask implements Runnable {
           // Uid and token are URL encoded before being put into the query string.
           String safeUid = URLEncoder.encode(AppPrefs.getUid(), "UTF-8");
           String safeToken = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
-          String query = String.format("/chat/pullChatItems?uid=%s&token=%s&chatId=%d&version=%d", safeUid, safeToken, id, 1);
+          String query = String.format(Locale.US, "/chat/pullChatItems?uid=%s&token=%s&chatId=%d&version=%d", safeUid, safeToken, id, 1);
           JSONObject root = ApiClient.get(query);
           if (ApiClient.isSuccess(root)) {
             JSONArray array = root.getJSONArray("Data");

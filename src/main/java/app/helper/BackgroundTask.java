@@ -20,6 +20,7 @@ import app.settings.ui.MergeLedgerAdapter;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Locale;
 
 import app.membership.ServiceSaleCallback;
 
@@ -77,7 +78,7 @@ public final class BackgroundTask implements Runnable {
             items.put(msg.toJson());
           }
           dataSent.put("Data", items);
-          JSONObject json = ApiClient.post(String.format("/chat/pushChatItems?uid=%s&token=%s&chatId=%d&version=%d",
+          JSONObject json = ApiClient.post(String.format(Locale.US, "/chat/pushChatItems?uid=%s&token=%s&chatId=%d&version=%d",
                                                     URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                                                     URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                                                     data.get(0).chatId, 1),

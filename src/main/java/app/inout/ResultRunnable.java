@@ -14,6 +14,7 @@ import dialogs.InformationBottomDialog;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,7 +86,7 @@ public final class ResultRunnable implements Runnable{
                 // Redemption uses the network, so this kind must not run on the UI thread; only
                 // the result display is posted back to it.
                 try {
-                    String query = String.format("/point/redeemPoints?uid=%s&token=%s&redemptionIds=%s&reqId=%d",
+                    String query = String.format(Locale.US, "/point/redeemPoints?uid=%s&token=%s&redemptionIds=%s&reqId=%d",
                             URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                             URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                             item.id + "", AppUtils.newId());

@@ -22,6 +22,7 @@ import android.content.Context;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public final class DataPuller {
      */
     public static int getCountToPull(long lastSyncPC, long currentPC) {
         try {
-            String url = String.format("/data/getCountToPull?uid=%s&token=%s&startTime=%d&endTime=%d",
+            String url = String.format(Locale.US, "/data/getCountToPull?uid=%s&token=%s&startTime=%d&endTime=%d",
                     URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                     URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                     lastSyncPC, currentPC);
@@ -141,7 +142,7 @@ public final class DataPuller {
         // same continueId of 0.
         while (pullPage.succeeded && pullPage.hasMore) {
             try {
-                String url = String.format("/data/pullAudits?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
+                String url = String.format(Locale.US, "/data/pullAudits?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                         URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                         AppDatabase.getVersion(),
@@ -220,7 +221,7 @@ public final class DataPuller {
         final PullPage pullPage = new PullPage();
         while (pullPage.succeeded && pullPage.hasMore) {
             try {
-                String url = String.format("/data/pullBudgets?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
+                String url = String.format(Locale.US, "/data/pullBudgets?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                         URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                         AppDatabase.getVersion(),
@@ -271,7 +272,7 @@ public final class DataPuller {
         final PullPage pullPage = new PullPage();
         while (pullPage.succeeded && pullPage.hasMore) {
             try {
-                String url = String.format("/data/pullCategories?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
+                String url = String.format(Locale.US, "/data/pullCategories?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                         URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                         AppDatabase.getVersion(),
@@ -492,7 +493,7 @@ public final class DataPuller {
         final PullPage pullPage = new PullPage();
         while (pullPage.succeeded && pullPage.hasMore) {
             try {
-                String url = String.format("/data/pullItems?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
+                String url = String.format(Locale.US, "/data/pullItems?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                         URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                         AppDatabase.getVersion(),
@@ -540,7 +541,7 @@ public final class DataPuller {
         final PullPage pullPage = new PullPage();
         while (pullPage.succeeded && pullPage.hasMore) {
             try {
-                String url = String.format("/data/pullLedgers?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
+                String url = String.format(Locale.US, "/data/pullLedgers?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                         URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                         AppDatabase.getVersion(),
@@ -588,7 +589,7 @@ public final class DataPuller {
         final PullPage pullPage = new PullPage();
         while (pullPage.succeeded && pullPage.hasMore) {
             try {
-                String url = String.format("/data/pullUsers?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
+                String url = String.format(Locale.US, "/data/pullUsers?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                         URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                         AppDatabase.getVersion(),
@@ -636,7 +637,7 @@ public final class DataPuller {
         final PullPage pullPage = new PullPage();
         while (pullPage.succeeded && pullPage.hasMore) {
             try {
-                String url = String.format("/data/pullVipCardRecords?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
+                String url = String.format(Locale.US, "/data/pullVipCardRecords?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                         URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                         AppDatabase.getVersion(),
@@ -684,7 +685,7 @@ public final class DataPuller {
         final PullPage pullPage = new PullPage();
         while (pullPage.succeeded && pullPage.hasMore) {
             try {
-                String url = String.format("/data/pullVipCards?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
+                String url = String.format(Locale.US, "/data/pullVipCards?uid=%s&token=%s&dbVersion=%d&continueId=%d&startTime=%d&endTime=%d&fetchCount=%d",
                         URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                         URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                         AppDatabase.getVersion(),

@@ -16,6 +16,7 @@ import com.dorrano.superledger.ui.MyApp;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,7 +68,7 @@ public final class DataPusher {
                 String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
                 int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
-                        String.format("/data/pushCategories?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
+                        String.format(Locale.US, "/data/pushCategories?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
                 // rc stays RC_FAIL when the response is null, so getLong below is only reached
                 // with a non-null response.
@@ -114,7 +115,7 @@ public final class DataPusher {
                 String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
                 int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
-                        String.format("/data/pushUsers?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
+                        String.format(Locale.US, "/data/pushUsers?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
                 if (jsonObject != null) rc = jsonObject.getInt("Rc");
                 if (rc == RC_SUCCESS ) {
@@ -157,7 +158,7 @@ public final class DataPusher {
                 String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
                 int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
-                        String.format("/data/pushLedgers?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
+                        String.format(Locale.US, "/data/pushLedgers?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
                 if (jsonObject != null) rc = jsonObject.getInt("Rc");
                 if (rc == RC_SUCCESS ) {
@@ -217,7 +218,7 @@ public final class DataPusher {
                     String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
                     int dbVersion = AppDatabase.getVersion();
                     jsonObject = ApiClient.post(
-                            String.format("/data/pushItems?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
+                            String.format(Locale.US, "/data/pushItems?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
                     // A null response counts as a failure here, which ends the loop. In the
                     // single-request push methods rc simply stays RC_FAIL.
@@ -268,7 +269,7 @@ public final class DataPusher {
                 String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
                 int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
-                        String.format("/data/pushBudgets?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
+                        String.format(Locale.US, "/data/pushBudgets?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
                 if (jsonObject != null) rc = jsonObject.getInt("Rc");
                 if (rc == RC_SUCCESS ) {
@@ -311,7 +312,7 @@ public final class DataPusher {
                 String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
                 int dbVersion = AppDatabase.getVersion();
                 JSONObject jsonObject = ApiClient.post(
-                        String.format("/data/pushAudits?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
+                        String.format(Locale.US, "/data/pushAudits?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
                 if (jsonObject != null) rc = jsonObject.getInt("Rc");
                 if (rc == RC_SUCCESS ) {
@@ -363,7 +364,7 @@ public final class DataPusher {
                     String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
                     int dbVersion = AppDatabase.getVersion();
                     jsonObject = ApiClient.post(
-                            String.format("/data/pushVipCards?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
+                            String.format(Locale.US, "/data/pushVipCards?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
                     if (jsonObject != null) rc = jsonObject.getInt("Rc");
                     else rc = RC_FAIL;
@@ -421,7 +422,7 @@ public final class DataPusher {
                     String token = URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8");
                     int dbVersion = AppDatabase.getVersion();
                     jsonObject = ApiClient.post(
-                            String.format("/data/pushVipCardRecords?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
+                            String.format(Locale.US, "/data/pushVipCardRecords?uid=%s&token=%s&dbVersion=%d", uid, token, dbVersion), body);
 
                     if (jsonObject != null) rc = jsonObject.getInt("Rc");
                     else rc = RC_FAIL;

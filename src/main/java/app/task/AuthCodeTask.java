@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import app.net.ApiClient;
 import app.util.Logger;
 import app.util.Prompter;
+import java.util.Locale;
 
 /**
  * Type 0 asks for an auth code and must run off the UI thread. It posts results back with
@@ -47,7 +48,7 @@ public final class AuthCodeTask implements Runnable {
                     objArr[0] = URLEncoder.encode(emailLoginActivity.accountInput.getText().toString(), "utf-8");
                     objArr[1] = Integer.valueOf(0);
                     objArr[2] = Integer.valueOf(requestType);
-                    JSONObject json = ApiClient.get(String.format("/accountOff/getAuthCode?uid=%s&type=%d&action=%d", objArr));
+                    JSONObject json = ApiClient.get(String.format(Locale.US, "/accountOff/getAuthCode?uid=%s&type=%d&action=%d", objArr));
                     if (json != null) {
                         // Rc 1 leaves signup mode and stops the countdown. Rc 12 is the rate
                         // limit. Any other non-zero Rc is a try-later. Rc 0 only shows a prompt in

@@ -7,6 +7,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import app.net.ApiClient;
+import java.util.Locale;
 
 /**
  * Sends a points increment. The server's total in Data replaces the local value rather than being
@@ -25,7 +26,7 @@ public final class PointsSyncTask implements Runnable {
         try {
             // reqId is the current millis. uid and token are URL-encoded because they go into the
             // query string. On any exception local points stay unchanged.
-            JSONObject data = ApiClient.request(String.format("/point/addIncentivePoints?uid=%s&token=%s&points=%d&reqId=%d",
+            JSONObject data = ApiClient.request(String.format(Locale.US, "/point/addIncentivePoints?uid=%s&token=%s&points=%d&reqId=%d",
                     URLEncoder.encode(AppPrefs.getUid(), "UTF-8"), URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                     Integer.valueOf(incrementPoints), Long.valueOf(AppUtils.now())));
             if (ApiClient.isSuccess(data)) {

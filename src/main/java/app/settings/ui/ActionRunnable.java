@@ -66,6 +66,7 @@ import app.vipcard.CardListAdapter;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -109,7 +110,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     // The user id, token and keyword are URL-encoded because they are placed
                     // directly in the query string. The current time is passed as reqId.
-                    String uri = String.format("/point/addIncentivePoints?uid=%s&token=%s&points=%d&reqId=%d",
+                    String uri = String.format(Locale.US, "/point/addIncentivePoints?uid=%s&token=%s&points=%d&reqId=%d",
                             URLEncoder.encode(AppPrefs.getUid(), "UTF-8"),
                             URLEncoder.encode(AppPrefs.getAccessToken(), "UTF-8"),
                             activity.incentivePoints,
