@@ -349,7 +349,7 @@ public final class DataPuller {
             long lastSyncPC;
             // With no stored sync point, the account manager's saved value sets the window start.
             if (AppPrefs.hasSyncPoint()) {
-                lastSyncPC = AppPrefs.getRemoteBalance();
+                lastSyncPC = AppPrefs.getSyncPoint();
             } else {
                 synchronized (AppPrefs.class) {
                     lastSyncPC = AccountManager.getInstance(AppPrefs.context).getSyncPoint(AppPrefs.getUid());

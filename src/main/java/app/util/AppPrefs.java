@@ -490,12 +490,12 @@ public abstract class AppPrefs {
     }
 
     /**
-     * 余额
+     * The signed-in account's stored sync point.
      */
-    public synchronized static long getRemoteBalance() {
+    public synchronized static long getSyncPoint() {
         //noinspection ConstantConditions
         if (!isLoggedIn()) {
-            // 0 when not logged in, so callers cannot tell this apart from a zero balance.
+            // 0 when not logged in, so callers cannot tell this apart from a sync point of 0.
             return 0;
         }
         AccountManager accountManager = AccountManager.getInstance(context);
