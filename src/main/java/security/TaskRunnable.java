@@ -107,7 +107,7 @@ public final class TaskRunnable implements Runnable {
 
                 SyncTimer timer = (SyncTimer) target;
                 timer.elapsedTime = 0L;
-                // The loop runs while elapsedTime <= lastTickTime and running is false. Each pass
+                // The loop runs while elapsedTime <= lastTickTime and stopped is false. Each pass
                 // sleeps lastSyncTime ms, sends what=0 with the current elapsedTime, then adds the
                 // interval. After it ends, one what=1 message carries the final value. For
                 // example, with interval 1000 and lastTickTime 3000, ticks carry 0, 1000, 2000 and
@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                 while (true) {
                     SyncTimer timer2 = (SyncTimer) target;
                     if (timer2.elapsedTime <= timer2.lastTickTime &&
-                            !timer2.running) {
+                            !timer2.stopped) {
                         try {
                             SyncTimer timer3 = (SyncTimer) target;
                             ms = timer3.lastSyncTime;

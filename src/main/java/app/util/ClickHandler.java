@@ -193,9 +193,8 @@ public final class ClickHandler implements View.OnClickListener {
 						keyboard.commentLabelEditText.setInput("");
 						// The timer runs 480 ms in 40 ms steps, which is 12 ticks, starting from
 						// 0.
-						keyboard.animationTimer.running = true;
 						var timer = keyboard.animationTimer;
-						timer.running = true;
+						timer.stopped = true;
 						timer.lastTickTime = 480L;
 						timer.lastSyncTime = 40L;
 						timer.elapsedTime = 0L;

@@ -19,7 +19,7 @@ public final class SyncTimer {
 	/**
 	 * Volatile, so a write from one thread is seen by others.
 	 */
-	public volatile boolean 				running = false;
+	public volatile boolean 				stopped = false;
 	
 
 	public SyncTimer(KeyboardCallbacks keyboard) {		

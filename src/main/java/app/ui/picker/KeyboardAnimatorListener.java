@@ -25,7 +25,7 @@ public final class KeyboardAnimatorListener extends android.animation.AnimatorLi
 
         if (actionId == 0) {
             SyncTimer timer = keyboard.animationTimer;
-            timer.running = false;
+            timer.stopped = false;
             BackgroundExecutor.getInstance().post(timer.tickRunnable);
         }
     }
@@ -36,7 +36,7 @@ public final class KeyboardAnimatorListener extends android.animation.AnimatorLi
 
         switch (actionId) {
             case 0:
-                keyboard.animationTimer.running = true;
+                keyboard.animationTimer.stopped = true;
                 if (keyboard.editingItem != null) {
                     keyboard.expressionTextView.setText(AppUtils.formatAmount(
                             keyboard.editingItem.number, false));

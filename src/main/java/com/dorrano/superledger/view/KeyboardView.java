@@ -563,7 +563,7 @@ public class KeyboardView extends ConstraintLayout {
             fourthColorAnimator = null;
         }
         if (animationTimer != null) {
-            animationTimer.running = true;
+            animationTimer.stopped = true;
         }
     }
 
