@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: every layout of the app inflates with the app theme, into a parent as the code inflates it. */
+/** Every layout of the app inflates with the app theme, into a parent as the code inflates it. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
 

@@ -25,7 +25,7 @@ import app.db.dao.AppDatabase;
 import app.helper.UserModel;
 
 /**
- * Issue 14: the sign-on object as AppPrefs.signOn takes it (LoginResponseTask and the WeChat login
+ * The sign-on object as AppPrefs.signOn takes it (LoginResponseTask and the WeChat login
  * hand it over): every field is required, and the services it brings count only until they expire.
  */
 @RunWith(RobolectricTestRunner.class)

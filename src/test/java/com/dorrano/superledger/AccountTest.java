@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppPrefs;
 
-/** Issue 14: an e-mail account from sign-up to unregistering (its sign-on rules: SignOnRulesTest). */
+/** An e-mail account from sign-up to unregistering (its sign-on rules: SignOnRulesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String UID = "xiaoming@example.cn";

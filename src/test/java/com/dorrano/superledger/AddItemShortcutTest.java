@@ -18,7 +18,7 @@ import app.core.AppUtils;
 import app.util.AppPrefs;
 
 /**
- * Issue 9: the widget's add shortcut opens the add-item screen only within the free period
+ * The widget's add shortcut opens the add-item screen only within the free period
  * (BalanceWidgetTest takes it within); after it, the welcome screen gives the VIP prompt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import app.db.dao.LedgerItem;
 import app.inout.BalanceFragment;
 import dialogs.EditItemBottomDialog;
 
-/** Issue 9: recording an item from the main screen, with a custom category, then editing it. */
+/** Recording an item from the main screen, with a custom category, then editing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

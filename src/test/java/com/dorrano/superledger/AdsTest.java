@@ -41,7 +41,7 @@ import app.util.AppPrefs;
 import app.util.Logger;
 
 /**
- * Issue 23: ads are asked for where the code asks for them, and the stand-in serves none: banner
+ * Ads are asked for where the code asks for them, and the stand-in serves none: banner
  * boxes stay hidden, the item list shows its page, and the splash screen goes on.
  */
 @RunWith(RobolectricTestRunner.class)

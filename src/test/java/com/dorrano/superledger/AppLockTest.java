@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import app.util.AppPrefs;
 
-/** Issue 21: the app lock, set up by a new user inside the free period, asked for at the start. */
+/** The app lock, set up by a new user inside the free period, asked for at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
     @Rule

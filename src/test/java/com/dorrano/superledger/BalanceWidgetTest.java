@@ -27,7 +27,7 @@ import app.core.AppUtils;
 import app.db.dao.Category;
 import app.helper.DataHelper;
 
-/** Issue 22: the home-screen widget shows the balance of the ledger set up for it. */
+/** The home-screen widget shows the balance of the ledger set up for it. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceWidgetTest {
     @Rule

@@ -39,7 +39,7 @@ import app.util.ActionTask;
 import app.util.AppPrefs;
 
 /**
- * Issue 11, the rules of budget periods and amounts. Each test starts on an empty database with
+ * The rules of budget periods and amounts. Each test starts on an empty database with
  * one member and ledger, stored as the member wizard stores them; items are stored through the
  * item DAO, as the app stores pulled items. The manager is opened with the intent the main
  * screen's budget card sends.

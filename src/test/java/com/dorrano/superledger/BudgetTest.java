@@ -32,7 +32,7 @@ import app.helper.DataHelper;
 import app.inout.BudgetFragment;
 
 /**
- * Issue 11: budgets set on the budget manager, opened from the main screen's budget card; items
+ * Budgets set on the budget manager, opened from the main screen's budget card; items
  * are entered on the add-item screen, as a user enters them. Budgets stand per ledger and month.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import app.inout.InOutTrendFragment;
 import app.util.AppPrefs;
 import app.util.DragPayload;
 
-/** Issue 8: a card dropped on another swaps places with it, and the order lasts to the next start. */
+/** A card dropped on another swaps places with it, and the order lasts to the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ import app.inout.InOutTrendFragment;
 import app.sync.DataRefresher;
 
 /**
- * Issue 8: the compare card by week and the trend card by month show this week's and this
+ * The compare card by week and the trend card by month show this week's and this
  * month's sums, days to come stay empty, and each card keeps its range to the next start.
  */
 @RunWith(RobolectricTestRunner.class)

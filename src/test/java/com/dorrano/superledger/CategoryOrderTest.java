@@ -23,7 +23,7 @@ import app.db.dao.AppDatabase;
 import app.db.dao.Category;
 
 /**
- * Issue 12, the order of a ledger's categories: the first-run wizard stores them unordered, so
+ * The order of a ledger's categories: the first-run wizard stores them unordered, so
  * they come by name; a category made on the add-item screen comes first, and the order shown
  * there is stored when the screen closes.
  */

@@ -25,7 +25,7 @@ import app.inout.InOutPercentFragment;
 import app.inout.InOutTrendFragment;
 import app.util.AppPrefs;
 
-/** Issue 10: the VIP masks on the share, compare and trend cards follow the free period. */
+/** The VIP masks on the share, compare and trend cards follow the free period. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

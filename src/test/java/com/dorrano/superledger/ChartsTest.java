@@ -45,7 +45,7 @@ import app.ui.picker.UserAvatarViewHolder;
 import dialogs.EditItemBottomDialog;
 
 /**
- * Issue 10: the chart screens opened from the main screen's cards, their totals by range and by
+ * The chart screens opened from the main screen's cards, their totals by range and by
  * income or expense, and the list of items under them: filtered, opened and edited.
  */
 @RunWith(RobolectricTestRunner.class)

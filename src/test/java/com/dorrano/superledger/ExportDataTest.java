@@ -39,7 +39,7 @@ import app.db.dao.LedgerItem;
 import app.util.Logger;
 
 /**
- * Issue 19: a new guest enters two items of two categories on the keypad, exports the ledger to a
+ * A new guest enters two items of two categories on the keypad, exports the ledger to a
  * CSV file from the settings hub, finds it in the history, shares it and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import app.net.ApiClient;
 import app.util.AppPrefs;
 
-/** Issue 20: a feedback thread with support, from the settings. */
+/** A feedback thread with support, from the settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class FeedbackTest {

@@ -21,7 +21,7 @@ import app.db.dao.Category;
 import app.inout.BalanceFragment;
 import app.sync.DataRefresher;
 
-/** Issue 10: the filter's date options give their whole period, and its in/out options their kind. */
+/** The filter's date options give their whole period, and its in/out options their kind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import java.util.List;
 import app.db.dao.Category;
 import app.db.dao.LedgerItem;
 
-/** Issue 10: the items of a category are listed forty at a time, the rest on a pull at the end. */
+/** The items of a category are listed forty at a time, the rest on a pull at the end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

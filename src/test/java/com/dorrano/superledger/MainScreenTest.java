@@ -38,7 +38,7 @@ import app.inout.InOutTrendFragment;
 import app.util.AppPrefs;
 import app.util.DragPayload;
 
-/** Issue 8: the main screen's cards, their sums and ranges, and removing and restoring them. */
+/** The main screen's cards, their sums and ranges, and removing and restoring them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

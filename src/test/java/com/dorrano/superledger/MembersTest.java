@@ -42,7 +42,7 @@ import app.util.AppPrefs;
 import app.util.DragPayload;
 
 /**
- * Issue 12: members, their ledgers and categories, from the main screen's avatar, and merging
+ * Members, their ledgers and categories, from the main screen's avatar, and merging
  * ledgers from the settings; the item is entered on the add-item screen.
  */
 @RunWith(RobolectricTestRunner.class)

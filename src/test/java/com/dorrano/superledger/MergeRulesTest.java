@@ -42,7 +42,7 @@ import app.util.AppPrefs;
 import app.util.DragPayload;
 
 /**
- * Issue 12, the rules of merging on the merge screen (账目迁移, opened from the settings): who may
+ * The rules of merging on the merge screen (账目迁移, opened from the settings): who may
  * merge, and what a drop of a member, ledger or category on another one does. Each test starts
  * from a fresh install; the sign-in is the app's sign-on with an account the test made on the
  * server replacement; members and ledgers are stored as the wizard stores them, items through the

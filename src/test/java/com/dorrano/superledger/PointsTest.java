@@ -37,7 +37,7 @@ import app.util.AccountManager;
 import app.util.AppPrefs;
 import app.util.Service;
 
-/** Issue 16: points (check-in, redeeming), the gift event and invitations. */
+/** Points (check-in, redeeming), the gift event and invitations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class PointsTest {

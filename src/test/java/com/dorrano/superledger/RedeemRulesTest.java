@@ -20,7 +20,7 @@ import java.util.Date;
 import app.core.AppUtils;
 import app.util.AccountManager;
 
-/** Issue 16: the rules of redeeming points: a week left on the service, the server's count. */
+/** The rules of redeeming points: a week left on the service, the server's count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class RedeemRulesTest {

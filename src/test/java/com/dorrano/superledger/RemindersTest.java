@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 18: bookkeeping reminders kept as events in the phone's calendar. */
+/** Bookkeeping reminders kept as events in the phone's calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
     @Rule

@@ -29,7 +29,7 @@ import app.util.AccountManager;
 import app.util.AppPrefs;
 
 /**
- * Issue 17: after the free period a VIP card asks for membership; the shop sells the server's
+ * After the free period a VIP card asks for membership; the shop sells the server's
  * services, and neither payment grants one here.
  */
 @RunWith(RobolectricTestRunner.class)

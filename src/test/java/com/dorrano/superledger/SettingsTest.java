@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** Issue 15: the settings hub and the pages it opens. */
+/** The settings hub and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class SettingsTest {

@@ -21,7 +21,7 @@ import app.db.dao.Ledger;
 import app.inout.InOutPercentFragment;
 import app.sync.DataRefresher;
 
-/** Issue 10: the share shows the three largest categories, and the rest of the sum as Other. */
+/** The share shows the three largest categories, and the rest of the sum as Other. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import app.helper.DataHelper;
 import app.helper.UserModel;
 import app.util.AppPrefs;
 
-/** Issue 7: a new user's first start, and the start after it. */
+/** A new user's first start, and the start after it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

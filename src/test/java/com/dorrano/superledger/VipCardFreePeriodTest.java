@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Issue 13: the prepaid cards after the free period. */
+/** The prepaid cards after the free period. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardFreePeriodTest {
     @Rule

@@ -35,7 +35,7 @@ import app.db.dao.VipCard;
 import app.vipcard.EditVipCardRecordDialog;
 
 /**
- * Issue 13: a member's prepaid cards, opened from the settings hub by a new guest (inside the
+ * A member's prepaid cards, opened from the settings hub by a new guest (inside the
  * free period that reaching the main screen starts), with a use recorded and the total raised.
  */
 @RunWith(RobolectricTestRunner.class)

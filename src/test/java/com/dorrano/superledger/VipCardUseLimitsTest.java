@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.db.dao.VipCard;
 
-/** Issue 13: the bounds of one use of a prepaid card. */
+/** The bounds of one use of a prepaid card. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardUseLimitsTest {
     @Rule

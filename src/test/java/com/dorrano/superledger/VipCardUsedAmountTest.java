@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.db.dao.VipCard;
 
-/** Issue 13: how a prepaid card's used amount follows its uses and the editor. */
+/** How a prepaid card's used amount follows its uses and the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardUsedAmountTest {
     @Rule

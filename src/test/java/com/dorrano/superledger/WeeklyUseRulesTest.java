@@ -21,7 +21,7 @@ import app.helper.DataHelper;
 import app.helper.UserModel;
 import app.util.AppPrefs;
 
-/** Issue 16: the weekly-use task's points, after three days of use, once a week. */
+/** The weekly-use task's points, after three days of use, once a week. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class WeeklyUseRulesTest {
