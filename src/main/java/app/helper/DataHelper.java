@@ -780,7 +780,7 @@ public abstract class DataHelper extends AppDatabase2 {
     /**
      * The time range is half-open: startTime is included, endTime is not.
      */
-    public static double sumIncome(long ledgerId, long startTime, long endTime) {
+    public static double sumExpense(long ledgerId, long startTime, long endTime) {
         ItemDao dao = AppDatabase2.database.itemDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(Number) FROM Items WHERE Income == 1 AND LedgerId = ? AND DateTime >= ? AND DateTime < ?", 3);
         query.bindLong(1, ledgerId);
@@ -799,7 +799,7 @@ public abstract class DataHelper extends AppDatabase2 {
         }
     }
 
-    public static double sumExpense(long ledgerId, long startTime, long endTime) {
+    public static double sumIncome(long ledgerId, long startTime, long endTime) {
         ItemDao dao = AppDatabase2.database.itemDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(Number) FROM Items WHERE Income == 0 AND LedgerId = ? AND DateTime >= ? AND DateTime < ?", 3);
         query.bindLong(1, ledgerId);
@@ -817,7 +817,7 @@ public abstract class DataHelper extends AppDatabase2 {
     }
 
     /**
-     * isIncome is compared directly with the Income column, so 1 selects income and 0 expense.
+     * isIncome is compared directly with the Income column, so 0 selects income and 1 expense.
      */
     public static double sumByIncome(long ledgerId, long startTime, long endTime, int isIncome) {
         ItemDao dao = AppDatabase2.database.itemDao();

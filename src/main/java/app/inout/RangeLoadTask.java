@@ -34,12 +34,12 @@ public final class RangeLoadTask implements Runnable {
                                 ", range.end = " + owner
                                 .navController.endTime);
                 owner
-                        .totalIncome = DataHelper.sumExpense(
+                        .totalIncome = DataHelper.sumIncome(
                         owner.ledger.ledgerId, owner
                                 .navController.startTime, owner
                                 .navController.endTime);
                 owner
-                        .totalExpense = DataHelper.sumIncome(
+                        .totalExpense = DataHelper.sumExpense(
                         owner.ledger.ledgerId, owner
                                 .navController.startTime, owner
                                 .navController.endTime);

@@ -73,8 +73,8 @@ public final class ViewTaskRunnable implements Runnable {
                         // is posted to the main thread.
                         new Handler(Looper.getMainLooper()).post(new DelayedRunnable(24, ringsView));
                     } else {
-                        ringsView.incomeActual = DataHelper.sumExpense(ringsView.goals.ledgerId, ringsView.goals.getStartTime(), ringsView.goals.getEndTime());
-                        ringsView.expenseActual = DataHelper.sumIncome(ringsView.goals.ledgerId, ringsView.goals.getStartTime(), ringsView.goals.getEndTime());
+                        ringsView.incomeActual = DataHelper.sumIncome(ringsView.goals.ledgerId, ringsView.goals.getStartTime(), ringsView.goals.getEndTime());
+                        ringsView.expenseActual = DataHelper.sumExpense(ringsView.goals.ledgerId, ringsView.goals.getStartTime(), ringsView.goals.getEndTime());
                         // The view refresh runs on the main thread as UiTaskRunnable mode 6 and
                         // keeps this flag.
                         new Handler(Looper.getMainLooper()).post(new UiTaskRunnable(6, ringsView, flagValue));

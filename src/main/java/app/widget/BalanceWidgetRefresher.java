@@ -119,11 +119,11 @@ public final class BalanceWidgetRefresher implements Runnable {
 
         // Without a ledger both sums are 0, so the balance is 0.
         // The Income column holds 0 for income and 1 for expense (as the keypad writes it), so
-        // the income is sumExpense's "Income == 0", as RangeLoadTask reads it for the main screen.
+        // the income is sumIncome's "Income == 0", as RangeLoadTask reads it for the main screen.
         double revenue = null == widget.ledger ? 0 :
-                DataHelper.sumExpense(widget.ledger.ledgerId, startTime, endTime);
-        double expense = null == widget.ledger ? 0 :
                 DataHelper.sumIncome(widget.ledger.ledgerId, startTime, endTime);
+        double expense = null == widget.ledger ? 0 :
+                DataHelper.sumExpense(widget.ledger.ledgerId, startTime, endTime);
         // For example, income 500 and expense 320 give a balance of 180.
         final double balance = revenue - expense;
         Logger.info("BalanceWidget", "refresh: sumIncome = "

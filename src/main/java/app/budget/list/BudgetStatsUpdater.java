@@ -43,16 +43,16 @@ public final class BudgetStatsUpdater
         switch (kind) {
             case 0: {
                 BudgetMgrActivity activity = page.activity;
-                // Over the budget's own period, start to end; sumIncome counts the items the
+                // Over the budget's own period, start to end; sumExpense counts the items the
                 // keypad's Out key stores (Income 1), as the main screen's totals read them.
-                item.actualExpense = DataHelper.sumIncome(activity.ledgerId, item.getStartTime(), item.getEndTime());
+                item.actualExpense = DataHelper.sumExpense(activity.ledgerId, item.getStartTime(), item.getEndTime());
                 // Kind 5 falls into the default branch, which displays expense.
                 activity.runOnUiThread(new BudgetStatsUpdater(page, item, viewHolder, 5));
                 break;
             }
             case 1: {
                 BudgetMgrActivity activity = page.activity;
-                item.actualIncome = DataHelper.sumExpense(activity.ledgerId, item.getStartTime(), item.getEndTime());
+                item.actualIncome = DataHelper.sumIncome(activity.ledgerId, item.getStartTime(), item.getEndTime());
                 activity.runOnUiThread(new BudgetStatsUpdater(page, item, viewHolder, 4));
                 break;
             }
@@ -60,9 +60,9 @@ public final class BudgetStatsUpdater
                 BudgetMgrActivity activity = page.activity;
                 // Revenue is income minus expense for the same period, using two separate queries:
                 // for example 800 - 500 = 300.
-                item.actualRevenue = DataHelper.sumExpense(activity.ledgerId, item.getStartTime(), item.getEndTime())
+                item.actualRevenue = DataHelper.sumIncome(activity.ledgerId, item.getStartTime(), item.getEndTime())
                         -
-                        DataHelper.sumIncome(activity.ledgerId, item.getStartTime(), item.getEndTime());
+                        DataHelper.sumExpense(activity.ledgerId, item.getStartTime(), item.getEndTime());
                 activity.runOnUiThread(new BudgetStatsUpdater(page, item, viewHolder, 3));
                 break;
             }

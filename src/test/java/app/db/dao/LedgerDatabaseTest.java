@@ -122,8 +122,8 @@ public class LedgerDatabaseTest {
         List categories = offMain(() -> DataHelper.getCategories(ledger));
         assertEquals(2, categories.size());
 
-        assertEquals(5000.0, offMain(() -> DataHelper.sumIncome(LEDGER_ID, march, april)), 0.001);
-        assertEquals(55.5, offMain(() -> DataHelper.sumExpense(LEDGER_ID, march, april)), 0.001);
+        assertEquals(5000.0, offMain(() -> DataHelper.sumExpense(LEDGER_ID, march, april)), 0.001);
+        assertEquals(55.5, offMain(() -> DataHelper.sumIncome(LEDGER_ID, march, april)), 0.001);
         ArrayList top = offMain(() -> DataHelper.getTopCategories(0, LEDGER_ID, march, april));
         assertEquals(1, top.size());
         assertEquals(FOOD_ID, ((ValueRecord) top.get(0)).id);
@@ -171,10 +171,10 @@ public class LedgerDatabaseTest {
             return null;
         });
 
-        assertEquals(500.0, offMain(() -> DataHelper.sumIncome(LEDGER_ID, march, april)), 0.001);
+        assertEquals(500.0, offMain(() -> DataHelper.sumExpense(LEDGER_ID, march, april)), 0.001);
         CountAmount amount = offMain(() -> DataHelper.sumNumbersPerLedgers(new long[]{LEDGER_ID}, 1, march, april, null));
         assertEquals(2, amount.count);
-        assertEquals(400.0, offMain(() -> DataHelper.sumIncome(LEDGER_ID, april, april + 1)), 0.001);
+        assertEquals(400.0, offMain(() -> DataHelper.sumExpense(LEDGER_ID, april, april + 1)), 0.001);
     }
 
     @Test
@@ -213,8 +213,8 @@ public class LedgerDatabaseTest {
         });
 
         assertNull(offMain(() -> AppDatabase.getDatabase().categoryDao().getById(FOOD_ID)));
-        assertEquals(0.0, offMain(() -> DataHelper.sumExpense(LEDGER_ID, march, april)), 0.001);
-        assertEquals(5000.0, offMain(() -> DataHelper.sumIncome(LEDGER_ID, march, april)), 0.001);
+        assertEquals(0.0, offMain(() -> DataHelper.sumIncome(LEDGER_ID, march, april)), 0.001);
+        assertEquals(5000.0, offMain(() -> DataHelper.sumExpense(LEDGER_ID, march, april)), 0.001);
         assertEquals(0, offMain(() -> DataHelper.sumNumbersPerLedgers(new long[]{LEDGER_ID}, 2, march, april, "拉面")).count);
         ArrayList<AuditRecord> audits = offMain(() -> AppDatabase.getDatabase().auditDao().getAuditsSince(0));
         assertEquals(1, audits.size());
