@@ -98,9 +98,9 @@ public final class ActionClickListener extends ActionTask {
         // The callback gets code 19 and this listener. The -1 is passed as the dialog's second
         // argument.
         EditVipCardRecordDialog dialog = new EditVipCardRecordDialog(item, -1, new ActivityCallbackHandler(19, listener));
-        // The upper bound is discount minus rate, so discount 10 and rate 3 allow values from 1 to
-        // 7.
-        dialog.maxValue = activity.vipCard.discount - activity.vipCard.rate;
+        // The upper bound is the total less the used amount, so a total of 10 with 3 used allows
+        // values from 1 to 7.
+        dialog.maxValue = activity.vipCard.totalAmount - activity.vipCard.usedAmount;
         dialog.minValue = 1;
         dialog.show(activity.getSupportFragmentManager(), null);
         break;

@@ -69,13 +69,12 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 format = activity.getResources().getString(R.string.NClasses);
                 break;
         }
-        // Total is discount, used is rate, and left is their difference. For example, 18 and 1
-        // give 17.
-        final String total = String.format(format, AppUtils.formatAmount(card.discount, true));
+        // Left is the total less the used amount. For example, 18 and 1 give 17.
+        final String total = String.format(format, AppUtils.formatAmount(card.totalAmount, true));
         viewHolder.totalView.setText(total);
-        final String used = String.format(format, AppUtils.formatAmount(card.rate, true));
+        final String used = String.format(format, AppUtils.formatAmount(card.usedAmount, true));
         viewHolder.usedView.setText(used);
-        final String left = String.format(format, AppUtils.formatAmount(card.discount - card.rate, true));
+        final String left = String.format(format, AppUtils.formatAmount(card.totalAmount - card.usedAmount, true));
         viewHolder.leftView.setText(left);
         // A startDate of 0 means the card has no period, so the duration row is hidden.
         if (card.startDate != 0) {

@@ -49,10 +49,10 @@ public final class VipCardActivityTask implements Runnable
                 // 返回使用总量并关闭界面
                 Intent intent;
                 (intent = new Intent()).setAction(this.activity.action);
-                // The card's rate field is returned to the caller as the total used amount.
+                // The card's used amount is returned to the caller.
                 if (this.activity.vipCard != null)
                 {
-                    intent.putExtra("EXTRA_RETURN_USED_AMOUNT", this.activity.vipCard.rate);
+                    intent.putExtra("EXTRA_RETURN_USED_AMOUNT", this.activity.vipCard.usedAmount);
                 }
                 // -1 is Activity.RESULT_OK.
                 this.activity.setResult(-1, intent);

@@ -71,10 +71,9 @@ public final class VipCardInitializer implements Runnable {
                         card.status = 3;
                         card.cardName = "15\u8282\u8bfe + 3\u8282\u8d60\u8bfe";
                         card.price = 3000.0;
-                        // CardListAdapter shows discount as the total and rate as the used amount.
-                        // Here that is 18 and 1, so 17 is shown as left.
-                        card.discount = 18.0;
-                        card.rate = 1.0;
+                        // CardListAdapter shows a total of 18 with 1 used, so 17 as left.
+                        card.totalAmount = 18.0;
+                        card.usedAmount = 1.0;
                         // level is used directly as the card background colour; -16777216 is
                         // 0xFF000000, opaque black.
                         card.level = -16777216;

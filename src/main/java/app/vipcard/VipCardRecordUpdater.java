@@ -75,7 +75,7 @@ public final class VipCardRecordUpdater implements Runnable
                 clickListener = (ClickAdapterListener) host.target;
 
                 VipCard vipCard;
-                (vipCard = ((VipCardRecordViewHolder) clickListener.holder).adapter.activity.vipCard).rate -= record.usedAmount;
+                (vipCard = ((VipCardRecordViewHolder) clickListener.holder).adapter.activity.vipCard).usedAmount -= record.usedAmount;
                 DataHelper.updateSubscription(vipCard);
 
                 ((VipCardRecordViewHolder) clickListener.holder).adapter.activity.runOnUiThread(new VipCardRefreshTask(host, 0));
@@ -102,7 +102,7 @@ public final class VipCardRecordUpdater implements Runnable
                 
                 clickListener = (ClickAdapterListener) host.target;
                 // The total is rebuilt from the in-memory list rather than adjusted. For example,
-                // records of 2.5 and 4 set rate to 6.5. The edited amount counts only if this
+                // records of 2.5 and 4 set usedAmount to 6.5. The edited amount counts only if this
                 // record object is in that list.
                 double total = 0.00D;
                 
@@ -113,7 +113,7 @@ public final class VipCardRecordUpdater implements Runnable
                 
                 VipCardRecordViewHolder holder = (VipCardRecordViewHolder) clickListener.holder;
                 VipCard updatedCard;
-                (updatedCard = holder.adapter.activity.vipCard).rate = total;
+                (updatedCard = holder.adapter.activity.vipCard).usedAmount = total;
                 DataHelper.updateSubscription(updatedCard);
                 
                 // The UI refresh is posted to the activity's UI thread.

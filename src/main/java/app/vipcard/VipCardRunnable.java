@@ -157,9 +157,9 @@ public final class VipCardRunnable implements Runnable {
                 // the used amount is always filled.
                 if (!"ACTION_CREATE".equals(a2.action)) {
                     a2.priceInput.setInput(AppUtils.formatAmount(VipCardEditorActivity.card.price, false));
-                    a2.totalInput.setInput(AppUtils.formatAmount(VipCardEditorActivity.card.discount, false));
+                    a2.totalInput.setInput(AppUtils.formatAmount(VipCardEditorActivity.card.totalAmount, false));
                 }
-                a2.usedInput.setInput(AppUtils.formatAmount(VipCardEditorActivity.card.rate, false));
+                a2.usedInput.setInput(AppUtils.formatAmount(VipCardEditorActivity.card.usedAmount, false));
                 a2.colorIndicator.setColorFilter(VipCardEditorActivity.card.level);
 
                 a2.nameInput.setInput(VipCardEditorActivity.card.cardNo);

@@ -100,8 +100,8 @@ public final class VipCardSaveAction extends ActionTask {
                     VipCardEditorActivity.card.cardNo = a.nameInput.getInput();
                     VipCardEditorActivity.card.cardName = a.noteInput.getInput();
                     VipCardEditorActivity.card.price = price;
-                    VipCardEditorActivity.card.discount = total;
-                    VipCardEditorActivity.card.rate = used;
+                    VipCardEditorActivity.card.totalAmount = total;
+                    VipCardEditorActivity.card.usedAmount = used;
 
                     // Save the card in the background.
                     a.loader.showMask();

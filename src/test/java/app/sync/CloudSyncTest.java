@@ -393,7 +393,7 @@ public class CloudSyncTest {
         card.cardNo = "会员卡001";
         card.status = 1;
         card.price = 300;
-        card.discount = 20;
+        card.totalAmount = 20;
         // the card editor stamps updatedAt, the column that "modified since" reads
         card.updatedAt = now;
         AppDatabase.getDatabase().vipCardDao().insertCard(card);

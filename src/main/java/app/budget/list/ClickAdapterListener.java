@@ -237,9 +237,9 @@ public final class ClickAdapterListener extends ActionTask {
                 final VipCardRecord record = vh.adapter.activity.records.get(vh.getLayoutPosition());
                 final EditVipCardRecordDialog dialog = new EditVipCardRecordDialog(record, vh.getLayoutPosition(),
                         new ActivityCallbackHandler(20, this));
-                // The upper bound is the card's discount minus its rate; for example, discount 10
-                // and rate 2 give a maximum of 8. The lower bound is fixed at 1.0.
-                dialog.maxValue = vh.adapter.activity.vipCard.discount - vh.adapter.activity.vipCard.rate;
+                // The upper bound is the card's total less its used amount; for example, a total
+                // of 10 with 2 used gives a maximum of 8. The lower bound is fixed at 1.0.
+                dialog.maxValue = vh.adapter.activity.vipCard.totalAmount - vh.adapter.activity.vipCard.usedAmount;
                 dialog.minValue = 1.0;
                 dialog.show(vh.adapter.activity.getSupportFragmentManager(), null);
                 break;

@@ -320,7 +320,7 @@ public final class ActivityCallbackHandler implements IndexSelectionListener, Pe
                             }
                         } else if ("ACTION_MANAGE".equals(action)) {
                             if (((VipCardManagementActivity) target).selectedPosition >= 0 && ((VipCardManagementActivity) target).selectedPosition < ((VipCardManagementActivity) target).cards.size()) {
-                                ((VipCardManagementActivity) target).cards.get(((VipCardManagementActivity) target).selectedPosition).rate = data.getDoubleExtra("EXTRA_RETURN_USED_AMOUNT", ((VipCardManagementActivity) target).cards.get(((VipCardManagementActivity) target).selectedPosition).rate);
+                                ((VipCardManagementActivity) target).cards.get(((VipCardManagementActivity) target).selectedPosition).usedAmount = data.getDoubleExtra("EXTRA_RETURN_USED_AMOUNT", ((VipCardManagementActivity) target).cards.get(((VipCardManagementActivity) target).selectedPosition).usedAmount);
 
                                 ((VipCardManagementActivity) target).adapter.notifyItemChanged(((VipCardManagementActivity) target).selectedPosition);
                             }

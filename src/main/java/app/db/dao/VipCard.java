@@ -36,9 +36,9 @@ public final class VipCard implements Cloneable {
     
     public double price = 0;
     
-    public double discount = 0;
+    public double totalAmount = 0;
     
-    public double rate = 0;
+    public double usedAmount = 0;
     
     public long updatedAt = 0;
 
@@ -64,8 +64,8 @@ public final class VipCard implements Cloneable {
             this.lastModified = data.getLong(10);
             this.status = data.getInt(11);
             this.price = data.getDouble(12);
-            this.discount = data.getDouble(13);
-            this.rate = data.getDouble(14);
+            this.totalAmount = data.getDouble(13);
+            this.usedAmount = data.getDouble(14);
             this.updatedAt = data.getLong(15);
         } catch (Exception e) {
             Logger.exception("VipCard", "fromJsonArray: failed", e);
@@ -92,8 +92,8 @@ public final class VipCard implements Cloneable {
             data.put(lastModified);
             data.put(status);
             data.put(price);
-            data.put(discount);
-            data.put(rate);
+            data.put(totalAmount);
+            data.put(usedAmount);
             data.put(updatedAt);
 
             return data;

@@ -235,8 +235,8 @@ public final class VipCardDao implements ViewBinding, ToggleListener {
                 _item.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
                 _item.status = _cursor.getInt(_cursorIndexOfStatus);
                 _item.price = _cursor.getDouble(_cursorIndexOfPrice);
-                _item.discount = _cursor.getDouble(_cursorIndexOfDiscount);
-                _item.rate = _cursor.getDouble(_cursorIndexOfRate);
+                _item.totalAmount = _cursor.getDouble(_cursorIndexOfDiscount);
+                _item.usedAmount = _cursor.getDouble(_cursorIndexOfRate);
                 _item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
                 _result.add(_item);
             }
@@ -416,8 +416,8 @@ public final class VipCardDao implements ViewBinding, ToggleListener {
                 _item.lastModified = cursor.getLong(_cursorIndexOfLastModified);
                 _item.status = cursor.getInt(_cursorIndexOfStatus);
                 _item.price = cursor.getDouble(_cursorIndexOfPrice);
-                _item.discount = cursor.getDouble(_cursorIndexOfDiscount);
-                _item.rate = cursor.getDouble(_cursorIndexOfRate);
+                _item.totalAmount = cursor.getDouble(_cursorIndexOfDiscount);
+                _item.usedAmount = cursor.getDouble(_cursorIndexOfRate);
                 _item.updatedAt = cursor.getLong(_cursorIndexOfUpdatedAt);
                 _result.add(_item);
             }
@@ -472,8 +472,8 @@ public final class VipCardDao implements ViewBinding, ToggleListener {
                 _result.lastModified = _cursor.getLong(_cursorIndexOfLastModified);
                 _result.status = _cursor.getInt(_cursorIndexOfStatus);
                 _result.price = _cursor.getDouble(_cursorIndexOfPrice);
-                _result.discount = _cursor.getDouble(_cursorIndexOfDiscount);
-                _result.rate = _cursor.getDouble(_cursorIndexOfRate);
+                _result.totalAmount = _cursor.getDouble(_cursorIndexOfDiscount);
+                _result.usedAmount = _cursor.getDouble(_cursorIndexOfRate);
                 _result.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
             } else {
                 _result = null;

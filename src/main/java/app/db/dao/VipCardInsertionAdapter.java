@@ -78,8 +78,8 @@ public final class VipCardInsertionAdapter extends EntityInsertionAdapter {
          supportSQLiteStatement.bindLong(12, card.status);
          // Slots 13 to 15 take doubles; the other non-string slots take longs.
          supportSQLiteStatement.bindDouble(13, card.price);
-         supportSQLiteStatement.bindDouble(14, card.discount);
-         supportSQLiteStatement.bindDouble(15, card.rate);
+         supportSQLiteStatement.bindDouble(14, card.totalAmount);
+         supportSQLiteStatement.bindDouble(15, card.usedAmount);
          supportSQLiteStatement.bindLong(16, card.updatedAt);
          break;
       default:
@@ -111,8 +111,8 @@ public final class VipCardInsertionAdapter extends EntityInsertionAdapter {
          supportSQLiteStatement.bindLong(11, card.lastModified);
          supportSQLiteStatement.bindLong(12, card.status);
          supportSQLiteStatement.bindDouble(13, card.price);
-         supportSQLiteStatement.bindDouble(14, card.discount);
-         supportSQLiteStatement.bindDouble(15, card.rate);
+         supportSQLiteStatement.bindDouble(14, card.totalAmount);
+         supportSQLiteStatement.bindDouble(15, card.usedAmount);
          supportSQLiteStatement.bindLong(16, card.updatedAt);
       }
 

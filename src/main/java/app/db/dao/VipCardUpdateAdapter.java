@@ -81,8 +81,8 @@ public final class VipCardUpdateAdapter extends EntityDeletionOrUpdateAdapter {
          supportSQLiteStatement.bindLong(11, card.lastModified);
          supportSQLiteStatement.bindLong(12, card.status);
          supportSQLiteStatement.bindDouble(13, card.price);
-         supportSQLiteStatement.bindDouble(14, card.discount);
-         supportSQLiteStatement.bindDouble(15, card.rate);
+         supportSQLiteStatement.bindDouble(14, card.totalAmount);
+         supportSQLiteStatement.bindDouble(15, card.usedAmount);
          supportSQLiteStatement.bindLong(16, card.updatedAt);
          supportSQLiteStatement.bindLong(17, card.cardId);
       }

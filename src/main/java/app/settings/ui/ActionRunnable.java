@@ -376,7 +376,7 @@ public final class ActionRunnable implements Runnable {
                 ActionClickListener callback = (ActionClickListener) listener.target;
                 VipCard card = ((VipCardRecordsManagementActivity) callback.object).vipCard;
                 // 已用量加上本次使用量
-                card.rate += record.usedAmount;
+                card.usedAmount += record.usedAmount;
                 DataHelper.updateSubscription(card);
 
                 ((VipCardRecordsManagementActivity) callback.object).runOnUiThread(new DelayedRunnable(23, listener));

@@ -91,7 +91,7 @@ public class LedgerDatabaseTest {
             card.cardNo = "游泳卡";
             card.status = 1;
             card.price = 300;
-            card.discount = 20;
+            card.totalAmount = 20;
             AppDatabase.getDatabase().vipCardDao().insertCard(card);
             VipCardRecord record = new VipCardRecord();
             record.userId = card.userId;
@@ -102,7 +102,7 @@ public class LedgerDatabaseTest {
             record.usedAmount = 1;
             record.lastModified = record.dateTime;
             AppDatabase.getDatabase().vipCardRecordDao().insertRecord(record);
-            card.rate += record.usedAmount;
+            card.usedAmount += record.usedAmount;
             DataHelper.updateSubscription(card);
             return null;
         });
@@ -138,7 +138,7 @@ public class LedgerDatabaseTest {
 
         VipCard card = offMain(() -> AppDatabase.getDatabase().vipCardDao().getCardById(31));
         assertEquals(USER_ID, card.userId);
-        assertEquals(1.0, card.rate, 0.001);
+        assertEquals(1.0, card.usedAmount, 0.001);
         assertEquals(1, (int) offMain(() -> AppDatabase.getDatabase().vipCardRecordDao().countByCardIdAfter(31, 0)));
 
         CountAmount found = offMain(() -> DataHelper.sumNumbersPerLedgers(new long[]{LEDGER_ID}, 2, march, april, "拉面"));

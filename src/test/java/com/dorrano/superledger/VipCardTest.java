@@ -174,7 +174,7 @@ public class VipCardTest {
         assertEquals("洗车卡", rowText(cards.recyclerView, 0, "NameTextView"));
         assertTrue(rowText(cards.recyclerView, 0, "DurationTextView").endsWith(" - " + editor.dateFormat.format(end.getTime())));
         assertEquals(amount(cards, R.string.NYuan, 500), left(cards, 0));
-        assertEquals(500, stored(card.cardId).discount, 0);
+        assertEquals(500, stored(card.cardId).totalAmount, 0);
 
         // A use of 120 on the card's records screen.
         VipCardRecordsManagementActivity records = records(cards, 0);
@@ -183,7 +183,7 @@ public class VipCardTest {
         assertEquals(1, records.records.size());
         back(cards, records);
         assertEquals(amount(cards, R.string.NYuan, 380), left(cards, 0));
-        assertEquals(120, stored(card.cardId).rate, 0);
+        assertEquals(120, stored(card.cardId).usedAmount, 0);
 
         // A top-up of 50: the card's total is raised in the editor.
         editor = editor(cards, 0);
@@ -198,7 +198,7 @@ public class VipCardTest {
         // The use is edited to 100, then deleted: the balance follows.
         records = records(cards, 0);
         editRecord(records, 0, "100");
-        assertEquals(100, stored(card.cardId).rate, 0);
+        assertEquals(100, stored(card.cardId).usedAmount, 0);
         back(cards, records);
         assertEquals(amount(cards, R.string.NYuan, 450), left(cards, 0));
 
@@ -207,7 +207,7 @@ public class VipCardTest {
         assertEquals(0, records.records.size());
         back(cards, records);
         assertEquals(amount(cards, R.string.NYuan, 550), left(cards, 0));
-        assertEquals(0, stored(card.cardId).rate, 0);
+        assertEquals(0, stored(card.cardId).usedAmount, 0);
         assertEquals(0, (int) AppDriver.offMain(() -> recordsOf(card.cardId)));
 
         // The card is deleted from its editor.

@@ -35,11 +35,11 @@ public class VipCardUseLimitsTest {
         VipCardTest.saveRecord(records, "0.5");
         assertEquals(records.getString(R.string.InputUseAmountTooSmall), VipCardTest.prompt(records));
         assertEquals(1, records.records.size());
-        assertEquals(1, VipCardTest.stored(card.cardId).rate, 0);
+        assertEquals(1, VipCardTest.stored(card.cardId).usedAmount, 0);
 
         VipCardTest.saveRecord(records, "17");
         assertEquals(2, records.records.size());
-        assertEquals(18, VipCardTest.stored(card.cardId).rate, 0);
+        assertEquals(18, VipCardTest.stored(card.cardId).usedAmount, 0);
         // Nothing is left: the next use is refused whatever its amount.
         AppDriver.click(records, "AddRecordButton");
         VipCardTest.saveRecord(records, "1");

@@ -30,11 +30,11 @@ public class VipCardUsedAmountTest {
         VipCardRecordsManagementActivity records = VipCardTest.records(cards, 0);
         AppDriver.click(records, "AddRecordButton");
         VipCardTest.saveRecord(records, "4");
-        assertEquals(5, VipCardTest.stored(card.cardId).rate, 0);
+        assertEquals(5, VipCardTest.stored(card.cardId).usedAmount, 0);
         VipCardTest.editRecord(records, 1, "3");
-        assertEquals(7, VipCardTest.stored(card.cardId).rate, 0);
+        assertEquals(7, VipCardTest.stored(card.cardId).usedAmount, 0);
         VipCardTest.removeRecord(records, 0);
-        assertEquals(3, VipCardTest.stored(card.cardId).rate, 0);
+        assertEquals(3, VipCardTest.stored(card.cardId).usedAmount, 0);
         VipCardTest.back(cards, records);
         assertEquals(VipCardTest.amount(cards, R.string.NClasses, 15), VipCardTest.left(cards, 0));
 
@@ -42,11 +42,11 @@ public class VipCardUsedAmountTest {
         VipCardTest.type(editor, "UsedLabelEditText", "19");
         AppDriver.click(editor, "SaveButton");
         assertEquals(editor.getString(R.string.InputInvalidUseAmountTooBig), VipCardTest.prompt(editor));
-        assertEquals(3, VipCardTest.stored(card.cardId).rate, 0);
+        assertEquals(3, VipCardTest.stored(card.cardId).usedAmount, 0);
         VipCardTest.type(editor, "UsedLabelEditText", "18");
         AppDriver.click(editor, "SaveButton");
         AppDriver.returnResult(cards, editor.getIntent(), editor);
-        assertEquals(18, VipCardTest.stored(card.cardId).rate, 0);
+        assertEquals(18, VipCardTest.stored(card.cardId).usedAmount, 0);
         assertEquals(VipCardTest.amount(cards, R.string.NClasses, 0), VipCardTest.left(cards, 0));
     }
 }
