@@ -39,13 +39,13 @@ public final class EditBudgetBinding implements ViewBinding {
   public final TextView dateTextView;
 
   @NonNull
-  public final LabelEditText detailEditText;
+  public final LabelEditText labelEditText;
 
   @NonNull
   public final Switch inOutSwitch;
 
   @NonNull
-  public final LabelEditText labelEditText;
+  public final LabelEditText detailEditText;
 
   @NonNull
   public final TextView ledgerNameTextView;
@@ -88,9 +88,9 @@ public final class EditBudgetBinding implements ViewBinding {
     this.categoryPickerRecyclerView = categoryPickerRecyclerView;
     this.dateImageView = saveImageView;
     this.dateTextView = accountDateTextView;
-    this.detailEditText = labelEditText;
+    this.labelEditText = labelEditText;
     this.inOutSwitch = inOutSwitch;
-    this.labelEditText = detailEditText;
+    this.detailEditText = detailEditText;
     this.ledgerNameTextView = timeTextView;
     this.numberEditText = numberEditText;
     this.removeImageView = categoryIconImageView;

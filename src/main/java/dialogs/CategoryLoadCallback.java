@@ -76,8 +76,8 @@ public final class CategoryLoadCallback implements Runnable {
                     editItemBottomDialog.accountDateTextView.setText(editItemBottomDialog.selectedItem.name);
                     editItemBottomDialog.inOutSwitch.setChecked(editItemBottomDialog.pickerState.income == 1);
                     editItemBottomDialog.numberEditText.setInput(AppUtils.formatAmount(editItemBottomDialog.pickerState.number, false));
-                    editItemBottomDialog.detailEditText.setInput(editItemBottomDialog.pickerState.label);
-                    editItemBottomDialog.labelEditText.setInput(editItemBottomDialog.pickerState.detail);
+                    editItemBottomDialog.labelEditText.setInput(editItemBottomDialog.pickerState.label);
+                    editItemBottomDialog.detailEditText.setInput(editItemBottomDialog.pickerState.detail);
                     // With no avatar, the user's color and name are shown. Otherwise the stored
                     // avatar is decoded and shown.
                     if (TextUtils.isEmpty(editItemBottomDialog.itemRepository.avatarPhotoBase64)) {

@@ -72,8 +72,8 @@ public final class EditDialogClickListener implements View.OnClickListener {
             case 6:
                 // Text fields are copied into pickerState before the amount is checked, so they
                 // are updated even when saving stops below.
-                editItemBottomDialog.pickerState.label = editItemBottomDialog.detailEditText.getInput();
-                editItemBottomDialog.pickerState.detail = editItemBottomDialog.labelEditText.getInput();
+                editItemBottomDialog.pickerState.label = editItemBottomDialog.labelEditText.getInput();
+                editItemBottomDialog.pickerState.detail = editItemBottomDialog.detailEditText.getInput();
                 if (TextUtils.isEmpty(editItemBottomDialog.numberEditText.getInput())) {
                     editItemBottomDialog.numberEditText.showErrorState();
                     return;

@@ -45,8 +45,8 @@ public final class EditItemBottomDialog extends BaseBottomDialog {
 
     public TextView accountDateTextView;
     public TextView ledgerNameTextView;
-    public LabelEditText detailEditText;
     public LabelEditText labelEditText;
+    public LabelEditText detailEditText;
     public LabelEditText numberEditText;
     public Switch inOutSwitch;
     public RecyclerView categoryPickerRecyclerView;
@@ -230,8 +230,8 @@ public final class EditItemBottomDialog extends BaseBottomDialog {
             numberEditText = (LabelEditText) binding.numberEditText;
             numberEditText.addInputWatcher(new LabelEditListener(2, this));
 
-            detailEditText = (LabelEditText) binding.detailEditText;
             labelEditText = (LabelEditText) binding.labelEditText;
+            detailEditText = (LabelEditText) binding.detailEditText;
             avatarView = (AvatarView) binding.avatarView;
             timeTextView = (TextView) binding.timeTextView;
             dateTextView = binding.dateTextView;

@@ -123,7 +123,7 @@ public class AddItemTest {
         AppDriver.clickItem(list.itemListRecyclerView, first);
         EditItemBottomDialog dialog = (EditItemBottomDialog) chart.getSupportFragmentManager().findFragmentByTag("PagedItemListView");
         AppDriver.until(() -> "15.5".equals(dialog.numberEditText.getInput()));
-        assertEquals("午饭", dialog.labelEditText.getInput());
+        assertEquals("午饭", dialog.detailEditText.getInput());
         dialog.numberEditText.setInput("20");
         AppDriver.view(dialog.requireView(), "SaveImageView").performClick();
         AppDriver.until(() -> !dialog.isAdded());
