@@ -46,13 +46,8 @@ public final class KeyboardKeyListener implements android.view.View.OnClickListe
                     final int lastLeftBrace = expression.lastIndexOf('(');
                     if (lastLeftBrace != -1) {
                         if (lastLeftBrace < expression.length() - 1) {
-                            String s = expression.substring(lastLeftBrace + 1);
-                            try {
-                                Double.parseDouble(s);
-                                needComplete = false;
-                            } catch (Exception exception) {
-                                needComplete = true;
-                            }
+                            // Closes a bracket only while more are opened than closed.
+                            needComplete = expression.split("\\(", -1).length > expression.split("\\)", -1).length;
 
                             if (needComplete) {
                                 keyboard.expressionTextView.setText(expression + ')');

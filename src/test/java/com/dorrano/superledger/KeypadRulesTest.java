@@ -50,6 +50,12 @@ public class KeypadRulesTest {
     }
 
     @Test
+    public void theCloseKeyClosesOnlyABracketLeftOpen() {
+        assertEquals("(5)", press("ParenLeft", "Number5", "ParenRight"));
+        assertEquals("(5)", press("ParenRight"));
+    }
+
+    @Test
     public void equalsRoundsToCentsAndKeepsTheSignSeparately() {
         assertEquals("3.33", press("Number1", "Number0", "Divide", "Number3", "Equal"));
         keypad.reset();
