@@ -51,9 +51,10 @@ public final class CustomCategoryClickListener implements android.view.View.OnCl
                     }
                 } else {
                     String categoryName = v.nameEditText.getText().toString().trim();
+                    // The validator checks the edited copy under its new name.
+                    v.editCategory.name = categoryName;
                     if (v.customValidator == null
                             || v.customValidator.validate(v.editCategory, true)) {
-                        v.editCategory.name = categoryName;
                         if (v.iconResId != 0) {
                             v.editCategory.iconName = AppUtils.getResourceName(v.getContext(), v.iconResId);
                         }

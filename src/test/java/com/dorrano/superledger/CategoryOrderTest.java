@@ -88,5 +88,15 @@ public class CategoryOrderTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(expected.get(i), shown(again, i) + "@" + i);
         }
+
+        // A category renamed to the name of another is refused, and nothing is stored.
+        AppDriver.row(AppDriver.view(again, "CategoryListRecyclerView"), 1).performLongClick();
+        AppDriver.idle(500);
+        AppDriver.action(0);
+        ((TextView) AppDriver.view(again, "CategoryNameEditText2CustomCategoryLayout")).setText("宠物");
+        AppDriver.click(again, "CreateImageView2CustomCategoryLayout");
+        assertEquals(again.getString(R.string.NameExisted), AppDriver.prompt());
+        AppDriver.idle(1000);
+        assertEquals(expected, stored(ledgerId));
     }
 }
