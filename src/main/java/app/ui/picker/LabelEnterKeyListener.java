@@ -15,7 +15,8 @@ public final class LabelEnterKeyListener implements android.view.View.OnKeyListe
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            if (textField.inputChangeListener != null) {
+            // Enter comes as a press and a release: the action runs once, on the release.
+            if (textField.inputChangeListener != null && event.getAction() == KeyEvent.ACTION_UP) {
                 textField.inputChangeListener.onEnterPressed();
             }
             return true;
