@@ -47,10 +47,10 @@ public final class YearPagerAdapter extends RecyclerView.Adapter<BudgetPageHolde
             }
             yearItem = yearItems.get(n);
         }
-        if (n == 0) {
+        if (n == 0 && this.activity.cachedItems.isEmpty()) {
             final ArrayList<YearItem> cachedItems = this.activity.cachedItems;
-            // Each bind of page 0 prepends the year before the first one to cachedItems, so
-            // repeated binds of page 0 add repeated entries
+            // A bind of page 0 queues the year before the first one, once until the next drag
+            // merges the queue
             cachedItems.add(0, new YearItem(yearItem.kind - 1, null));
         }
         budgetPageHolder.yearText.setText((CharSequence)String.format(this.activity.getResources().getString(R.string.Yyyy), yearItem.kind));
