@@ -295,16 +295,15 @@ public final class ChartQueryState {
 
 
     /**
-     * Passes ledger id 0 to the per-ledger setter, so only categories with ledgerId 0 are
-     * replaced. An empty list is rejected first, which keeps the ledger/user pruning branch from
-     * running.
+     * Replaces the whole category selection. An empty list is rejected first and leaves the
+     * selection as it was.
      */
     public final synchronized void setSelectedCategories(ArrayList<Category> categories) {
         if (categories.size() == 0) {
             Logger.error("ChartViewModel", "setSelectedCategories: passed in empty categories");
             return;
         }
-        this.setSelectedCategoriesPerLedger(0, categories);
+        this.replaceSelectedCategoriesOnly(categories);
     }
 
     /**
