@@ -101,16 +101,15 @@ public final class DataLoadTask implements Runnable {
             model.messagesByChat.put(id, items);
             success = true;
           }
-
-          // The holder is told the result even on failure; an exception skips this and is only
-          // logged.
-          if (holder != null) {
-            FeedbackChatActivity chatActivity = holder.activity;
-            chatActivity.runOnUiThread(new UiTaskRunnable(4, holder, success));
-            chatActivity.progressView.hideMask();
-          }
         } catch (Exception e) {
           Logger.exception("FeedbackModel", "loadChatItemList: failed", e);
+        }
+
+        // The holder is told the result even on failure, an exception included.
+        if (holder != null) {
+          FeedbackChatActivity chatActivity = holder.activity;
+          chatActivity.runOnUiThread(new UiTaskRunnable(4, holder, success));
+          chatActivity.progressView.hideMask();
         }
         break;
       case 2:
