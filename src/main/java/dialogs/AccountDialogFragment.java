@@ -37,6 +37,13 @@ public final class AccountDialogFragment extends BaseBottomDialog {
     public final DelayedRunnable searchRunnable;
     public SearchView searchView;
 
+    /**
+     * The constructor Android calls to restore the dialog: it has no callback then, and closes.
+     */
+    public AccountDialogFragment() {
+        this(null);
+    }
+
     public AccountDialogFragment(AddItemCallbacks addItemCallbacks) {
         this.callback = addItemCallbacks;
         this.items = new ArrayList();
@@ -65,6 +72,10 @@ public final class AccountDialogFragment extends BaseBottomDialog {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (this.callback == null) {
+            dismiss();
+            return null;
+        }
         View inflate = layoutInflater.inflate(R.layout.category_picker_bottom_dialog, viewGroup, false);
         // i always holds the id being looked up, so the exception below names the first missing
         // view.

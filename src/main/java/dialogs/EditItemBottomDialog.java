@@ -61,6 +61,13 @@ public final class EditItemBottomDialog extends BaseBottomDialog {
     public CategoryPickerAdapter categoryAdapter;
 
     /**
+     * The constructor Android calls to restore the dialog: it has no item then, and closes.
+     */
+    public EditItemBottomDialog() {
+        this(null);
+    }
+
+    /**
      * The host is kept for the dialog's whole life.
      */
     public EditItemBottomDialog(ActivityCallbackHandler host) {
@@ -76,6 +83,10 @@ public final class EditItemBottomDialog extends BaseBottomDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.pickerState == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.edit_item_bottom_dialog, container, false);
         // Holds the ID being checked, so after the block it names the view that was missing.
         int id;

@@ -58,6 +58,13 @@ public final class InformationBottomDialog extends BaseBottomDialog {
         new Handler(Looper.getMainLooper()).postDelayed(new DialogUpdateRunnable(this, 2), delayMillis);
     }
 
+    /**
+     * The constructor Android calls to restore the dialog: it has no owner then, and closes.
+     */
+    public InformationBottomDialog() {
+        this(null);
+    }
+
     public InformationBottomDialog(ActivityCallbackHandler owner) {
         this.owner = owner;
     }
@@ -72,6 +79,10 @@ public final class InformationBottomDialog extends BaseBottomDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.owner == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.information_bottom_dialog, container, false);
         // Keeps the last ID tried, so the exception can name the missing view.
         int id;

@@ -64,6 +64,14 @@ public final class EditVipCardRecordDialog extends BaseBottomDialog
     public final ActivityCallbackHandler listener;
     
     /**
+     * The constructor Android calls to restore the dialog: it holds no record then, and closes.
+     */
+    public EditVipCardRecordDialog()
+    {
+        this(null, -1, null);
+    }
+    
+    /**
      * recordId of -1 hides the remove button in onCreateView. The record reference is stored as
      * passed, and onViewCreated reads its fields to fill the controls.
      */
@@ -82,6 +90,11 @@ public final class EditVipCardRecordDialog extends BaseBottomDialog
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (this.record == null)
+        {
+            dismiss();
+            return null;
+        }
         // Inflated without attaching to container. The view returned from onCreateView is attached
         // by the fragment framework.
         View view = inflater.inflate(R.layout.edit_vip_card_record_dialog, container, false);

@@ -178,6 +178,10 @@ public abstract class ChartBaseActivity extends BaseActivity implements DataRefr
                                                                             // Subclass extras are read after the base fields, so
                                                                             // a subclass can override them.
                                                                             readExtras(intent);
+                                                                            // A subclass that closed in readExtras goes no further.
+                                                                            if (isFinishing()) {
+                                                                                return;
+                                                                            }
                                                                             Logger.info("ChartBaseActivity", "parseIntent: query " + this.queryState);
                                                                         } else {
                                                                             Logger.error("ChartBaseActivity", "parseIntent: should NOT get a null intent");

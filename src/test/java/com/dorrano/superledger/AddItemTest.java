@@ -59,6 +59,11 @@ public class AddItemTest {
         AppDriver.addLedger(main, "旅行");
         AddItemActivity add = AppDriver.addItems(main);
 
+        // The category picker, shown when Android restores the screen, closes.
+        AppDriver.click(add, "MoreCategoryImageView");
+        add = AppDriver.restore(add);
+        assertTrue(add.getSupportFragmentManager().getFragments().isEmpty());
+
         // Saving with no amount is refused with the app's message.
         AppDriver.keys(add, "Out");
         TextView error = AppDriver.view(add, "ExpressErrorTextView");

@@ -154,6 +154,27 @@ public final class AppDriver extends org.junit.rules.ExternalResource {
     }
 
     /**
+     * The screen as Android brings it back after it ended the app's process while the screen was
+     * in the background: a new screen of the same intent, given the state the old one saved.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T restore(T activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                android.os.Bundle state = new android.os.Bundle();
+                controller.pause().saveInstanceState(state).stop();
+                stopped.add(controller);
+                ActivityController<T> again = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent());
+                again.create(state).start().restoreInstanceState(state).postCreate(state).resume().visible();
+                opened.add(again);
+                idle(1000);
+                return again.get();
+            }
+        }
+        throw new AssertionError("the screen is not open");
+    }
+
+    /**
      * Long-presses from and drops it on to: the app starts the drag, and the drag events Android
      * would deliver (started, entered, drop, ended) go to both views, carrying what the app's
      * long-press listener passes as local state.

@@ -234,6 +234,21 @@ public class ChartsTest {
         AppDriver.until(() -> ((TrendItem) trend.yearItems.get(month)).value == 0);
         AppDriver.click(trend, "NextUnitImageView");
         AppDriver.until(() -> ((TrendItem) trend.chart.items.get(month)).value == 53);
+        back(main, trend);
+
+        // The share screen, started again by Android in a new process that holds no card's
+        // ledger, closes.
+        ((android.view.View) percentCard.binding.deleteByIdStatement).performClick();
+        AppDriver.idle(500);
+        android.content.Intent request = AppDriver.next(main);
+        InOutPercentFragment.currentLedger = null;
+        assertTrue(((PercentActivity) AppDriver.open(request)).isFinishing());
+
+        // An item's dialog, shown when Android restores the balance screen, closes.
+        BalanceActivity again = openChart(main, balanceCard.binding.lock);
+        AppDriver.until(() -> !again.itemListFragment.pagedListView.items.isEmpty());
+        AppDriver.clickItem(again.itemListFragment.pagedListView.itemListRecyclerView, 0);
+        assertTrue(AppDriver.restore(again).getSupportFragmentManager().findFragmentByTag("PagedItemListView") == null);
     }
 
     private static List<String> sorted(List<String> list) {

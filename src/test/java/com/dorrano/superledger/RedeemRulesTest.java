@@ -55,5 +55,8 @@ public class RedeemRulesTest {
         assertEquals("500", AppDriver.text(redeem, "PointsTextView"));
         assertNull(AccountManager.getInstance(RuntimeEnvironment.getApplication()).getService(1, UID));
         assertEquals(0, AppDriver.serverPoints(UID));
+
+        // The result, shown when Android restores the screen, closes.
+        assertNull(AppDriver.redeemResult(AppDriver.restore(redeem)));
     }
 }

@@ -176,8 +176,13 @@ public class VipCardTest {
         assertEquals(amount(cards, R.string.NYuan, 500), left(cards, 0));
         assertEquals(500, stored(card.cardId).totalAmount, 0);
 
-        // A use of 120 on the card's records screen.
+        // A use of 120 on the card's records screen; its dialog, shown when Android restores the
+        // screen, closes first.
         VipCardRecordsManagementActivity records = records(cards, 0);
+        AppDriver.click(records, "AddRecordButton");
+        recordDialog(records);
+        records = AppDriver.restore(records);
+        assertTrue(records.getSupportFragmentManager().getFragments().isEmpty());
         AppDriver.click(records, "AddRecordButton");
         saveRecord(records, "120");
         assertEquals(1, records.records.size());

@@ -92,8 +92,10 @@ public class PercentActivity extends ChartBaseActivity {
         queryState.replaceSelectedCategoriesOnly(copiedCategories);
         if (InOutPercentFragment.currentLedger == null) {
             Logger.warn("InOutPercentFragment", "getWorkingLedger: WorkingLedger is NULL");
+            // Without the card's ledger (a process started again on this screen) it closes.
+            finish();
+            return;
         }
-        // The warning above does not stop execution; a null workingLedger makes this clone throw.
         ledger = (Ledger) InOutPercentFragment.currentLedger.clone();
     }
 
